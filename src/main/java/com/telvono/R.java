@@ -1,0 +1,4 @@
+package com.telvono;
+
+public final class R {
+}

@@ -1,0 +1,34 @@
+package com.telvono.fragment;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.telvono.ui.OnConfirmListener;
+
+/**
+ * Builds a new dialog on every call. The cancel and confirm views each get a listener that holds
+ * this dialog.
+ */
+class FinanceAddDialogListener implements OnConfirmListener
+{
+    final FinanceAddFragment fragment;
+    
+    FinanceAddDialogListener(final FinanceAddFragment fragment) {
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public void onAction() {
+        final Dialog dialog = new Dialog(this.fragment.activity, 2131230730);
+        final View inflate = View.inflate(this.fragment.activity, 2130903120, null);
+        final TextView cancelView = (TextView) inflate.findViewById(2131099973);
+        final TextView confirmView = (TextView) inflate.findViewById(2131099983);
+        cancelView.setOnClickListener(new DismissDialogListener(this, dialog));
+        confirmView.setOnClickListener(new DismissAndRefreshListener(this, dialog));
+        // The inflated view must be set as content before show(); otherwise the dialog appears
+        // without it.
+        dialog.setContentView(inflate);
+        dialog.show();
+    }
+}

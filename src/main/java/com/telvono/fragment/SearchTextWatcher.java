@@ -1,0 +1,33 @@
+package com.telvono.fragment;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.telvono.request.RequestHelper;
+
+class SearchTextWatcher implements TextWatcher {
+	final MainHouseFragment fragment;
+
+	SearchTextWatcher(MainHouseFragment mainHouseFragment) {
+		fragment = mainHouseFragment;
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+		// The keyword is stored before the check, so clearing the field also clears the keyword.
+		fragment.keyword = fragment.searchInput.getText().toString().trim();
+		// Blank or whitespace-only input sends no room search.
+		if ("".equals(fragment.keyword) || fragment.keyword.isEmpty()) {
+			return;
+		}
+		RequestHelper.startRoomDetailByRental(fragment.searchHandler, fragment.rentMode, fragment.keyword);
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+}

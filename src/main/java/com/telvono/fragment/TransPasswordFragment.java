@@ -1,0 +1,107 @@
+package com.telvono.fragment;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.telvono.ui.MainActivity;
+import com.telvono.request.RequestHelper;
+import com.telvono.util.ClickThrottle;
+
+/**
+ * Screen for changing the trans password. It has old, new and confirm fields, and is submitted
+ * through drawerAction2 on MainActivity.
+ */
+public class TransPasswordFragment extends Fragment implements View.OnClickListener {
+   EditText confirmPassword;
+   EditText newPassword;
+   EditText oldPassword;
+   private View rootView;
+   private Handler transPasswordHandler;
+
+   private void initViews() {
+      this.oldPassword = (EditText)this.rootView.findViewById(2131100031);
+      this.newPassword = (EditText)this.rootView.findViewById(2131100032);
+      this.confirmPassword = (EditText)this.rootView.findViewById(2131100033);
+      // When drawerAction2 is null, nothing in this fragment can trigger a submit.
+      if (((MainActivity)this.c()).drawerAction2 != null) {
+         ((MainActivity)this.c()).drawerAction2.setOnClickListener(this);
+      }
+
+      this.transPasswordHandler = new TransPasswordHandler(this);
+   }
+
+   /**
+    * Checks run in this order and stop at the first failure: empty old, empty new, empty confirm,
+    * new equal to old, new differing from confirm. Values are trimmed first, so input of only
+    * spaces counts as empty.
+    */
+   private void submitTransPassword() {
+      String oldValue = this.oldPassword.getText().toString().trim();
+      String newValue = this.newPassword.getText().toString().trim();
+      String confirmValue = this.confirmPassword.getText().toString().trim();
+      if (!oldValue.isEmpty() && oldValue != null) {
+         if (!newValue.isEmpty() && newValue != null) {
+            if (!confirmValue.isEmpty() && confirmValue != null) {
+               if (oldValue.equals(newValue)) {
+                  Toast.makeText(this.c(), "新密码与旧密码一致", 0).show();
+               } else if (!newValue.equals(confirmValue)) {
+                  Toast.makeText(this.c(), "两次输入的密码不一致", 0).show();
+               } else {
+                  RequestHelper.startContractEnd(this.transPasswordHandler, oldValue, newValue, confirmValue);
+               }
+            } else {
+               Toast.makeText(this.c(), "请确认密码", 0).show();
+            }
+         } else {
+            Toast.makeText(this.c(), "请填写新密码", 0).show();
+         }
+      } else {
+         Toast.makeText(this.c(), "请填写登录密码", 0).show();
+      }
+   }
+
+   @Override
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      // The view is created once and reused, so detach it from any previous parent
+      ViewGroup parent = (ViewGroup)this.rootView.getParent();
+      if (parent != null) {
+         parent.removeAllViewsInLayout();
+      }
+
+      return this.rootView;
+   }
+
+   @Override
+   public void d(Bundle savedInstanceState) {
+      super.d(savedInstanceState);
+      // onCreateView returns this view as is, so it must be set before onCreateView runs.
+      this.rootView = this.c().getLayoutInflater().inflate(2130903157, (ViewGroup)null);
+      this.initViews();
+   }
+
+   @Override
+   public void onClick(View view) {
+      // The throttle is checked before the id switch, so a throttled click reaches no action,
+      // including the submit.
+      if (ClickThrottle.isRapidClick()) {
+         return;
+      } else{
+    	  switch (view.getId()) {
+    		  // Only drawerAction2 is given this listener, so its id has to match this case for a
+    		  // submit to happen.
+    		  case 2131099828:
+    			  this.submitTransPassword();
+    			  return;
+    		  default:
+    			  return;
+    	  }
+
+      }
+   }
+}

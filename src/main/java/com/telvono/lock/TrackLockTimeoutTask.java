@@ -1,0 +1,27 @@
+package com.telvono.lock;
+
+import android.content.Context;
+
+import com.telvono.config.TelvonoApplication;
+import com.telvono.startup.LaunchController;
+
+/**
+ * Started after a correct pattern. When it finishes, it closes the lock screen and then calls
+ * finishAllActivities.
+ */
+class TrackLockTimeoutTask extends LaunchController {
+
+   final MainTrackLockActivity activity;
+
+   TrackLockTimeoutTask( MainTrackLockActivity activity, Context context ) {
+      super( context );
+      this.activity = activity;
+   }
+
+   @Override
+   public void onFinished() {
+      activity.finish();
+      TelvonoApplication.finishAllActivities();
+   }
+
+}

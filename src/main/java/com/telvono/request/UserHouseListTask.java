@@ -1,0 +1,45 @@
+package com.telvono.request;
+
+import android.os.Handler;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.telvono.model.HouseListModel;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Posts an empty form to House/getUserHouseList/ and sends the parsed list as what 1. error.code
+ * is not checked, so the reply must carry a "data" array or a NullPointerException ends the
+ * thread.
+ */
+class UserHouseListTask extends Thread {
+    private final Handler callbackHandler;
+
+    UserHouseListTask(Handler callbackHandler) {
+        super();
+        this.callbackHandler = callbackHandler;
+    }
+
+    @Override
+    public void run() {
+        super.run();
+        Map<String, String> statusMap = new HashMap<>();
+
+        try {
+            String responseResult = ApiClient.postApiForm("House/getUserHouseList/", statusMap);
+            JSONObject jsonObject = JSONObject.parseObject(responseResult);
+            JSONArray resultArray = jsonObject.getJSONArray("data");
+            String json = resultArray.toJSONString();
+            List<HouseListModel> modelList = JSONArray.parseArray(json, HouseListModel.class);
+            callbackHandler.sendMessage(callbackHandler.obtainMessage(1, modelList));
+        } catch (IOException e) {
+            e.printStackTrace();
+            RequestHelper.showNetworkError();
+        }
+    }
+
+}

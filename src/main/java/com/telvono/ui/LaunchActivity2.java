@@ -1,0 +1,51 @@
+package com.telvono.ui;
+
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.telvono.R;
+import com.telvono.base.BaseActivity;
+
+public class LaunchActivity2 extends BaseActivity {
+
+	private Button firstButton;
+
+	private Button secondButton;
+
+	private Button thirdButton;
+
+	Button fourthButton;
+
+	TextView titleView;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_saas2);
+
+		new SaasTitleBar(this, this, getActionBar(), "Saas2.0", null);
+
+		firstButton = (Button) findViewById(R.id.llfirstButton);
+
+		firstButton.setOnClickListener(new ButtonOneClickListener(this));
+
+		secondButton = (Button) findViewById(R.id.llsecondButton);
+
+		secondButton.setOnClickListener(new ButtonTwoClickListener(this));
+
+		thirdButton = (Button) findViewById(R.id.llthirdButton);
+
+		thirdButton.setOnClickListener(new ButtonThreeClickListener(this));
+
+		fourthButton = (Button) findViewById(R.id.llfourthButton);
+		fourthButton.setOnClickListener(new ButtonFourClickListener(this));
+
+		titleView = (TextView) findViewById(R.id.titleTextView);
+
+		Launch2LocationReceiver cityReceiver = new Launch2LocationReceiver(this);
+		IntentFilter filter = new IntentFilter("location_success");
+		registerReceiver(cityReceiver, filter);
+	}
+}

@@ -1,0 +1,114 @@
+package com.telvono.ui;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.RadioButton;
+
+import com.telvono.adapter.ManagedFragmentPagerAdapter;
+import com.telvono.fragment.RemindListFragment;
+import com.telvono.fragment.TodayRemindFragment;
+import com.telvono.model.MainTodayRemind;
+import com.telvono.receiver.ProgressReceiver;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Builds the reminder tabs. what 2 groups a loaded list into pages; what 3 fills the pager with
+ * fragments that carry no data.
+ */
+class MainExpireNotHandleHandler extends Handler {
+
+    final MainExpireNotHandleActivity activity;
+
+    MainExpireNotHandleHandler(final MainExpireNotHandleActivity mainexpirenothandleactivity) {
+        activity = mainexpirenothandleactivity;
+        super();
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        int i = 0;
+        super.handleMessage(message);
+        switch (message.what) {
+            case 2:
+                // Every list is cleared first so a reload does not duplicate entries, groups or
+                // pages.
+                activity.fragments.clear();
+                activity.remindGroups.clear();
+                activity.allReminds.clear();
+                activity.rentCollectReminds.clear();
+                activity.rentPayReminds.clear();
+                activity.expireReminds.clear();
+                for (MainTodayRemind remind : (List<MainTodayRemind>) message.obj) {
+                    String s = remind.getModule();
+                    activity.allReminds.add(remind);
+                    // typeNames is checked first, so a module found there counts as expiry before
+                    // the rent checks. A module matching nothing stays only in the all list.
+                    if (activity.typeNames.containsKey(s)) {
+                        remind.setStatus("\u5230\u671F");
+                        activity.expireReminds.add(remind);
+                        continue;
+                    }
+                    if ("landlord_contract_jiaozu".equals(s)) {
+                        remind.setStatus("\u4EA4\u79DF");
+                        activity.rentPayReminds.add(remind);
+                        continue;
+                    }
+                    if ("tenant_contract_shouzu".equals(s)) {
+                        remind.setStatus("\u6536\u79DF");
+                        activity.rentCollectReminds.add(remind);
+                    }
+                }
+                // Group order fixes the tab order: 0 all, 1 collect, 2 pay, 3 expiry. Pages read
+                // these by index, so pageCount must not exceed 4.
+                activity.remindGroups.add(activity.allReminds);
+                activity.remindGroups.add(activity.rentCollectReminds);
+                activity.remindGroups.add(activity.rentPayReminds);
+                activity.remindGroups.add(activity.expireReminds);
+                for (; i < activity.pageCount; i++) {
+                    RemindListFragment fragment = new RemindListFragment();
+                    Bundle bundle = new Bundle();
+                    // Each page gets its group under "status"; the list is passed as Serializable.
+                    bundle.putSerializable("status", (Serializable) activity.remindGroups.get(i));
+                    fragment.b(bundle);
+                    activity.fragments.add(fragment);
+                }
+                // The adapter is created once; later loads only notify it over the refilled
+                // fragment list.
+                if (activity.pagerAdapter == null) {
+                    activity.pagerAdapter = new ManagedFragmentPagerAdapter(activity.e(), activity.fragments);
+                    activity.viewPager.setAdapter(activity.pagerAdapter);
+                } else
+                {
+                    activity.pagerAdapter.c();
+                }
+                ((RadioButton) activity.radioButtons.get(activity.currentIndex)).setChecked(true);
+                // The shared static dialog is closed and nulled only after the pages are in place.
+                if (ProgressReceiver.progressDialog != null && ProgressReceiver.progressDialog.isShowing()) {
+                    ProgressReceiver.progressDialog.dismiss();
+                    ProgressReceiver.progressDialog = null;
+                }
+                break;
+            case 3:
+                // Case 3 adds fragments without a "status" bundle and always installs a new
+                // adapter.
+                for (; i < activity.pageCount; i++) {
+                    TodayRemindFragment fragment = new TodayRemindFragment();
+                    activity.fragments.add(fragment);
+                }
+
+                activity.pagerAdapter = new ManagedFragmentPagerAdapter(activity.e(), activity.fragments);
+                activity.viewPager.setAdapter(activity.pagerAdapter);
+                ((RadioButton) activity.radioButtons.get(activity.currentIndex)).setChecked(true);
+                if (ProgressReceiver.progressDialog != null && ProgressReceiver.progressDialog.isShowing()) {
+                    ProgressReceiver.progressDialog.dismiss();
+                    ProgressReceiver.progressDialog = null;
+                }
+                break;
+            default:
+                break;
+        }
+    }
+}

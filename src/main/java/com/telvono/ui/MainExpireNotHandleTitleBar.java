@@ -1,0 +1,31 @@
+package com.telvono.ui;
+
+import android.app.ActionBar;
+import android.content.Context;
+import android.view.View;
+
+import com.telvono.widget.ActionBarHelper;
+
+/**
+ * Title bar for MainExpireNotHandleActivity. Only back acts; the right button does nothing.
+ */
+class MainExpireNotHandleTitleBar extends ActionBarHelper {
+
+    final MainExpireNotHandleActivity activity;
+
+    MainExpireNotHandleTitleBar(final MainExpireNotHandleActivity mainexpirenothandleactivity, Context context, ActionBar actionbar, String s, String s1) {
+        activity = mainexpirenothandleactivity;
+        super(context, actionbar, s, s1);
+    }
+
+    @Override
+    public void onRightClick(View view)
+    {
+    }
+
+    @Override
+    public void onBackClick(View view)
+    {
+        activity.finish();
+    }
+}

@@ -1,0 +1,31 @@
+package com.telvono.ui;
+
+import android.app.ActionBar;
+import android.content.Context;
+import android.view.View;
+
+import com.telvono.widget.ActionBarHelper;
+
+/**
+ * Title bar for MainMessageActivity. Only back acts; the right button does nothing.
+ */
+class MainMessageTitleBar extends ActionBarHelper {
+
+    final MainMessageActivity activity;
+
+    MainMessageTitleBar(final MainMessageActivity mainmessageactivity, Context context, ActionBar actionbar, String s, String s1) {
+        activity = mainmessageactivity;
+        super(context, actionbar, s, s1);
+    }
+
+    @Override
+    public void onRightClick(View view)
+    {
+    }
+
+    @Override
+    public void onBackClick(View view)
+    {
+        activity.finish();
+    }
+}

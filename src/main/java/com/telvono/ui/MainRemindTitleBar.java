@@ -1,0 +1,31 @@
+package com.telvono.ui;
+
+import android.app.ActionBar;
+import android.content.Context;
+import android.view.View;
+
+import com.telvono.widget.ActionBarHelper;
+
+/**
+ * Title bar for MainRemindActivity. Only back acts; the right button does nothing.
+ */
+class MainRemindTitleBar extends ActionBarHelper {
+
+    final MainRemindActivity activity;
+
+    MainRemindTitleBar(final MainRemindActivity mainremindactivity, Context context, ActionBar actionbar, String s, String s1) {
+        activity = mainremindactivity;
+        super(context, actionbar, s, s1);
+    }
+
+    @Override
+    public void onRightClick(View view)
+    {
+    }
+
+    @Override
+    public void onBackClick(View view)
+    {
+        activity.finish();
+    }
+}

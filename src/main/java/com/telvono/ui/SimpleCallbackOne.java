@@ -1,0 +1,8 @@
+package com.telvono.ui;
+
+public interface SimpleCallbackOne {
+    /**
+     * Single no-argument callback, shaped like Runnable but a distinct type.
+     */
+    public abstract void run();
+}

@@ -1,0 +1,30 @@
+package com.telvono.ui;
+
+import android.app.ActionBar;
+import android.content.Context;
+import android.view.View;
+
+import com.telvono.widget.ActionBarHelper;
+
+// ActionBar点击事件监听器
+class TenantFromChooseBarListener extends ActionBarHelper {
+	TenantFromChooseActivity activity;
+	
+	TenantFromChooseBarListener(TenantFromChooseActivity activity, Context context,
+			ActionBar actionBar, String btnLeft, String btnRight) {
+		super(context, actionBar, btnLeft, btnRight);
+		this.activity = activity;
+	}
+	
+	/**
+	 * This page gives the right button no action; back just closes it.
+	 */
+	@Override
+	public void onRightClick(View v) {
+	}
+	
+	@Override
+	public void onBackClick(View v) {
+		activity.finish();
+	}
+}
