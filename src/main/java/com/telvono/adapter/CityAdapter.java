@@ -51,6 +51,13 @@ PinnedSectionAdapter<CityModel> implements PinnedSection
 		return selectedCity;
 	}
 	
+	@Override
+	public boolean isPinnedViewType(int viewType)
+	{
+		// Section rows (type 1) pin.
+		return isSectionViewType(viewType);
+	}
+	
 	@SuppressWarnings("deprecation")
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent)

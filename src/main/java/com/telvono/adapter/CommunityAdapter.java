@@ -41,6 +41,13 @@ implements PinnedSection
 		return selectedCommunity;
 	}
 	
+	@Override
+	public boolean isPinnedViewType(int viewType)
+	{
+		// Section rows (type 1) pin.
+		return isSectionViewType(viewType);
+	}
+	
 	@SuppressWarnings("deprecation")
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent)

@@ -89,9 +89,9 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
 		// All recorded fragments go through one transaction, then the list is emptied.
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		for (int i = 0; i < fragments.size(); i++) {
-			transaction.a(fragments.get(i));
+			transaction.remove(fragments.get(i));
 		}
-		transaction.b();
+		transaction.commit();
 		fragments.clear();
 	}
 }

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid of local images with toggles. No more than maxSelect can be selected, and selectedPositions
+ * Grid of local images with toggles. No more than maxSelect can be selected, and checkedPositions
  * keeps them in selection order.
  */
 @SuppressLint("NewApi")
@@ -46,7 +46,7 @@ CompoundButton.OnCheckedChangeListener
     private Intent detailIntent;
     
     public int maxSelect;
-	public List<Integer> selectedPositions;
+	public List<Integer> checkedPositions;
 	
 	public ImageGridAdapter(Context context, GridView grid, int maxNum)
 	{
@@ -60,7 +60,7 @@ CompoundButton.OnCheckedChangeListener
 		
 		// checked holds one entry per image, all false at first, indexed like images.
 		checked = new ArrayList<Boolean>();
-		selectedPositions = new ArrayList<Integer>();
+		checkedPositions = new ArrayList<Integer>();
 		
 		ImageModel imageModel;
 		for (int i = 0; i < images.size(); ++i)
@@ -147,7 +147,7 @@ CompoundButton.OnCheckedChangeListener
 		{
 			// With maxSelect 0, every check is refused. Unchecking the toggle calls back with
 			// false, and that call returns early.
-			if (selectedPositions.size() >= maxSelect)
+			if (checkedPositions.size() >= maxSelect)
 			{
 				String hint = "你最多只能选择" + maxSelect + "张照片";
 				Toast.makeText(context, hint, Toast.LENGTH_SHORT).show();
@@ -155,13 +155,13 @@ CompoundButton.OnCheckedChangeListener
 			}
 			else
 			{
-				if (!selectedPositions.contains(position))
+				if (!checkedPositions.contains(position))
 				{
-					selectedPositions.add(position);
+					checkedPositions.add(position);
 					checked.set(position, isChecked);
 					// setSelectionListener must have been called before any toggle, or this
 					// throws.
-					listener.onSelectionChanged(selectedPositions.size(), maxSelect);
+					listener.onSelectionChanged(checkedPositions.size(), maxSelect);
 				}
 					
 			}
@@ -170,9 +170,9 @@ CompoundButton.OnCheckedChangeListener
 		{
 			// position is an Integer, so remove(Object) drops that value. An int here would remove
 			// by index.
-			selectedPositions.remove(position);
+			checkedPositions.remove(position);
 			checked.set(position, isChecked);
-			listener.onSelectionChanged(selectedPositions.size(), maxSelect);
+			listener.onSelectionChanged(checkedPositions.size(), maxSelect);
 		}
 	}
 

@@ -97,9 +97,9 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		// getItemId is the position by default, so this tag names the fragment for this page.
+		// The item id is the position, so this tag names the fragment for this page.
 		switcherTags.add(makeSwitcherTag(container.getId(),
-				(int) getItemId(position)));
+				position));
 		return super.instantiateItem(container, position);
 	}
 
@@ -115,9 +115,9 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
 	public void clearFragments() {
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		for (int i = 0; i < fragments.size(); i++) {
-			transaction.a(fragments.get(i));
+			transaction.remove(fragments.get(i));
 		}
-		transaction.b();
+		transaction.commit();
 		fragments.clear();
 	}
 }

@@ -22,7 +22,7 @@ import java.util.List;
  * Pager with four fixed management pages. Each getItem call builds a new fragment, and every
  * fragment handed out is recorded so removeAllFragments can act on all of them in one transaction.
  */
-public class ManagePagerAdapter extends android.support.v4.app.r
+public class ManagePagerAdapter extends android.support.v4.app.FragmentPagerAdapter
 {
     private FragmentManager fragmentManager;
 	private List<Fragment> fragments = new ArrayList<Fragment>();
@@ -66,14 +66,14 @@ public class ManagePagerAdapter extends android.support.v4.app.r
         	bundle.putSerializable("tenant_contract_add_from", TenantContractAddFrom.TenantIn);
         	
         	fragment = new TenantContractAddFragment();
-        	fragment.b(bundle);
+        	fragment.setArguments(bundle);
         	break;
         //租金流水
         case 1:
         	bundle = new Bundle();
         	bundle.putSerializable("finance_add_from", FinanceAddFrom.Normal);
         	fragment = new FinanceAddFragment();
-        	fragment.b(bundle);
+        	fragment.setArguments(bundle);
         	break;
         //抄表
         case 2:
@@ -84,7 +84,7 @@ public class ManagePagerAdapter extends android.support.v4.app.r
         	bundle = new Bundle();
         	bundle.putSerializable("add_reserve_from", ReserveAddFrom.Normal); 
         	fragment = new ReserveManageEditFragment();
-        	fragment.b(bundle);
+        	fragment.setArguments(bundle);
         	break;
         // Any other position leaves fragment null, and that null is recorded and returned.
         default:
@@ -97,13 +97,13 @@ public class ManagePagerAdapter extends android.support.v4.app.r
 	
 	public void removeAllFragments()
     {
-    	FragmentTransaction fragmentTransaction = fragmentManager.a();
+    	FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
     	for (int i = 0; i < fragments.size(); i++)
     	{
     		Fragment fragment = fragments.get(i);
-    		fragmentTransaction.a(fragment);
+    		fragmentTransaction.remove(fragment);
     	}
-    	fragmentTransaction.b();
+    	fragmentTransaction.commit();
     	// The list is emptied only after the transaction is built, so the next call starts with
     	// only fragments created since.
     	fragments.clear();

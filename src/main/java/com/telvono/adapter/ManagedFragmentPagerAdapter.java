@@ -43,9 +43,9 @@ public class ManagedFragmentPagerAdapter extends FragmentPagerAdapter {
 		// getCount drops to 0.
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		for (int i = 0; i < fragments.size(); i++) {
-			transaction.a(fragments.get(i));
+			transaction.remove(fragments.get(i));
 		}
-		transaction.b();
+		transaction.commit();
 		fragments.clear();
 	}
 }

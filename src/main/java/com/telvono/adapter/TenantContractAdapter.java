@@ -90,7 +90,7 @@ public class TenantContractAdapter extends BaseAdapter
 				convertView = inflater.inflate(R.layout.layout_item_tenant_contract_evaluate, null);
 				evaluateHolder = new ContractEvaluateHolder(this);
 				evaluateHolder.houseName = (TextView) convertView.findViewById(R.id.item_house_name);
-				evaluateHolder.evaluateButton = (TextView) convertView.findViewById(R.id.evaluate_button);
+				evaluateHolder.evaluateButton = (TextView) convertView.findViewById(R.id.tv_add_appraise);
 				evaluateHolder.periodText = (TextView) convertView.findViewById(R.id.item_contract_period);
 				// All rows share one listener, so it is attached only when the view is inflated.
 				evaluateHolder.evaluateButton.setOnClickListener(clickListener);

@@ -40,7 +40,7 @@ public class ViewPagerAdapter extends PagerAdapter
 	}
 
 	@Override
-	public void b(View container)
+	public void finishUpdate(View container)
 	{
 	}
 
@@ -52,13 +52,13 @@ public class ViewPagerAdapter extends PagerAdapter
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object)
+	public void destroyItem(ViewGroup container, int position, Object object)
 	{
 		((ViewPager)container).removeView(views.get(position));
 	}
 
 	@Override
-	public void a(View container)
+	public void startUpdate(View container)
 	{
 
 	}

@@ -43,8 +43,8 @@ class ApartmentDataHandler extends Handler {
 								fragment.apartmentListView);
 				fragment.apartmentListView.setAdapter(fragment.roomAdapter);
 				// 预设选中第一项
-				fragment.showFlatRooms(0, -1, -1);
-				fragment.filterByStatus(fragment.statusFilter);
+				MainApartmentFragment.accessShowFlatRooms(fragment, 0, -1, -1);
+				MainApartmentFragment.accessFilterByStatus(fragment, fragment.statusFilter);
 
 				// The shared dialog is dismissed and nulled so later checks see no dialog.
 				if (ProgressReceiver.progressDialog != null && ProgressReceiver.progressDialog.isShowing()){
@@ -75,7 +75,7 @@ class ApartmentDataHandler extends Handler {
 								String originStatus = CommonUtils.getStatusCode( fragment.yytzFlag, fragment.reserveFlag, fragment.status);
 								String fStatus = CommonUtils.getStatusLabel( fragment.yytzFlag, fragment.reserveFlag,fragment.status);
 								
-								Map<String,String> mitem = new HashMap<String, String>();
+								Map<String,Object> mitem = new HashMap<String, Object>();
 								mitem.put("custom_number", imodel.getCustom_number());
 								mitem.put("status", fStatus);
 								mitem.put("floor",model.getFloor()+"楼 ");

@@ -15,7 +15,7 @@ class ApartmentDismissListener implements DialogInterface.OnDismissListener {
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		fragment.searchContainer.setVisibility(View.VISIBLE);
+		fragment.searchPanel.setVisibility(View.VISIBLE);
 		fragment.searchInput.setText(null);
 		if(fragment.searchItems != null){
 			fragment.searchItems.clear();

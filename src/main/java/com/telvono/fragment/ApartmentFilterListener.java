@@ -37,7 +37,7 @@ class ApartmentFilterListener extends DropdownTabBar {
 			// A new flat resets floor and status to -1 (no filter), and tabs 1 and 2 refresh their
 			// titles.
 			fragment.flatIndex = position;
-			fragment.showFlatRooms(fragment.flatIndex, -1, -1);
+			MainApartmentFragment.accessShowFlatRooms(fragment, fragment.flatIndex, -1, -1);
 			refreshTabText(1);
 			refreshTabText(2);
 			break;
@@ -52,7 +52,7 @@ class ApartmentFilterListener extends DropdownTabBar {
 			}
 			fragment.statusFilters.clear();
 			fragment.roomItems.clear();
-			fragment.showFlatRooms(fragment.flatIndex, fragment.floorIndex, -1);
+			MainApartmentFragment.accessShowFlatRooms(fragment, fragment.flatIndex, fragment.floorIndex, -1);
 			refreshTabText(2);
 			break;
 		case 2: // 状态选择
@@ -65,7 +65,7 @@ class ApartmentFilterListener extends DropdownTabBar {
 			FloorApartmentModel flModel = (FloorApartmentModel) filterOne.getTag2();
 
 			for (ItemApartmentModel itemModel : selectedItems) {
-				fragment.addRoomItem(flModel, itemModel);
+				MainApartmentFragment.accessAddRoomItem(fragment, flModel, itemModel);
 			}
 			fragment.roomAdapter.refresh();
 			break;

@@ -44,7 +44,7 @@ class CityListAdapter extends BaseAdapter
         CityViewHolder tag = new CityViewHolder(this);
         final CityModel city = (CityModel) owner.searchResults.get(position);
         if (inflate == null) {
-            inflate = LayoutInflater.from(owner.c()).inflate(R.layout.item_city, null);
+            inflate = LayoutInflater.from(owner.getActivity()).inflate(R.layout.item_city, null);
             tag.nameView = (TextView)inflate.findViewById(R.id.city_name);
             inflate.setTag(tag);
         }

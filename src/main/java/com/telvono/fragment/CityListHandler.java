@@ -43,8 +43,8 @@ class CityListHandler extends Handler
                     fragment.cityItems.add(new PinnedSectionModel(fragment.getSectionLetter(cityModel.getShorthand()), cityModel));
                 }
                 // A selection is restored only when none is set and reset() returns a name.
-                if (fragment.cityAdapter.getSelectedCity() == null && fragment.cityAdapter.reset() != null) {
-                    fragment.cityAdapter.setSelectedCity(fragment.getCityByName(fragment.cityAdapter.reset()));
+                if (fragment.cityAdapter.getSelectedCity() == null && fragment.cityAdapter.getHeaderText() != null) {
+                    fragment.cityAdapter.setSelectedCity(fragment.findCityByName(fragment.cityAdapter.getHeaderText()));
                 }
                 // The shared progress dialog is cleared after dismissing, so a later reply does
                 // not dismiss it again.

@@ -33,22 +33,22 @@ public class CompanyNameFragment extends Fragment implements View.OnClickListene
         return rootView;
 	}
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		rootView = c().getLayoutInflater().inflate(R.layout.fragment_company_name, null);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		rootView = getActivity().getLayoutInflater().inflate(R.layout.fragment_company_name, null);
 		bindViews();
 		fillCompanyName();
 	}
 	
 	private void bindViews() {
 		companyEdit = (EditText) rootView.findViewById(R.id.company_name);
-		((MainActivity) c()).drawerAction3.setOnClickListener(this);
+		((MainActivity) getActivity()).drawerAction3.setOnClickListener(this);
 		handler = new CompanyNameHandler(this);
 	}
 	
 	private void fillCompanyName() {
 		// Prefilled from MainActivity's menu text. The activity must be a MainActivity.
-		String companyName = (String) ((MainActivity) c()).menuTextOne.getText();
+		String companyName = (String) ((MainActivity) getActivity()).menuTextOne.getText();
 		companyEdit.setText(companyName);
 	}
 	@Override
@@ -58,7 +58,7 @@ public class CompanyNameFragment extends Fragment implements View.OnClickListene
 	      return;
 	    }
 		switch (view.getId()){
-		case R.id.drawer_action_3:
+		case R.id.lay_company_save:
 			submitCompanyName();
 			break;
 		}
@@ -68,7 +68,7 @@ public class CompanyNameFragment extends Fragment implements View.OnClickListene
 		// Trimmed, so a name of only spaces counts as empty and is rejected.
 		companyName = companyEdit.getText().toString().trim();
 		if(companyName.isEmpty() || companyName == null){
-			Toast.makeText(c(), "请填写公司", Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), "请填写公司", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		// The reply is handled by CompanyNameHandler through handler.

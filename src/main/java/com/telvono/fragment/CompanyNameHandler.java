@@ -21,10 +21,10 @@ class CompanyNameHandler extends Handler {
             return;
          case 1:
             // On success the new company name goes into menuTextOne and trackButton is clicked.
-            // Both casts require c() to be a MainActivity.
-            Toast.makeText(this.owner.c(), "公司名修改成功", 0).show();
-            ((MainActivity)this.owner.c()).menuTextOne.setText(this.owner.companyName);
-            ((MainActivity)this.owner.c()).trackButton.performClick();
+            // Both casts require getActivity() to be a MainActivity.
+            Toast.makeText(this.owner.getActivity(), "公司名修改成功", 0).show();
+            ((MainActivity)this.owner.getActivity()).menuTextOne.setText(this.owner.companyName);
+            ((MainActivity)this.owner.getActivity()).trackButton.performClick();
             return;
       }
    }

@@ -33,13 +33,13 @@ public class ContactNameFragment extends Fragment implements View.OnClickListene
 	/** 初始化 */
 	private void initViews() {
 		nameEdit = (EditText) rootView.findViewById(R.id.contact_name);
-		((MainActivity) c()).drawerAction5.setOnClickListener(this);
+		((MainActivity) getActivity()).drawerAction5.setOnClickListener(this);
 		handler = new ContactNameHandler( this);
 	}
 	
 	/** 填充数据 */
 	private void fillContactName(){
-		String name = (String) ((MainActivity)c()).menuTextTwo.getText();
+		String name = (String) ((MainActivity)getActivity()).menuTextTwo.getText();
 		nameEdit.setText(name);
 	}
 	
@@ -52,7 +52,7 @@ public class ContactNameFragment extends Fragment implements View.OnClickListene
 		// The text is trimmed first, so whitespace-only input is rejected with a toast and no
 		// request is sent.
 		if (contactName.isEmpty() || contactName == null) {
-			Toast.makeText(c(), "请填写联系人", Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), "请填写联系人", Toast.LENGTH_SHORT).show();
 		} else {
 			RequestHelper.startList(handler, contactName);
 		}
@@ -72,11 +72,11 @@ public class ContactNameFragment extends Fragment implements View.OnClickListene
 	}
 	
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// initViews and fillContactName both read rootView, so it must be inflated before they
 		// run.
-		rootView = c().getLayoutInflater().inflate( R.layout.contact_chushi_name, null);
+		rootView = getActivity().getLayoutInflater().inflate( R.layout.contact_chushi_name, null);
 		initViews();
 		fillContactName();
 	}
@@ -90,7 +90,7 @@ public class ContactNameFragment extends Fragment implements View.OnClickListene
 			return;
 		}
 		switch (v.getId()) {
-		case R.id.btn_save_menustyle:
+		case R.id.lay_person_save:
 			submitContactName();
 			break;
 

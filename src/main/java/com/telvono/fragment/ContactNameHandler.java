@@ -21,9 +21,9 @@ class ContactNameHandler extends Handler {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1: //修改成功
-				Toast.makeText(fragment.c(), "联系人修改成功", Toast.LENGTH_SHORT).show();
-				((MainActivity)fragment.c()).menuTextTwo.setText(fragment.contactName);
-				((MainActivity)fragment.c()).shareButton.performClick();
+				Toast.makeText(fragment.getActivity(), "联系人修改成功", Toast.LENGTH_SHORT).show();
+				((MainActivity)fragment.getActivity()).menuTextTwo.setText(fragment.contactName);
+				((MainActivity)fragment.getActivity()).shareButton.performClick();
 				break;
 			default:
 				break;

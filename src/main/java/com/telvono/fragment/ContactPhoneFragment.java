@@ -34,13 +34,13 @@ public class ContactPhoneFragment extends Fragment implements View.OnClickListen
 	/** 初始化 */
 	private void initViews() {
 		phoneEdit = (EditText) rootView.findViewById(R.id.contact_phone);
-		((MainActivity) c()).drawerAction4.setOnClickListener(this);
+		((MainActivity) getActivity()).drawerAction4.setOnClickListener(this);
 		handler = new ContactPhoneHandler( this);
 	}
 	
 	/** 填充数据 */
 	private void fillPhone(){
-		String name = (String) ((MainActivity)c()).menuTextFour.getText();
+		String name = (String) ((MainActivity)getActivity()).menuTextFour.getText();
 		phoneEdit.setText(name);
 	}
 	
@@ -52,10 +52,10 @@ public class ContactPhoneFragment extends Fragment implements View.OnClickListen
 		// Checks run in order: the trimmed text must not be empty, then CommonUtils.isMobileNumber
 		// must accept it. Only a number passing both is sent.
 		if (phone.isEmpty() || phone == null) {
-			Toast.makeText(c(), "请填写联系电话", Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), "请填写联系电话", Toast.LENGTH_SHORT).show();
 		} else {
 			if(!CommonUtils.isMobileNumber( phone)){
-				Toast.makeText(c(), "请输入正确的联系电话", Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), "请输入正确的联系电话", Toast.LENGTH_SHORT).show();
 			}else{
 				RequestHelper.startFee(handler, phone);
 			}
@@ -76,10 +76,10 @@ public class ContactPhoneFragment extends Fragment implements View.OnClickListen
 	}
 	
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Inflated before initViews and fillPhone, which both read rootView.
-		rootView = c().getLayoutInflater().inflate( R.layout.contact_chushi_phone, null);
+		rootView = getActivity().getLayoutInflater().inflate( R.layout.contact_chushi_phone, null);
 		initViews();
 		fillPhone();
 	}
@@ -92,7 +92,7 @@ public class ContactPhoneFragment extends Fragment implements View.OnClickListen
 			return;
 		}
 		switch (v.getId()) {
-		case R.id.btn_save_menufour:
+		case R.id.lay_phone_save:
 			submitPhone();
 			break;
 

@@ -21,9 +21,9 @@ class ContactPhoneHandler extends Handler {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1: //修改成功
-				Toast.makeText(fragment.c(), "联系电话修改成功", Toast.LENGTH_SHORT).show();
-				((MainActivity)fragment.c()).menuTextFour.setText(fragment.phone);
-				((MainActivity)fragment.c()).helpButton.performClick();
+				Toast.makeText(fragment.getActivity(), "联系电话修改成功", Toast.LENGTH_SHORT).show();
+				((MainActivity)fragment.getActivity()).menuTextFour.setText(fragment.phone);
+				((MainActivity)fragment.getActivity()).helpButton.performClick();
 				break;
 			default:
 				break;

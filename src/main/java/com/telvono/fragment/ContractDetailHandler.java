@@ -27,17 +27,17 @@ class ContractDetailHandler extends Handler
             case 1: {
                 final TenantContractDetailModel tenantContractDetailModel = (TenantContractDetailModel)message.obj;
                 fragment.contractId = tenantContractDetailModel.getContract_id();
-                fragment.contractType = tenantContractDetailModel.getType();
+                final String contractType = tenantContractDetailModel.getType();
                 String s = "";
                 String house_id = null;
                 String room_id = null;
                 // Pick the request parameters by contract type
-                if (fragment.contractType.equals("1")) {
+                if (contractType.equals("1")) {
                     s = "1";
                     house_id = tenantContractDetailModel.getHouse_id();
                     room_id = "0";
                 }
-                else if (fragment.contractType.equals("2")) {
+                else if (contractType.equals("2")) {
                     s = "1";
                     house_id = tenantContractDetailModel.getHouse_id();
                     room_id = tenantContractDetailModel.getRoom_id();
@@ -51,7 +51,7 @@ class ContractDetailHandler extends Handler
                 }
                 // Uses the fragment's handler, not this one, so the report reply goes to the
                 // fragment.
-                RequestHelper.startReport(fragment.handler, s, house_id, room_id, fragment.contractId);
+                RequestHelper.startReport(fragment.feeListHandler, s, house_id, room_id, fragment.contractId);
                 break;
             }
         }

@@ -47,7 +47,7 @@ public class ContractEntryFragment extends Fragment implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		// The pager is used only for layout params, since attachToRoot is false. The activity must
 		// be available in onCreate.
-		rootView = getActivity().getLayoutInflater().inflate(R.layout.fragment_contract_entry, (ViewGroup)getActivity().findViewById(R.id.main_pager), false);
+		rootView = getActivity().getLayoutInflater().inflate(R.layout.fragment_contract_entry, (ViewGroup)getActivity().findViewById(R.id.pager_main), false);
 		initViews();
 	}
 

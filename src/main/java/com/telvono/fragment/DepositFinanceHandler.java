@@ -38,7 +38,7 @@ class DepositFinanceHandler extends Handler {
 			FinanceDetailModel financeDetail = new FinanceDetailModel();
 			financeDetail.setType("2");
 			financeDetail.setSource("reserve");
-			financeDetail.setHouseName(owner.fragment.selectedHouse.getHouseName());
+			financeDetail.setHouseName(owner.fragment.houseHandle.getHouseName());
 			financeDetail.setHouse_type("1");
 			List<FeeModel> feeList = new ArrayList<FeeModel>();
 			FeeModel staticsFeeModel = new FeeModel();
@@ -55,14 +55,14 @@ class DepositFinanceHandler extends Handler {
 			financeDetail.setFee_list(feeList);
 			String rental_id;
 			// 合租房间
-			if ("合租".equals(owner.fragment.rentMode)) {
-				financeDetail.setHouse_id(owner.fragment.selectedHouse.getHouseId());
-				rental_id = owner.fragment.selectedHouse.getRoomId();
+			if ("合租".equals(owner.fragment.currentRentWay)) {
+				financeDetail.setHouse_id(owner.fragment.houseHandle.getHouseId());
+				rental_id = owner.fragment.houseHandle.getRoomId();
 				financeDetail.setRoom_id(rental_id);
 			} else {
 				// Whole rentals use the house id as the rental id with room id "0"; shared rentals
 				// use the room id.
-				rental_id = owner.fragment.selectedHouse.getHouseId();
+				rental_id = owner.fragment.houseHandle.getHouseId();
 				financeDetail.setHouse_id(rental_id);
 				financeDetail.setRoom_id("0");
 			}
@@ -73,7 +73,7 @@ class DepositFinanceHandler extends Handler {
 			intent.putExtra("finance_detail_model", financeDetail);
 			intent.putExtra("finance_add_from", FinanceAddFragment.FinanceAddFrom.ExitRent);
 			intent.putExtra("contract_id", contract.getContract_id());
-			owner.fragment.launch(intent);
+			owner.fragment.startActivity(intent);
 			break;
 		default:
 			break;

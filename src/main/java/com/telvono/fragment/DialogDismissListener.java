@@ -18,7 +18,7 @@ class DialogDismissListener implements DialogInterface.OnDismissListener
             fragment.searchResults.clear();
         }
         if (fragment.searchMode) {
-            fragment.switchMode(true);
+            fragment.setCityFrameVisible(true);
         }
         fragment.searchEditText.setText(null);
     }

@@ -19,6 +19,6 @@ class DismissAndRefreshListener implements android.view.View.OnClickListener
 		{
 			// Dismisses the dialog first, then closes the owning host fragment.
 			dialog.dismiss();
-			owner.host.finishAndDismiss();
+			owner.fragment.goBack();
 		}
 	}

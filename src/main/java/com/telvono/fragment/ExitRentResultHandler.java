@@ -37,7 +37,7 @@ class ExitRentResultHandler extends Handler {
 			 */
 			Handler depositFinanceHandler = new DepositFinanceHandler(this);
 			// 获取房间的租约
-			RequestHelper.startFileUpload(depositFinanceHandler, "1", fragment.selectedHouse.getHouseId(), fragment.selectedHouse.getRoomId());
+			RequestHelper.startFileUpload(depositFinanceHandler, "1", fragment.houseHandle.getHouseId(), fragment.houseHandle.getRoomId());
 			break;
 		default:
 			break;

@@ -22,13 +22,13 @@ class FeeListHandler extends Handler
 	@Override
     public void handleMessage(final Message message) {
         final List list = (List)message.obj;
-        fragment.feeAdapter.setFeeModels(list);
+        fragment.incomeFeeCache.setFeeModels(list);
         // The list is refilled in place so the list adapter keeps the same object. The total is
         // recomputed only after that.
-        fragment.feeItems.clear();
-        fragment.feeItems.addAll(list);
-        fragment.feeListAdapter.notifyDataSetChanged();
-        fragment.updateTotal();
-        fragment.refreshFees();
+        fragment.feeModels.clear();
+        fragment.feeModels.addAll(list);
+        fragment.feeAdapter.notifyDataSetChanged();
+        fragment.refreshTotals();
+        fragment.updateEmptyView();
     }
 }

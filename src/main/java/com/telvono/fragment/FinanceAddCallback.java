@@ -13,9 +13,9 @@ class FinanceAddCallback implements OnCancelListener {
 
 	@Override
 	public void onAction() {
-		// Taps that ClickThrottle reports as rapid are ignored, so finishAdd is not called twice.
+		// Taps that ClickThrottle reports as rapid are ignored, so submit is not called twice.
 		if (!ClickThrottle.isRapidClick()) {
-			fragment.finishAdd();
+			fragment.submit();
 		}
 	}
 }

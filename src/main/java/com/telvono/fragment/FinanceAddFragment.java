@@ -414,7 +414,6 @@ public class FinanceAddFragment extends Fragment implements
 		}
 		remark = remarkEdit.getText().toString().trim();
 		/** 发送请求 */
-		activity.sendBroadcast(new Intent("progress"));
 		// SettleMoney submits the record passed in the activity intent under
 		// "finance_detail_model_of_arrearage". Its receivable, money, status and fee list are
 		// sent, and only payTime, payMethodName and remark come from this form.
@@ -487,7 +486,7 @@ public class FinanceAddFragment extends Fragment implements
 			String origin_status = (String) tagMap.get("origin_status");
 			// feeType must already be set and the house tag must hold an "origin_status" entry.
 			// Only income records from the Normal flow can count as locked, for statuses 5 to 8.
-			if (feeType.equals("1") && addFrom.equals(FinanceAddFrom.Normal) && 
+			if (feeType.equals("1") && addFrom.equals(FinanceAddFrom.Normal) && origin_status != null &&
 					(origin_status.equals("5") || 
 					origin_status.equals("6") ||
 					origin_status.equals("7") || 
@@ -559,7 +558,7 @@ public class FinanceAddFragment extends Fragment implements
 	/**
 	 * 费用列表中是否存在租金
 	 * */
-	private boolean containsRentFee(List<FeeModel> feeModels){
+	boolean containsRentFee(List<FeeModel> feeModels){
 		// The rent fee type is found by its name "租金". If no type has that name, the id stays null
 		// and the method returns false.
 		boolean isRentExists = false;

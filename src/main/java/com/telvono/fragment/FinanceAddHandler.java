@@ -27,29 +27,29 @@ class FinanceAddHandler extends Handler {
          default:
             return;
          case 1:
-            if (this.owner.context != null) {
+            if (this.owner.activity != null) {
                // This is sent before any branching, so the finance list refreshes on every path,
                // including the paths that then start another request.
-               this.owner.context.sendBroadcast(new Intent("finance_list"));
+               this.owner.activity.sendBroadcast(new Intent("finance_list"));
             }
             // A Normal add with no pending follow-up ends here. Any other origin, or a pending
             // follow-up, falls through to the else branch.
-            if (this.owner.addFrom.equals(FinanceAddFragment.FinanceAddFrom.Normal) && !this.owner.hasFollowUp()) {
+            if (this.owner.addFrom.equals(FinanceAddFragment.FinanceAddFrom.Normal) && !this.owner.isOriginStatusLocked()) {
                if (ProgressReceiver.progressDialog != null && ProgressReceiver.progressDialog.isShowing()) {
                   ProgressReceiver.progressDialog.dismiss();
                   ProgressReceiver.progressDialog = null;
                }
 
-               if (this.owner.context != null) {
-                  Toast.makeText(this.owner.context, "添加财务成功", 0).show();
+               if (this.owner.activity != null) {
+                  Toast.makeText(this.owner.activity, "添加财务成功", 0).show();
                }
 
-               this.owner.closePage();
+               this.owner.goBack();
             } else {
                // CollectFee, Rent or a pending follow-up skip this block and go on to the tenant
                // reload check below.
-               if (!this.owner.addFrom.equals(FinanceAddFragment.FinanceAddFrom.CollectFee) && !this.owner.addFrom.equals(FinanceAddFragment.FinanceAddFrom.Rent) && !this.owner.hasFollowUp()) {
-                  String houseType = this.owner.houseInfo.getHouse_type();
+               if (!this.owner.addFrom.equals(FinanceAddFragment.FinanceAddFrom.CollectFee) && !this.owner.addFrom.equals(FinanceAddFragment.FinanceAddFrom.Rent) && !this.owner.isOriginStatusLocked()) {
+                  String houseType = this.owner.detailModel.getHouse_type();
                   String targetType;
                   String houseId;
                   // A house type of "1" with room id "0" gives target type "2" and the house id.
@@ -57,16 +57,16 @@ class FinanceAddHandler extends Handler {
                   // target type and the room id. Any other house type leaves both null.
                   if (houseType != null && houseType.equals("1")) {
                      // Room id "0" means the whole house rather than a single room
-                     if (this.owner.houseInfo.getRoom_id().equals("0")) {
+                     if (this.owner.detailModel.getRoom_id().equals("0")) {
                         targetType = "2";
-                        houseId = this.owner.houseInfo.getHouse_id();
+                        houseId = this.owner.detailModel.getHouse_id();
                      } else {
                         targetType = "1";
-                        houseId = this.owner.houseInfo.getRoom_id();
+                        houseId = this.owner.detailModel.getRoom_id();
                      }
                   } else if (houseType != null && houseType.equals("2")) {
                      targetType = null;
-                     houseId = this.owner.houseInfo.getRoom_id();
+                     houseId = this.owner.detailModel.getRoom_id();
                   } else {
                      houseId = null;
                      targetType = null;
@@ -86,43 +86,43 @@ class FinanceAddHandler extends Handler {
                         ProgressReceiver.progressDialog = null;
                      }
 
-                     Toast.makeText(this.owner.context, "收费成功", 0).show();
-                     this.owner.closePage();
+                     Toast.makeText(this.owner.activity, "收费成功", 0).show();
+                     this.owner.goBack();
                   } else if (this.owner.addFrom.equals(FinanceAddFragment.FinanceAddFrom.Relet)) {
                      if (ProgressReceiver.progressDialog != null && ProgressReceiver.progressDialog.isShowing()) {
                         ProgressReceiver.progressDialog.dismiss();
                         ProgressReceiver.progressDialog = null;
                      }
 
-                     Toast.makeText(this.owner.context, "添加财务成功", 0).show();
-                     this.owner.closePage();
+                     Toast.makeText(this.owner.activity, "添加财务成功", 0).show();
+                     this.owner.goBack();
                   } else if (this.owner.addFrom.equals(FinanceAddFragment.FinanceAddFrom.ExitRent)) {
                      // This is the only place houseId and targetType are used. Both are null when
                      // the house type is neither "1" nor "2".
-                     RequestHelper.startMeterTask(this.owner.meterHandler, houseId, houseType, targetType, "1", (String)null, (String)null, (String)null);
+                     RequestHelper.startMeterTask(this.owner.exitRentHandler, houseId, houseType, targetType, "1", (String)null, (String)null, (String)null);
                   } else if (this.owner.addFrom.equals(FinanceAddFragment.FinanceAddFrom.Reserve)) {
                      if (ProgressReceiver.progressDialog != null && ProgressReceiver.progressDialog.isShowing()) {
                         ProgressReceiver.progressDialog.dismiss();
                         ProgressReceiver.progressDialog = null;
                      }
 
-                     Toast.makeText(this.owner.context, "添加财务成功", 0).show();
-                     this.owner.closePage();
+                     Toast.makeText(this.owner.activity, "添加财务成功", 0).show();
+                     this.owner.goBack();
                   } else if (this.owner.addFrom.equals(FinanceAddFragment.FinanceAddFrom.ExitReserve)) {
                      // Join the ids into a comma separated list
                      String ids = "";
 
                      // For example, ["4","7","9"] gives "4,7,9" and a single item gives "4" with
                      // no comma. An empty list sends "".
-                     for(int i = 0; i < this.owner.idList.size(); ++i) {
-                        if (i == -1 + this.owner.idList.size()) {
-                           ids = ids + (String)this.owner.idList.get(i);
+                     for(int i = 0; i < this.owner.reserveIds.size(); ++i) {
+                        if (i == -1 + this.owner.reserveIds.size()) {
+                           ids = ids + (String)this.owner.reserveIds.get(i);
                         } else {
-                           ids = ids + (String)this.owner.idList.get(i) + ",";
+                           ids = ids + (String)this.owner.reserveIds.get(i) + ",";
                         }
                      }
 
-                     RequestHelper.startImage(this.owner.reserveHandler, ids);
+                     RequestHelper.startImage(this.owner.exitReserveHandler, ids);
                   } else if (this.owner.addFrom.equals(FinanceAddFragment.FinanceAddFrom.ReceiveRent)) {
                      if (ProgressReceiver.progressDialog != null && ProgressReceiver.progressDialog.isShowing()) {
                         ProgressReceiver.progressDialog.dismiss();
@@ -131,35 +131,35 @@ class FinanceAddHandler extends Handler {
 
                      Intent remindIntent = new Intent("action_remind_list");
                      remindIntent.putExtra("key_remind_activity", true);
-                     this.owner.context.sendBroadcast(remindIntent);
-                     Toast.makeText(this.owner.context, "收租成功", 0).show();
-                     this.owner.closePage();
+                     this.owner.activity.sendBroadcast(remindIntent);
+                     Toast.makeText(this.owner.activity, "收租成功", 0).show();
+                     this.owner.goBack();
                   }
-               } else if (this.owner.needTenantReload(this.owner.contractInfo)) {
-                  // When a tenant reload is needed, the reply goes to tenantHandler and the page
+               } else if (this.owner.containsRentFee(this.owner.feeModels)) {
+                  // When a tenant reload is needed, the reply goes to collectHandler and the page
                   // is not closed here.
-                  RequestHelper.startTenantList(this.owner.tenantHandler, this.owner.tenantId, (String)null, (String)null, "1");
+                  RequestHelper.startTenantList(this.owner.collectHandler, this.owner.contractId, (String)null, (String)null, "1");
                } else {
                   // With no reload, the contract list, the contract detail and the remind list are
                   // all told to refresh before the page closes.
-                  if (this.owner.context != null) {
-                     this.owner.context.sendBroadcast(new Intent("action_tenant_contract_list"));
+                  if (this.owner.activity != null) {
+                     this.owner.activity.sendBroadcast(new Intent("action_tenant_contract_list"));
                   }
 
-                  if (this.owner.context != null) {
-                     this.owner.context.sendBroadcast(new Intent("action_tenant_contract_detail"));
+                  if (this.owner.activity != null) {
+                     this.owner.activity.sendBroadcast(new Intent("action_tenant_contract_detail"));
                   }
 
-                  if (this.owner.context != null) {
-                     this.owner.context.sendBroadcast((new Intent("action_remind_list")).putExtra("key_remind_activity", true));
+                  if (this.owner.activity != null) {
+                     this.owner.activity.sendBroadcast((new Intent("action_remind_list")).putExtra("key_remind_activity", true));
                   }
 
                   if (this.owner.addFrom.equals(FinanceAddFragment.FinanceAddFrom.CollectFee)) {
-                     if (this.owner.context != null) {
-                        Toast.makeText(this.owner.context, "收费成功", 0).show();
+                     if (this.owner.activity != null) {
+                        Toast.makeText(this.owner.activity, "收费成功", 0).show();
                      }
-                  } else if (this.owner.addFrom.equals(FinanceAddFragment.FinanceAddFrom.Rent) && this.owner.context != null) {
-                     Toast.makeText(this.owner.context, "添加财务成功", 0).show();
+                  } else if (this.owner.addFrom.equals(FinanceAddFragment.FinanceAddFrom.Rent) && this.owner.activity != null) {
+                     Toast.makeText(this.owner.activity, "添加财务成功", 0).show();
                   }
 
                   if (ProgressReceiver.progressDialog != null && ProgressReceiver.progressDialog.isShowing()) {
@@ -167,7 +167,7 @@ class FinanceAddHandler extends Handler {
                      ProgressReceiver.progressDialog = null;
                   }
 
-                  this.owner.closePage();
+                  this.owner.goBack();
                }
             }
 

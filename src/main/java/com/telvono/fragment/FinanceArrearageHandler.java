@@ -42,7 +42,7 @@ class FinanceArrearageHandler extends Handler
         // Set to null so later checks find no dialog.
         ProgressReceiver.progressDialog = null;
       }
-      fragment.finishAndDismiss();
+      fragment.goBack();
 	    break;
 	}
     }

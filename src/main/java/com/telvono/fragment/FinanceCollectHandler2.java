@@ -69,7 +69,7 @@ class FinanceCollectHandler2 extends Handler
         ProgressReceiver.progressDialog.dismiss();
         ProgressReceiver.progressDialog = null;
       }
-			fragment.finishAndDismiss();
+			fragment.goBack();
 			break;
 		}
 	}

@@ -27,8 +27,8 @@ class FinanceExitRentHandler extends Handler
 	    return;
 
 	case 1: // '\001'
-	    // Only the ExitRent origin acts here. The house list gets status "1", then the tenant list
-	    // for houseId is requested, with the reply going to requestHandler.
+	    // Only the ExitRent origin acts here. The house list gets status "1", then the contract
+	    // contractId is stopped, with the reply going to collectHandler.
 	    if (fragment.addFrom.equals(FinanceAddFragment.FinanceAddFrom.ExitRent))
 	    {
 		Intent intent = new Intent("action_house_item");
@@ -37,7 +37,7 @@ class FinanceExitRentHandler extends Handler
     intent.putExtra("key_house_item_model", statusModel);
     fragment.activity.sendBroadcast(intent);
 		
-		RequestHelper.startTenantList(fragment.requestHandler, fragment.houseId, null, "1", null);
+		RequestHelper.startTenantList(fragment.collectHandler, fragment.contractId, null, "1", null);
 	    }
 	    break;
 	}

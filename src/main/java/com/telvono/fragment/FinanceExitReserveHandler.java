@@ -41,7 +41,7 @@ class FinanceExitReserveHandler extends Handler
 		fragment.activity.sendBroadcast(new Intent("action_remind_list").putExtra("key_remind_activity", true));
 		// When not converting to a contract, the house list is told the house is no longer
 		// reserved.
-		if(!fragment.reserveHouseFlag){
+		if(!fragment.isMoreReserve){
 		  //刷新房源列表
       Intent intent = new Intent("action_house_item");
       HouseRefreshStatusModel statusModel = new HouseRefreshStatusModel();
@@ -58,7 +58,7 @@ class FinanceExitReserveHandler extends Handler
       ProgressReceiver.progressDialog = null;
     }
     Toast.makeText(fragment.activity, "退定成功", Toast.LENGTH_SHORT).show();
-    fragment.finishAndDismiss();
+    fragment.goBack();
 	    }
 	    break;
 	}

@@ -4,15 +4,15 @@ import com.telvono.request.RequestHelper;
 
 class FinanceRefreshTask implements Runnable {
 
-	final MainFinanceFragment.WebAppInterface webInterface;
+	final MainFinanceFragment$WebAppInterface webInterface;
 	
-	FinanceRefreshTask(MainFinanceFragment.WebAppInterface wai){
+	FinanceRefreshTask(MainFinanceFragment$WebAppInterface wai){
 		this.webInterface = wai;
 	}
 	
 	@Override
 	public void run() {
 		// Requests data for the fragment's current year; the reply is posted to fragment.handler.
-		RequestHelper.startCommunity(webInterface.fragment.handler, webInterface.fragment.year);
+		RequestHelper.startCommunity(webInterface.owner.handler, webInterface.owner.year);
 	}
 }

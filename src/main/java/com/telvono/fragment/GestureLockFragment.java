@@ -41,7 +41,7 @@ public class GestureLockFragment extends Fragment implements View.OnClickListene
       this.fingerprintIcon.setOnClickListener(this);
 
       this.gestureIcon.setOnClickListener(this);
-      this.prefs = this.c().getSharedPreferences("file_lock", 0);
+      this.prefs = this.getActivity().getSharedPreferences("file_lock", 0);
    }
 
    /**
@@ -53,10 +53,10 @@ public class GestureLockFragment extends Fragment implements View.OnClickListene
       this.gestureEnabled = this.prefs.getBoolean(PreferenceKeys.lockOpenKey, false);
       if (this.gestureEnabled) {
          this.gestureIcon.setImageResource(2130837621);
-         ((MainActivity)this.c()).menuTextSix.setText("已设置");
+         ((MainActivity)this.getActivity()).menuTextSix.setText("已设置");
       } else {
          this.gestureIcon.setImageResource(2130837620);
-         ((MainActivity)this.c()).menuTextSix.setText((CharSequence)null);
+         ((MainActivity)this.getActivity()).menuTextSix.setText((CharSequence)null);
       }
 
       if (this.fingerprintEnabled) {
@@ -100,9 +100,9 @@ public class GestureLockFragment extends Fragment implements View.OnClickListene
    }
 
    @Override
-   public void d(Bundle savedInstanceState) {
-      super.d(savedInstanceState);
-      this.rootView = this.c().getLayoutInflater().inflate(2130903159, (ViewGroup)null);
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      this.rootView = this.getActivity().getLayoutInflater().inflate(2130903159, (ViewGroup)null);
       this.initViews();
       // refreshLockState reads prefs, which initViews sets, so this order is required.
       this.refreshLockState();
@@ -117,27 +117,27 @@ public class GestureLockFragment extends Fragment implements View.OnClickListene
     	  case 2131100038:
     		  // The flags are re-read here, so the choice uses the stored values rather than the
     		  // fields from the last refresh.
-    		  this.gesturePassword = this.prefs.getString(PreferenceKeys.lockPatternKey, (String)null);
+    		  this.gesturePassword = this.prefs.getString(PreferenceKeys.lockKey, (String)null);
     		  this.fingerprintEnabled = this.prefs.getBoolean(PreferenceKeys.trackKey, false);
     		  this.gestureEnabled = this.prefs.getBoolean(PreferenceKeys.lockOpenKey, false);
     		  // With no stored pattern, this opens setup: request 1 without fingerprint, request 2
     		  // with it.
     		  if (this.gesturePassword == null && !this.fingerprintEnabled) {
-    			  Intent untrackSetupIntent = new Intent(this.c(), LockUntrackSetupActivity.class);
+    			  Intent untrackSetupIntent = new Intent(this.getActivity(), LockUntrackSetupActivity.class);
     			  this.startActivityForResult(untrackSetupIntent, 1);
     		  } else if (this.gesturePassword == null && this.fingerprintEnabled) {
-    			  Intent setupIntent = new Intent(this.c(), LockSetupActivity.class);
+    			  Intent setupIntent = new Intent(this.getActivity(), LockSetupActivity.class);
     			  this.startActivityForResult(setupIntent, 2);
     		  } else if (!this.gestureEnabled) {
     			  // With a stored pattern, the gesture flag is flipped, and isLockKey is set to
     			  // the same new state.
     			  this.gestureIcon.setImageResource(2130837621);
-    			  ((MainActivity)this.c()).menuTextSix.setText("已设置");
+    			  ((MainActivity)this.getActivity()).menuTextSix.setText("已设置");
     			  this.prefs.edit().putBoolean(PreferenceKeys.lockOpenKey, true).commit();
     			  this.prefs.edit().putBoolean(PreferenceKeys.isLockKey, true).commit();
     		  } else if (this.gestureEnabled) {
     			  this.gestureIcon.setImageResource(2130837620);
-    			  ((MainActivity)this.c()).menuTextSix.setText((CharSequence)null);
+    			  ((MainActivity)this.getActivity()).menuTextSix.setText((CharSequence)null);
     			  this.prefs.edit().putBoolean(PreferenceKeys.lockOpenKey, false).commit();
     			  this.prefs.edit().putBoolean(PreferenceKeys.isLockKey, false).commit();
     		  }
@@ -157,16 +157,16 @@ public class GestureLockFragment extends Fragment implements View.OnClickListene
     	  case 2131100040:
     		  // Updating needs a stored pattern. Which update screen opens depends on the
     		  // fingerprint flag, and no result is awaited.
-    		  this.gesturePassword = this.prefs.getString(PreferenceKeys.lockPatternKey, (String)null);
+    		  this.gesturePassword = this.prefs.getString(PreferenceKeys.lockKey, (String)null);
     		  this.fingerprintEnabled = this.prefs.getBoolean(PreferenceKeys.trackKey, false);
     		  if (this.gesturePassword != null && !this.fingerprintEnabled) {
-    			  Intent untrackUpdateIntent = new Intent(this.c(), LockUntrackUpdateActivity.class);
+    			  Intent untrackUpdateIntent = new Intent(this.getActivity(), LockUntrackUpdateActivity.class);
     			  this.startActivity(untrackUpdateIntent);
     		  } else if (this.gesturePassword != null && this.fingerprintEnabled) {
-    			  Intent updateIntent = new Intent(this.c(), LockUpdateActivity.class);
+    			  Intent updateIntent = new Intent(this.getActivity(), LockUpdateActivity.class);
     			  this.startActivity(updateIntent);
     		  } else {
-    			  Toast.makeText(this.c(), "请先设置手势密码", 0).show();
+    			  Toast.makeText(this.getActivity(), "请先设置手势密码", 0).show();
     		  }
     		  break;
 

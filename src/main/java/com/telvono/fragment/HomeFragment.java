@@ -234,20 +234,20 @@ public class HomeFragment extends Fragment implements DatePickerDialog.OnDateSet
      * again. Nothing happens while no activity is attached, since colors come from its resources.
      */
     void setRowEnabled(TextView countText, TextView labelText, LinearLayout rowLayout, Boolean enabled) {
-        if (e()) {
+        if (isAdded()) {
             if (null == hostActivity) {
                 return;
             }
 
             if (!enabled) {
-                countText.setTextColor(d().getColor(R.color.text_gray));
-                labelText.setTextColor(d().getColor(R.color.text_gray));
+                countText.setTextColor(getResources().getColor(R.color.text_gray));
+                labelText.setTextColor(getResources().getColor(R.color.text_gray));
                 // A non-clickable view does not act on touch, so a zero row cannot open an empty
                 // list even though its listener stays set.
                 rowLayout.setClickable(enabled);
             } else {
-                countText.setTextColor(d().getColor(R.color.red));
-                labelText.setTextColor(d().getColor(R.color.red));
+                countText.setTextColor(getResources().getColor(R.color.red));
+                labelText.setTextColor(getResources().getColor(R.color.red));
                 rowLayout.setClickable(enabled);
             }
         }
@@ -274,18 +274,18 @@ public class HomeFragment extends Fragment implements DatePickerDialog.OnDateSet
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // attachToRoot is false: the container only supplies layout params, and the fragment
         // manager attaches the view later.
-        rootView = hostActivity.getLayoutInflater().inflate(R.layout.activity_main_home, (ViewGroup) hostActivity.findViewById(R.id.home_main), false);
+        rootView = hostActivity.getLayoutInflater().inflate(R.layout.activity_main_home, (ViewGroup) hostActivity.findViewById(R.id.pager_main), false);
         initViews();
         initDate();
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onResume() {
+        super.onResume();
         // The pattern is re-read on every call, so a changed preference affects the next
         // resolveStatus and getCountText. A missing key leaves it null.
         SharedPreferences sp = hostActivity.getSharedPreferences("file_user", Context.MODE_PRIVATE);
@@ -313,7 +313,7 @@ public class HomeFragment extends Fragment implements DatePickerDialog.OnDateSet
             case R.id.menu_layout:
                 // Assumes the host is MainActivity; any other host throws ClassCastException here.
                 MainActivity mainActivity = (MainActivity) hostActivity;
-                mainActivity.slidingMenu.c();
+                mainActivity.slidingMenu.toggle();
                 break;
             // The three reminder rows open the same screen and differ only in the "name" code.
             case R.id.home_pending_remind_layout:

@@ -110,7 +110,7 @@ public class HouseAddFragment extends Fragment implements View.OnClickListener, 
 		
 
 		// "data" must be a map of Strings, except "images", which is a collection of image keys.
-		Bundle bundle = this.b();
+		Bundle bundle = this.getArguments();
 		if (bundle != null) {
 			roomConfig = new ArrayList<String>();
 			houseData = (HashMap<String, Object>) bundle.getSerializable("data");
@@ -327,7 +327,7 @@ public class HouseAddFragment extends Fragment implements View.OnClickListener, 
 	 * build.
 	 */
 	@Override
-	public void onPayPicked(DateRangePicker picker, int deposit, int duration) {
+	public void onDateRangeSet(DateRangePicker picker, int deposit, int duration) {
 		if (picker == payPicker) {
 			payAmount = String.valueOf(deposit);
 			payMonths = String.valueOf(duration);
@@ -349,8 +349,8 @@ public class HouseAddFragment extends Fragment implements View.OnClickListener, 
 	 * config is posted as message 4 instead of being requested.
 	 */
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		rootView = activity.getLayoutInflater().inflate(R.layout.fragment_add_single_no_subhouse, null);
 		bindViews();
 		initLists();

@@ -24,7 +24,7 @@ class HouseCancelHandler extends Handler
         super.handleMessage(message);
         switch (message.what) {
             case 1: {
-                Toast.makeText(this.fragment.context, "撤销成功", 0).show();
+                Toast.makeText(this.fragment.activity, "撤销成功", 0).show();
                 final Intent intent = new Intent("action_house_item");
                 final HouseRefreshStatusModel houseRefreshStatusModel = new HouseRefreshStatusModel();
                 houseRefreshStatusModel.setStatus("2");
@@ -32,7 +32,7 @@ class HouseCancelHandler extends Handler
                 // both fields change together.
                 houseRefreshStatusModel.setIs_yytz("0");
                 intent.putExtra("key_house_item_model", houseRefreshStatusModel);
-                this.fragment.context.sendBroadcast(intent);
+                this.fragment.activity.sendBroadcast(intent);
                 break;
             }
             default:

@@ -12,11 +12,11 @@ class HouseDialogDismissListener implements DialogInterface.OnDismissListener {
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		if (fragment.roomItems != null) {
-			fragment.roomItems.clear();
-			fragment.roomAdapter.notifyDataChanged();
+		if (fragment.searchResults != null) {
+			fragment.searchResults.clear();
+			fragment.searchAdapter.refresh();
 		}
-		fragment.contentView.setVisibility(View.VISIBLE);
+		fragment.searchMaskLayout.setVisibility(View.VISIBLE);
 		// Clearing the input fires the search watcher, which sends nothing because the text is
 		// then empty.
 		fragment.searchInput.setText(null);

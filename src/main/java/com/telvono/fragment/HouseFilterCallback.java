@@ -40,43 +40,43 @@ class HouseFilterCallback extends DropdownTabBar {
       int position) {
     switch (tabPos) {
     case 0: {
-      this.fragment.secondLevelItems.clear();
-      this.fragment.thirdLevelItems.clear();
-      this.fragment.rentWayFilter = "";
+      this.fragment.rentWayItems.clear();
+      this.fragment.statusItems.clear();
+      this.fragment.currentRentWay = "";
 
       // An item whose id is "-1" is stored as position -1. updateFilterLevels also receives -1 for
       // the levels not yet chosen.
       if (((FilterOneModel) parent.getAdapter().getItem(position)).getId().equals("-1")) {
-        this.fragment.firstLevelPosition = -1;
+        this.fragment.communityIndex = -1;
       } else {
-        this.fragment.firstLevelPosition = position;
+        this.fragment.communityIndex = position;
       }
 
-      this.fragment.updateFilterLevels(this.fragment.firstLevelPosition, -1, -1);
-      System.out.println("header0=" + this.fragment.firstLevelPosition);
+      this.fragment.filterRooms(this.fragment.communityIndex, -1, -1);
+      System.out.println("header0=" + this.fragment.communityIndex);
       resetTab(1);
       refreshTabText(2);
     }
       break;
     case 1: {
-      this.fragment.thirdLevelItems.clear();
-      this.fragment.secondLevelPosition = position;
+      this.fragment.statusItems.clear();
+      this.fragment.rentWayIndex = position;
       // The item's toString becomes the rent-way filter, which is later compared with "合租" and
       // "整租" to pick the list.
-      this.fragment.rentWayFilter = ((FilterOneModel) parent.getAdapter()
+      this.fragment.currentRentWay = ((FilterOneModel) parent.getAdapter()
           .getItem(position)).toString();
-      this.fragment.updateFilterLevels(this.fragment.firstLevelPosition, this.fragment.secondLevelPosition, -1);
-      System.out.println("header1=" + this.fragment.secondLevelPosition);
+      this.fragment.filterRooms(this.fragment.communityIndex, this.fragment.rentWayIndex, -1);
+      System.out.println("header1=" + this.fragment.rentWayIndex);
       refreshTabText(2);
     }
       break;
 
     case 2: {
-      this.fragment.thirdLevelPosition = position;
+      this.fragment.statusIndex = position;
       // Both room lists are rebuilt from scratch on each third-level pick.
-      this.fragment.sharedRentRooms.clear();
-      this.fragment.wholeRentRooms.clear();
-      System.out.println("header2=" + this.fragment.thirdLevelPosition);
+      this.fragment.sharedRooms.clear();
+      this.fragment.wholeRooms.clear();
+      System.out.println("header2=" + this.fragment.statusIndex);
 
       ((FilterOneModel) parent.getAdapter().getItem(position)).getId().equals("-1");
 
@@ -94,16 +94,16 @@ class HouseFilterCallback extends DropdownTabBar {
           RoomListModel roomModel = (RoomListModel) paModes.next();
           // Each room overwrites these fragment fields, so after the loop they hold the last
           // room's values. A non-numeric string throws NumberFormatException.
-          this.fragment.isYd = Integer.valueOf(Integer.parseInt(roomModel.getIs_yd()));
-          this.fragment.isYytz = Integer.valueOf(Integer.parseInt(roomModel.getIs_yytz()));
+          this.fragment.ydFlag = Integer.valueOf(Integer.parseInt(roomModel.getIs_yd()));
+          this.fragment.yytzFlag = Integer.valueOf(Integer.parseInt(roomModel.getIs_yytz()));
           this.fragment.roomStatus = Integer.valueOf(Integer.parseInt(roomModel.getStatus()));
 
-          String originLabel = CommonUtils.getStatusCode(this.fragment.isYytz, this.fragment.isYd, this.fragment.roomStatus);
-          String label = CommonUtils.getStatusLabel(this.fragment.isYytz, this.fragment.isYd, this.fragment.roomStatus);
+          String originLabel = CommonUtils.getStatusCode(this.fragment.yytzFlag, this.fragment.ydFlag, this.fragment.roomStatus);
+          String label = CommonUtils.getStatusLabel(this.fragment.yytzFlag, this.fragment.ydFlag, this.fragment.roomStatus);
 
           // Only when both showVacantOnly and pickRoomMode are set are rooms labelled 已租, 停用 or
           // 预约退租 left out.
-          if (this.fragment.showVacantOnly && this.fragment.pickRoomMode
+          if (this.fragment.chooseTenantMode && this.fragment.chooseRoomMode
               && ("已租".equals(label) || "停用".equals(label)
               || "预约退租".equals(label))) {
             continue;
@@ -135,8 +135,8 @@ class HouseFilterCallback extends DropdownTabBar {
             houseMap.put("house", roomModel.getCommunity_name());
             houseMap.put("house_id", roomModel.getHouse_id());
             houseMap.put("room_number", roomModel.getRoom_number()
-                + " " + this.fragment.roomLabel + " " + facilities);
-            houseMap.put("room_type", this.fragment.roomLabel
+                + " " + this.fragment.roomTypeLabel + " " + facilities);
+            houseMap.put("room_type", this.fragment.roomTypeLabel
                 + roomModel.getRoom_number() + "号");
             houseMap.put("is_yd", roomModel.getIs_yd());
             houseMap.put("room_id", roomModel.getRoom_id());
@@ -144,7 +144,7 @@ class HouseFilterCallback extends DropdownTabBar {
             houseMap.put("origin_status", originLabel);
             houseMap.put("house_list_item_model", houseItemModel);
             houseMap.put("room_list_model", roomModel);
-            this.fragment.sharedRentRooms.add(houseMap);
+            this.fragment.sharedRooms.add(houseMap);
           } else {
             Map houseMap = new HashMap();
             houseMap.put("house", null);
@@ -157,7 +157,7 @@ class HouseFilterCallback extends DropdownTabBar {
             houseMap.put("house_list_item_model", houseItemModel);
             houseMap.put("room_list_model", roomModel);
             
-            this.fragment.wholeRentRooms.add(houseMap);
+            this.fragment.wholeRooms.add(houseMap);
           }
         }
       }
@@ -165,25 +165,25 @@ class HouseFilterCallback extends DropdownTabBar {
       // An explicit rent-way filter always selects its list, even when empty. With no filter the
       // shared list wins when non-empty, then the whole list. If both are empty the adapter is
       // left unchanged and the previous list stays on screen.
-      if ("合租".equals(this.fragment.rentWayFilter)) {
-        this.fragment.filterTabBar.setTabTitle(1, "合租");
-        this.fragment.houseListAdapter = new HouseListAdapter(this.fragment.activity,this.fragment. sharedRentRooms,
+      if ("合租".equals(this.fragment.currentRentWay)) {
+        this.fragment.filterBar.setTabText(1, "合租");
+        this.fragment.listAdapter = new HouseListAdapter(this.fragment.activity,this.fragment. sharedRooms,
             this.fragment.houseListView);
-        this.fragment.houseListView.setAdapter(this.fragment.houseListAdapter);
-      } else if ("整租".equals(this.fragment.rentWayFilter)) {
-        this.fragment.filterTabBar.setTabTitle(1, "整租");
-        this.fragment.houseListAdapter = new HouseListAdapter(this.fragment.activity, this.fragment.wholeRentRooms,
+        this.fragment.houseListView.setAdapter(this.fragment.listAdapter);
+      } else if ("整租".equals(this.fragment.currentRentWay)) {
+        this.fragment.filterBar.setTabText(1, "整租");
+        this.fragment.listAdapter = new HouseListAdapter(this.fragment.activity, this.fragment.wholeRooms,
             this.fragment.houseListView);
-        this.fragment.houseListView.setAdapter(this.fragment.houseListAdapter);
+        this.fragment.houseListView.setAdapter(this.fragment.listAdapter);
       } else {
-        if ((this.fragment.sharedRentRooms != null) && (this.fragment.sharedRentRooms.size() > 0)) {
-          this.fragment.houseListAdapter = new HouseListAdapter(this.fragment.activity, this.fragment.sharedRentRooms,
+        if ((this.fragment.sharedRooms != null) && (this.fragment.sharedRooms.size() > 0)) {
+          this.fragment.listAdapter = new HouseListAdapter(this.fragment.activity, this.fragment.sharedRooms,
               this.fragment.houseListView);
-          this.fragment.houseListView.setAdapter(this.fragment.houseListAdapter);
-        } else if ((this.fragment.wholeRentRooms != null) && (this.fragment.wholeRentRooms.size() > 0)) {
-          this.fragment.houseListAdapter = new HouseListAdapter(this.fragment.activity, this.fragment.wholeRentRooms,
+          this.fragment.houseListView.setAdapter(this.fragment.listAdapter);
+        } else if ((this.fragment.wholeRooms != null) && (this.fragment.wholeRooms.size() > 0)) {
+          this.fragment.listAdapter = new HouseListAdapter(this.fragment.activity, this.fragment.wholeRooms,
               this.fragment.houseListView);
-          this.fragment.houseListView.setAdapter(this.fragment.houseListAdapter);
+          this.fragment.houseListView.setAdapter(this.fragment.listAdapter);
         }
       }
 

@@ -37,8 +37,8 @@ class HouseListLoadHandler extends Handler {
 		case 1:
 			fragment.houseList = (List<HouseListModel>) msg.obj;
 			// All three indexes are -1, the same value the other handlers treat as unset.
-			fragment.refreshHouseList(-1, -1, -1);
-			fragment.applyHouseFilter(fragment.filterMode);
+			fragment.filterRooms(-1, -1, -1);
+			fragment.selectFilter(fragment.statusFilter);
 			if (ProgressReceiver.progressDialog != null && ProgressReceiver.progressDialog.isShowing()) {
 				ProgressReceiver.progressDialog.dismiss();
 				// The dialog is held in a static field, so it is nulled as well as dismissed.
@@ -46,7 +46,7 @@ class HouseListLoadHandler extends Handler {
 			}
 			break;
 		case 2:
-			fragment.roomItems.clear();
+			fragment.searchResults.clear();
 			List<HouseListModel> houseList = (List<HouseListModel>) msg.obj;
 			// 将数据添加到房间列表
 			for (HouseListModel houseModel : houseList) {
@@ -56,17 +56,17 @@ class HouseListLoadHandler extends Handler {
 					// room's values after the loop.
 					fragment.rentalWay = itemModel.getRental_way();
 					// 出租方式，1：合租，2：整租
-					fragment.rentalWayLabel = fragment.rentalWay.equals("1") ? "合租" : "整租";
+					fragment.rentWayText = fragment.rentalWay.equals("1") ? "合租" : "整租";
 					List<RoomListModel> roomList = itemModel.getList();
 					for (RoomListModel roomModel : roomList) {
-						fragment.isYytz = Integer.valueOf(roomModel.getIs_yytz());
-						fragment.isYd = Integer.valueOf(roomModel.getIs_yd());
-						fragment.status = Integer.valueOf(roomModel.getStatus());
+						fragment.yytzFlag = Integer.valueOf(roomModel.getIs_yytz());
+						fragment.ydFlag = Integer.valueOf(roomModel.getIs_yd());
+						fragment.roomStatus = Integer.valueOf(roomModel.getStatus());
 						fragment.roomType = roomModel.getRoom_type();
-						String originStatus = CommonUtils.getStatusCode(fragment.isYytz, fragment.isYd, fragment.status);
-						String status = CommonUtils.getStatusLabel(fragment.isYytz, fragment.isYd, fragment.status);
+						String originStatus = CommonUtils.getStatusCode(fragment.yytzFlag, fragment.ydFlag, fragment.roomStatus);
+						String status = CommonUtils.getStatusLabel(fragment.yytzFlag, fragment.ydFlag, fragment.roomStatus);
 						// 按租客流程应用类型过滤房间，并且是隐藏已出租的模式
-						if (fragment.hideOccupied && fragment.chooseRoomTenant) {
+						if (fragment.chooseRoomMode && fragment.chooseTenantMode) {
 							if ("已租".equals(status) || "停用".equals(status) || "预约退租".equals(status)) {
 								continue;
 							}
@@ -76,7 +76,7 @@ class HouseListLoadHandler extends Handler {
 						// A null or unmatched room type leaves roomTypeLabel as it was for the
 						// previous room.
 						if (fragment.roomType != null) {
-							if (fragment.roomType.equals("mian")) {
+							if (fragment.roomType.equals("main")) {
 								fragment.roomTypeLabel = "主卧";
 							} else if (fragment.roomType.equals("second")) {
 								fragment.roomTypeLabel = "次卧";
@@ -102,7 +102,7 @@ class HouseListLoadHandler extends Handler {
 						// "A-3栋2单元5楼502号".
 						fragment.houseTitle = houseModel.getCommunity_name() + "-" + itemModel.getCost() + "栋" + itemModel.getUnit() + "单元" + itemModel.getFloor() + "楼" + itemModel.getNumber() + "号";
 						roomModel.setCommunity_name(fragment.houseTitle);
-						if ("合租".equals(fragment.rentMode)) {
+						if ("合租".equals(fragment.currentRentWay)) {
 							Map item = new HashMap();
 							item.put("house", fragment.houseTitle);
 							item.put("house_id", itemModel.getHouse_id());
@@ -112,7 +112,7 @@ class HouseListLoadHandler extends Handler {
 							item.put("is_yd", roomModel.getIs_yd());
 							item.put("status", status);
 							item.put("origin_status", originStatus);
-							fragment.roomItems.add(item);
+							fragment.searchResults.add(item);
 						} else {
 							// Whole-rent rows carry the title in room_number, a null house and no
 							// room_type key.
@@ -124,12 +124,12 @@ class HouseListLoadHandler extends Handler {
 							item.put("is_yd", roomModel.getIs_yd());
 							item.put("status", status);
 							item.put("origin_status", originStatus);
-							fragment.roomItems.add(item);
+							fragment.searchResults.add(item);
 						}
 					}
 				}
 			}
-			fragment.roomAdapter.notifyDataChanged();
+			fragment.searchAdapter.refresh();
 			break;
 		default:
 			break;

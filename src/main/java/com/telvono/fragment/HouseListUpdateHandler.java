@@ -38,37 +38,37 @@ class HouseListUpdateHandler extends Handler {
 					// 移除旧房产列表中的数据
 					fragment.houseList.remove(house);
 					// 将新的房产信息插入到列表中
-					if (fragment.houseIndex != -1) {
+					if (fragment.communityIndex != -1) {
 						// houseIndex counts from 1 here: a houseIndex of 3 puts the new entry at
 						// position 2.
-						fragment.houseList.add(fragment.houseIndex - 1, list.get(0));
+						fragment.houseList.add(fragment.communityIndex - 1, list.get(0));
 					} else {
 						fragment.houseList.add(list.get(0));
 					}
-					fragment.updateHouseList();
+					fragment.refreshAllRooms();
 					// With a house selected but no room, both caches are dropped; otherwise only
 					// the room cache is.
-					if (fragment.houseIndex != -1 && fragment.roomIndex == -1) {
-						fragment.cachedHouses.clear();
-						fragment.cachedRooms.clear();
+					if (fragment.communityIndex != -1 && fragment.rentWayIndex == -1) {
+						fragment.rentWayItems.clear();
+						fragment.statusItems.clear();
 					} else {
-						fragment.cachedRooms.clear();
+						fragment.statusItems.clear();
 					}
-					fragment.refreshHouseList(fragment.houseIndex, fragment.roomIndex, -1);
+					fragment.filterRooms(fragment.communityIndex, fragment.rentWayIndex, -1);
 					// Returning right after the remove and add stops the for-each loop from
 					// stepping over the changed list.
 					return;
 				}
 			}
 			fragment.houseList.addAll(list);
-			fragment.updateHouseList();
-			if (fragment.houseIndex != -1 && fragment.roomIndex == -1) {
-				fragment.cachedHouses.clear();
-				fragment.cachedRooms.clear();
+			fragment.refreshAllRooms();
+			if (fragment.communityIndex != -1 && fragment.rentWayIndex == -1) {
+				fragment.rentWayItems.clear();
+				fragment.statusItems.clear();
 			} else {
-				fragment.cachedRooms.clear();
+				fragment.statusItems.clear();
 			}
-			fragment.refreshHouseList(fragment.houseIndex, fragment.roomIndex, -1);
+			fragment.filterRooms(fragment.communityIndex, fragment.rentWayIndex, -1);
 			break;
 		default:
 			break;

@@ -40,8 +40,8 @@ public class HousePatternFragment extends Fragment implements View.OnClickListen
       this.secondaryRow.setOnClickListener(this);
       this.primaryCheck.setOnCheckedChangeListener(this);
       this.secondaryCheck.setOnCheckedChangeListener(this);
-      if (((MainActivity)this.c()).drawerAction6 != null) {
-         ((MainActivity)this.c()).drawerAction6.setOnClickListener(this);
+      if (((MainActivity)this.getActivity()).drawerAction6 != null) {
+         ((MainActivity)this.getActivity()).drawerAction6.setOnClickListener(this);
       }
 
       this.secondaryRoomHandler = new HousePatternHandler(this);
@@ -49,7 +49,7 @@ public class HousePatternFragment extends Fragment implements View.OnClickListen
 
    private void loadPattern() {
       // The pattern holds one flag per check box: "10", "01" or "11"
-      this.pattern = this.c().getSharedPreferences("file_user", 0).getString("pattern", null);
+      this.pattern = this.getActivity().getSharedPreferences("file_user", 0).getString("pattern", null);
       // A null or any other stored value leaves both boxes unchecked.
       if ("10".equals(this.pattern)) {
          this.primaryCheck.setChecked(true);
@@ -62,7 +62,7 @@ public class HousePatternFragment extends Fragment implements View.OnClickListen
 
       // HousePatternHandler writes the confirmed pattern through prefs, so this must be set before
       // a reply can arrive.
-      this.prefs = this.c().getSharedPreferences("file_user", 0);
+      this.prefs = this.getActivity().getSharedPreferences("file_user", 0);
    }
 
    /**
@@ -76,7 +76,7 @@ public class HousePatternFragment extends Fragment implements View.OnClickListen
          this.pattern = "10";
       } else {
          if (!this.secondaryCheck.isChecked() || this.primaryCheck.isChecked()) {
-            Toast.makeText(this.c(), "请选择一个房源形态", 0).show();
+            Toast.makeText(this.getActivity(), "请选择一个房源形态", 0).show();
             return;
          }
 
@@ -100,32 +100,32 @@ public class HousePatternFragment extends Fragment implements View.OnClickListen
    }
 
    @Override
-   public void d(Bundle savedInstanceState) {
-      super.d(savedInstanceState);
-      this.rootView = this.c().getLayoutInflater().inflate(2130903158, (ViewGroup)null);
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      this.rootView = this.getActivity().getLayoutInflater().inflate(2130903158, (ViewGroup)null);
       this.initViews();
       // This must run after initViews, because it checks the boxes looked up there.
       this.loadPattern();
    }
 
    @Override
-   public void i() {
-      super.i();
+   public void onStart() {
+      super.onStart();
    }
 
    @Override
-   public void j() {
-      super.j();
+   public void onResume() {
+      super.onResume();
    }
 
    @Override
-   public void k() {
-      super.k();
+   public void onPause() {
+      super.onPause();
    }
 
    @Override
-   public void m() {
-      super.m();
+   public void onDestroyView() {
+      super.onDestroyView();
    }
 
    @Override

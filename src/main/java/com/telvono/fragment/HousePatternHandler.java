@@ -22,12 +22,12 @@ class HousePatternHandler extends Handler {
          // On success, lockButton is clicked and "11", "01" or "10" is committed to prefs. "00"
          // only shows "未设置" and is not saved. Then secondaryAdapter is reset and reloaded.
          case 1:
-            Toast.makeText(this.owner.c(), "房源形态修改成功", 0).show();
-            ((MainActivity)this.owner.c()).lockButton.performClick();
+            Toast.makeText(this.owner.getActivity(), "房源形态修改成功", 0).show();
+            ((MainActivity)this.owner.getActivity()).lockButton.performClick();
             if ("00".equals(this.owner.pattern)) {
-               ((MainActivity)this.owner.c()).menuTextFive.setText("未设置");
+               ((MainActivity)this.owner.getActivity()).menuTextFive.setText("未设置");
             } else {
-               ((MainActivity)this.owner.c()).menuTextFive.setText("已设置");
+               ((MainActivity)this.owner.getActivity()).menuTextFive.setText("已设置");
                if ("11".equals(this.owner.pattern)) {
                   this.owner.prefs.edit().putString("pattern", "11").commit();
                } else if ("01".equals(this.owner.pattern)) {
@@ -37,8 +37,8 @@ class HousePatternHandler extends Handler {
                }
             }
 
-            ((MainActivity)this.owner.c()).secondaryAdapter.reset();
-            ((MainActivity)this.owner.c()).secondaryAdapter.reload();
+            ((MainActivity)this.owner.getActivity()).secondaryAdapter.clearFragments();
+            ((MainActivity)this.owner.getActivity()).secondaryAdapter.notifyDataSetChanged();
       }
    }
 }

@@ -24,14 +24,14 @@ class HouseRestoreHandler extends Handler
         super.handleMessage(message);
         switch (message.what) {
             case 1: {
-                Toast.makeText(this.fragment.context, "恢复成功", 0).show();
+                Toast.makeText(this.fragment.activity, "恢复成功", 0).show();
                 // HouseCancelHandler sends the same action and extra key, so receivers tell the
                 // two apart only by the status field.
                 final Intent intent = new Intent("action_house_item");
                 final HouseRefreshStatusModel houseRefreshStatusModel = new HouseRefreshStatusModel();
                 houseRefreshStatusModel.setStatus("1");
                 intent.putExtra("key_house_item_model", houseRefreshStatusModel);
-                this.fragment.context.sendBroadcast(intent);
+                this.fragment.activity.sendBroadcast(intent);
                 break;
             }
             default:

@@ -36,10 +36,10 @@ public class ImagePreviewFragment extends Fragment
     }
     
     @Override
-    public void e(final Bundle bundle) {
-        super.e(bundle);
-        final TouchImageView touchImageView = (TouchImageView)this.h().findViewById(2131100028);
-        if (this.imageUrl.substring(0, 7).equals("http://")) {
+    public void onActivityCreated(final Bundle bundle) {
+        super.onActivityCreated(bundle);
+        final TouchImageView touchImageView = (TouchImageView)this.getView().findViewById(2131100028);
+        if (this.imageUrl.startsWith("http://") || this.imageUrl.startsWith("https://")) {
             this.imageLoader.imageLoader.displayImage(String.valueOf(this.imageUrl) + this.sizeSuffix, touchImageView, this.imageLoader.screenOptions, this.imageListener);
         }
         else {

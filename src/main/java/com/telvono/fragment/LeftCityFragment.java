@@ -82,14 +82,14 @@ public class LeftCityFragment extends Fragment implements View.OnClickListener,
 	private String cityId;
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		// The view tree is inflated once here and kept; the view callback below only hands back
 		// this same instance.
-		rootView = c().getLayoutInflater().inflate(
+		rootView = getActivity().getLayoutInflater().inflate(
 				R.layout.frag_left_city,
-				(ViewGroup) c().findViewById(2131099908),
+				(ViewGroup) getActivity().findViewById(2131099908),
 				false);
 
 		initViews();
@@ -100,16 +100,16 @@ public class LeftCityFragment extends Fragment implements View.OnClickListener,
 		// null.
 		cityItems.add(new PinnedSectionModel<CityModel>("当前定位城市", null));
 
-		cityAdapter = new CitySectionAdapter(this, c(), cityItems);
+		cityAdapter = new LeftCityAdapter(this, getActivity(), cityItems);
 		cityListView.setAdapter(cityAdapter);
 
 		cityReceiver = new LeftCityFragment$CityReceiver(this);
 		// Must stay paired with the unregisterReceiver call below, or the receiver stays
 		// registered after the fragment is gone.
-		c().registerReceiver(cityReceiver,
+		getActivity().registerReceiver(cityReceiver,
 				new IntentFilter("location_success"));
 
-		prefs = c().getSharedPreferences("file_city",
+		prefs = getActivity().getSharedPreferences("file_city",
 				Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		String cityFromPrefs = TelvonoApplication.getUserToken();
@@ -117,19 +117,19 @@ public class LeftCityFragment extends Fragment implements View.OnClickListener,
 		// the stored name fills the header row without locating.
 		if (cityFromPrefs == null || cityFromPrefs.isEmpty()) {
 			// means it is the first time of select city
-			locationHelper = new LocationHelper(c());
+			locationHelper = new LocationHelper(getActivity());
 			locationHelper.startHighAccuracy();
 		} else {
 			cityAdapter.setHeaderText(cityFromPrefs);
 			cityAdapter.setSelectedCity(findCityByName(cityFromPrefs));
 			cityAdapter.notifyDataSetChanged();
 		}
-		c().sendBroadcast(new Intent("progress"));
+		getActivity().sendBroadcast(new Intent("progress"));
 		RequestHelper.startInitData(handler);
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// The same rootView is returned on every call, and a view can have only one parent, so it
 		// is detached first. This removes every child of that parent, not only this view.
@@ -160,13 +160,13 @@ public class LeftCityFragment extends Fragment implements View.OnClickListener,
 	}
 
 	private void initSearchDialog() {
-		searchDialog = new Dialog(c(), R.style.MyDialogStyleScale);
+		searchDialog = new Dialog(getActivity(), R.style.MyDialogStyleScale);
 
 		Window dialogWindow = searchDialog.getWindow();
 		dialogWindow.setGravity(Gravity.TOP);
 		dialogWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 
-		View searchDialogLayout = View.inflate(c(),
+		View searchDialogLayout = View.inflate(getActivity(),
 				R.layout.frag_select_city_search, null);
 		searchDialog.setContentView(searchDialogLayout);
 
@@ -190,9 +190,9 @@ public class LeftCityFragment extends Fragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void n() {
-		super.n();
-		c().unregisterReceiver(cityReceiver);
+	public void onDestroy() {
+		super.onDestroy();
+		getActivity().unregisterReceiver(cityReceiver);
 	}
 
 	@Override
@@ -236,6 +236,9 @@ public class LeftCityFragment extends Fragment implements View.OnClickListener,
 				if (selectedCity != null) {
 					selectCity(selectedCity);
 				} else {
+					// The helper exists only when no located city was known at creation.
+					if (locationHelper == null)
+						locationHelper = new LocationHelper(getActivity());
 					locationHelper.startBatterySaving();
 				}
 			} else {
@@ -266,20 +269,20 @@ public class LeftCityFragment extends Fragment implements View.OnClickListener,
 		prefsEditor.putString(PreferenceKeys.cityIdKey, cityId);
 		prefsEditor.commit();
 
-		if (c() instanceof CityActivity) {
-			Toast.makeText(c(), "已选择" + cityName, Toast.LENGTH_SHORT).show();
-			a(new Intent(c(),
+		if (getActivity() instanceof CityActivity) {
+			Toast.makeText(getActivity(), "已选择" + cityName, Toast.LENGTH_SHORT).show();
+			startActivity(new Intent(getActivity(),
 					MainActivity.class));
-			c().finish();
+			getActivity().finish();
 			prefsEditor.putBoolean(PreferenceKeys.isFirstSelectKey, true).commit();
 		} else {
 			// Any host other than CityActivity is cast to MainActivity, so attaching this fragment
 			// anywhere else throws ClassCastException here.
-			Toast.makeText(c(), "已切换至" + cityName, Toast.LENGTH_SHORT).show();
-			((MainActivity) c()).lockButton.performClick();
-			((MainActivity) c()).menuTextThree.setText(cityName);
-			((MainActivity) c()).secondaryAdapter.resetData();
-			((MainActivity) c()).secondaryAdapter.reloadData();
+			Toast.makeText(getActivity(), "已切换至" + cityName, Toast.LENGTH_SHORT).show();
+			((MainActivity) getActivity()).lockButton.performClick();
+			((MainActivity) getActivity()).menuTextThree.setText(cityName);
+			((MainActivity) getActivity()).secondaryAdapter.clearFragments();
+			((MainActivity) getActivity()).secondaryAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -334,7 +337,7 @@ public class LeftCityFragment extends Fragment implements View.OnClickListener,
 	 * MainActivity.trackPanel is toggled.
 	 */
 	void setCityFrameVisible(boolean visible) {
-		if (c() instanceof CityActivity) {
+		if (getActivity() instanceof CityActivity) {
 			cityFrame.setVisibility(visible ? View.VISIBLE : View.GONE);
 		} else {
 			MainActivity.trackPanel.setVisibility(visible ? View.VISIBLE

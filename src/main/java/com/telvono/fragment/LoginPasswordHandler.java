@@ -25,8 +25,8 @@ class LoginPasswordHandler extends Handler {
             this.owner.oldPassword.setText((CharSequence)null);
             this.owner.newPassword.setText((CharSequence)null);
             this.owner.confirmPassword.setText((CharSequence)null);
-            Toast.makeText(this.owner.c(), "登录密码修改成功", 0).show();
-            ((MainActivity)this.owner.c()).homeButton.performClick();
+            Toast.makeText(this.owner.getActivity(), "登录密码修改成功", 0).show();
+            ((MainActivity)this.owner.getActivity()).homeButton.performClick();
       }
    }
 }

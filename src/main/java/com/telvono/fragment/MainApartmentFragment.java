@@ -591,8 +591,8 @@ public class MainApartmentFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // rootView is built here rather than when the view is requested, so onCreateView only
         // re-parents it.
         this.rootView = this.activity.getLayoutInflater().inflate(R.layout.fragment_global_filter_main, null);
@@ -614,8 +614,8 @@ public class MainApartmentFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroy() {
+        super.onDestroy();
         // This pairs with the registration above. Unregistering a receiver that was never
         // registered throws IllegalArgumentException.
         activity.unregisterReceiver(this.refreshReceiver);
@@ -671,9 +671,9 @@ public class MainApartmentFragment extends Fragment implements View.OnClickListe
                     reserveModel.setRoom_id(this.houseModel.getRoomId());
                     Intent reserveIntent = new Intent(this.activity, ReserveManageEditActivity.class);
                     reserveIntent.putExtra("finance_detail_model", financeModel);
-                    reserveIntent.putExtra("finance_add_from", FinanceAddFragment$FinanceAddFrom.Reserve);
+                    reserveIntent.putExtra("finance_add_from", FinanceAddFragment.FinanceAddFrom.Reserve);
                     reserveIntent.putExtra("reserve_manage_detail_model", reserveModel);
-                    reserveIntent.putExtra("add_reserve_from", ReserveManageEditFragment$ReserveAddFrom.House);
+                    reserveIntent.putExtra("add_reserve_from", ReserveManageEditFragment.ReserveAddFrom.House);
                     startActivity(reserveIntent);
                     return;
                 case R.id.hm_module_yytz_textview /*2131099697*/:

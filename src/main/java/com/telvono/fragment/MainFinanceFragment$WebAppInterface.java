@@ -20,10 +20,17 @@ class MainFinanceFragment$WebAppInterface {
 		if (method.equals("iniLoadFincelData")) {
 			owner.webView.post(new FinanceRefreshTask(this));
 		} else if (method.equals("showDatePickerView")) {
-			owner.datePicker = new DateViewUtils()
-					.createYearPicker(owner.hostActivity, owner,
-							Integer.valueOf(owner.year));
-			owner.datePicker.show();
+			// The bridge is called on its own thread; the dialog is made and shown on the UI
+			// thread, as the data request above is.
+			owner.webView.post(new Runnable() {
+				@Override
+				public void run() {
+					owner.datePicker = DateViewUtils
+							.createYearPicker(owner.hostActivity, owner,
+									Integer.valueOf(owner.year));
+					owner.datePicker.show();
+				}
+			});
 		} else if (method.equals("pageFinceListIncomeAction")) {
 			Intent intent = new Intent(owner.hostActivity,
 					FinanceListActivity.class);
@@ -38,7 +45,7 @@ class MainFinanceFragment$WebAppInterface {
 							.getString("year"))).append("-")
 							.append(extra.getString("month")).toString());
 
-			owner.a(intent);
+			owner.startActivity(intent);
 		} else if (method
 				.equals("pageFinceListOutcomeAction")) {
 			Intent intent = new Intent(owner.hostActivity,
@@ -52,12 +59,12 @@ class MainFinanceFragment$WebAppInterface {
 							.getString("year"))).append("-")
 							.append(extra.getString("month")).toString());
 
-			owner.a(intent);
+			owner.startActivity(intent);
 		} else if (method
 				.equals("pageDebtListOutcomeAction")) {
 			Intent intent = new Intent(owner.hostActivity,
 					FinanceArrearageListActivity.class);
-			owner.a(intent);
+			owner.startActivity(intent);
 		}
 	}
 

@@ -45,14 +45,14 @@ public class MainFinanceFragment extends Fragment implements View.OnClickListene
 	Handler handler;
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		hostActivity = activity;
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		rootView = hostActivity.getLayoutInflater().inflate(
 				R.layout.frag_main_finance,
@@ -65,7 +65,7 @@ public class MainFinanceFragment extends Fragment implements View.OnClickListene
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// The view built once is reused on every call and detached from any previous parent; this
 		// also clears that parent's other children.
@@ -80,7 +80,7 @@ public class MainFinanceFragment extends Fragment implements View.OnClickListene
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.calendar_add:
-			a(new Intent(hostActivity,
+			startActivity(new Intent(hostActivity,
 					FinanceAddActivity.class));
 			break;
 		}
@@ -112,16 +112,16 @@ public class MainFinanceFragment extends Fragment implements View.OnClickListene
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onResume() {
+		super.onResume();
 		hostActivity.sendBroadcast(new Intent("progress"));
 		// The asset page is loaded again each time this runs, so the page starts fresh.
 		webView.loadUrl("file:///android_asset/index.html");
 	}
 
 	@Override
-	public void l() {
-		super.l();
+	public void onStop() {
+		super.onStop();
 		// Replaces the page with empty content, undoing the load above.
 		webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
 	}

@@ -43,14 +43,14 @@ public class MainHouseEmptyBackFragment extends Fragment implements View.OnClick
 	private boolean chooseRoomOfMeter;
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		hostActivity = activity;
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		rootView = hostActivity.getLayoutInflater().inflate(
 				R.layout.frag_main_house_empty_back,
@@ -63,7 +63,7 @@ public class MainHouseEmptyBackFragment extends Fragment implements View.OnClick
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// The view built once is reused on every call and detached from any previous parent; this
 		// also clears that parent's other children.
@@ -88,20 +88,20 @@ public class MainHouseEmptyBackFragment extends Fragment implements View.OnClick
 						MeterChooseApartmentActivity.class);
 				intent2.putExtras(hostActivity.getIntent().getExtras());
 				// Request code 105 ties this launch to the result handling below.
-				a(intent2, 105);
+				startActivityForResult(intent2, 105);
 			} else if (chooseRoom) {
 				Intent intent = new Intent(hostActivity,
 						MainApartFragmentActivity.class);
 				intent.putExtra("choose_room", chooseRoom);
 				if (chooseRoomTenant)
 					intent.putExtra("choose_room_tenant", true);
-				a(intent, 105);
+				startActivityForResult(intent, 105);
 			} else {
 				Intent intent = new Intent(hostActivity,
 						MainApartFragmentActivity.class);
 				intent.putExtra("status", status);
 				// Browsing only: nothing is expected back.
-				a(intent);
+				startActivity(intent);
 			}
 			break;
 		case R.id.button_anchor_house:
@@ -109,26 +109,26 @@ public class MainHouseEmptyBackFragment extends Fragment implements View.OnClick
 				Intent intent = new Intent(hostActivity,
 						MeterChooseHouseActivity.class);
 				intent.putExtras(hostActivity.getIntent().getExtras());
-				a(intent, 105);
+				startActivityForResult(intent, 105);
 			} else if (chooseRoom) {
 				Intent intent = new Intent(hostActivity,
 						MainHouseFragmentActivity.class);
 				intent.putExtra("choose_room", chooseRoom);
 				if (chooseRoomTenant)
 					intent.putExtra("choose_room_tenant", true);
-				a(intent, 105);
+				startActivityForResult(intent, 105);
 			} else {
 				Intent intent = new Intent(hostActivity,
 						MainHouseFragmentActivity.class);
 				intent.putExtra("status", status);
-				a(intent);
+				startActivity(intent);
 			}
 			break;
 		}
 	}
 
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case 105:
 			switch (resultCode) {

@@ -25,19 +25,19 @@ public class MainHouseEmptyFragment extends Fragment implements View.OnClickList
 	private ImageView houseButton;
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-		rootView = c().getLayoutInflater().inflate(
+		rootView = getActivity().getLayoutInflater().inflate(
 				R.layout.frag_main_house_empty,
-				(ViewGroup) c().findViewById(R.id.layout_main),
+				(ViewGroup) getActivity().findViewById(R.id.layout_main),
 				false);
 
 		initViews();
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// The view built once is reused on every call and detached from any previous parent, which
 		// also clears that parent's other children.
@@ -52,11 +52,11 @@ public class MainHouseEmptyFragment extends Fragment implements View.OnClickList
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.button_anchor_apartment:
-			a(new Intent(c(),
+			startActivity(new Intent(getActivity(),
 					MainApartFragmentActivity.class));
 			break;
 		case R.id.button_anchor_house:
-			a(new Intent(c(),
+			startActivity(new Intent(getActivity(),
 					MainHouseFragmentActivity.class));
 			break;
 		}

@@ -154,8 +154,7 @@ public class MainHouseFragment extends Fragment implements View.OnClickListener,
 								TreeItem treeItem = owner.statusItems.get(i);
 								// 如果是未租的状态
 								if ("未租".equals(treeItem.getName())
-										&& treeItem.getId().equals(
-												roomListModel.getRoom_id())) {
+										&& ((List<RoomListModel>) treeItem.getTag()).contains(roomListModel)) {
 									List<RoomListModel> roomList = (List<RoomListModel>) treeItem
 											.getTag();
 									roomList.remove(roomListModel);
@@ -258,7 +257,7 @@ public class MainHouseFragment extends Fragment implements View.OnClickListener,
 		/*
 		 * customize filter bar
 		 */
-		filterBar = new HouseFilterBar(this, activity);
+		filterBar = new HouseFilterCallback(this, activity);
 		List<View> contents = new ArrayList<View>();
 		contents.add(houseListView);
 		contents.add(emptyView);
@@ -267,15 +266,15 @@ public class MainHouseFragment extends Fragment implements View.OnClickListener,
 
 		tabBarContainer.addView(filterBar);
 
-		houseListHandler = new HouseListHandler(this);
-		deleteHandler = new DeleteHandler(this);
-		communityHandler = new CommunityHandler(this);
-		serialHandler = new SerialHandler(this);
-		financeHandler = new FinanceHandler(this);
-		repairHandler = new RepairHandler(this);
- 		ownerHandler = new OwnerHandler(this);
-		stopHandler = new StopActionBar(this);
-		showHandler = new ShowHandler(this);
+		houseListHandler = new HouseListLoadHandler(this);
+		deleteHandler = new RoomDeleteResultHandler(this);
+		communityHandler = new ReserveFinanceHandler(this);
+		serialHandler = new ExitRentResultHandler(this);
+		financeHandler = new RoomDetailHandler2(this);
+		repairHandler = new HouseRestoreHandler(this);
+ 		ownerHandler = new HouseCancelHandler(this);
+		stopHandler = new TenantContractAddHandler(this);
+		showHandler = new HouseListUpdateHandler(this);
 
 	}
 
@@ -358,7 +357,7 @@ public class MainHouseFragment extends Fragment implements View.OnClickListener,
 				searchListView);
 		searchListView.setAdapter(searchAdapter);
 		searchListView.setOnItemClickListener(this);
-		searchDialog.setOnDismissListener(new SearchDismissListener(this));
+		searchDialog.setOnDismissListener(new HouseDialogDismissListener(this));
 
 		// message dialog for repair
 		repairDialog = new Dialog(activity, R.style.dialog_action);
@@ -545,7 +544,7 @@ public class MainHouseFragment extends Fragment implements View.OnClickListener,
 	/**
 	 * 根据用户选择过滤列表数据
 	 */
-	private void filterRooms(int communityIndex, int rentWayIndex, int statusIndex) {
+	void filterRooms(int communityIndex, int rentWayIndex, int statusIndex) {
 		sharedRooms.clear();
 		wholeRooms.clear();
 
@@ -997,7 +996,7 @@ public class MainHouseFragment extends Fragment implements View.OnClickListener,
 	 * 
 	 * @param status
 	 */
-	private void selectFilter(String status) {
+	void selectFilter(String status) {
 		if (status == null || status.isEmpty())
 			return;
 		boolean flag = false;
@@ -1211,8 +1210,8 @@ public class MainHouseFragment extends Fragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		rootView = activity.getLayoutInflater().inflate(R.layout.fragment_main_house, null);
 		initData();
 		initViews();
@@ -1225,8 +1224,8 @@ public class MainHouseFragment extends Fragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void n() {
-		super.n();
+	public void onDestroy() {
+		super.onDestroy();
 		// unregister broadcast
 		activity.unregisterReceiver(refreshItem);
 	}

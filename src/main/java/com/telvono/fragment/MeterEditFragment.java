@@ -253,7 +253,7 @@ public class MeterEditFragment extends Fragment implements DatePickerDialog.OnDa
 	 * Charge is (current - previous) * price, e.g. (120 - 100) * 0.5 = 10.0. A negative result
 	 * such as (90 - 100) * 0.5 = -5 becomes 0, and so does NaN, which fails the >= test.
 	 */
-	private float computeUsageFee(float price, float current, float previous) {
+	float computeUsageFee(float price, float current, float previous) {
 		float result = (current - previous) * price;
 		if (!(result >= 0)) {
 			result = 0.0f;

@@ -28,7 +28,7 @@ class MeterInputWatcher implements TextWatcher
         if ( !str.isEmpty() ) {
             // Text that is not a number, such as "-" alone, makes Float.valueOf throw
             // NumberFormatException.
-            final float value = MeterEditFragment.access$3800( this.host, this.baseValue, Float.valueOf( str ), this.rate );
+            final float value = this.host.computeUsageFee( this.baseValue, Float.valueOf( str ), this.rate );
             this.holder.resultView.setText( this.host.moneyFormat.format( value ) );
         }
     }

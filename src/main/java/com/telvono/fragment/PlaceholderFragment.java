@@ -27,6 +27,6 @@ public class PlaceholderFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		rootView = getActivity().getLayoutInflater().inflate(R.layout.fragment_placeholder, (ViewGroup)getActivity().findViewById(R.id.main_pager), false);
+		rootView = getActivity().getLayoutInflater().inflate(R.layout.fragment_placeholder, (ViewGroup)getActivity().findViewById(R.id.pager_main), false);
 	}
 }

@@ -42,7 +42,7 @@ class ReceiveRentHandler extends Handler
                 final FeeModel feeModel = new FeeModel();
                 // Takes the first fee type named "租金". If there is none, fee_type_id stays unset,
                 // but the fee is still added.
-                for (final FeeTypeModel feeTypeModel : TelvonoApplication.getFeeTypeList()) {
+                for (final FeeTypeModel feeTypeModel : TelvonoApplication.getFeeTypes()) {
                     if ("租金".equals(feeTypeModel.getType_name())) {
                         feeModel.setFee_type_id(feeTypeModel.getFee_type_id());
                         break;

@@ -74,9 +74,9 @@ public class RemindListFragment extends Fragment implements OnItemClickListener{
 			@SuppressWarnings("unchecked")
 			List<MainTodayRemind> statusList = (List<MainTodayRemind>) bundle.getSerializable("status");
 			
-			List<Map<String, String>> statusDisList = new ArrayList<Map<String, String>>();
+			List<Map<String, Object>> statusDisList = new ArrayList<Map<String, Object>>();
 			for (final MainTodayRemind remind : statusList) {
-				Map<String, String> statusMap = new HashMap<String, String>();
+				Map<String, Object> statusMap = new HashMap<String, Object>();
 				// deal_time is shown as a yyyy-MM-dd date.
 				statusMap.put("date", CommonUtils.formatTimestamp(remind.getDeal_time(), "yyyy-MM-dd"));
 				statusMap.put("status", remind.getStatus());

@@ -136,7 +136,7 @@ class ReserveContractHandler extends Handler
         intent.putExtra("reserve_id_list", (Serializable)reserveIdList);
         intent.putExtra("finance_add_from", FinanceAddFragment.FinanceAddFrom.Rent);
         intent.putExtra("finance_detail_model", financeDetailModel);
-        fragment.launchIntent(intent);
+        fragment.startActivity(intent);
       }else{
         //退定
         financeDetailModel.setType("2");
@@ -165,7 +165,7 @@ class ReserveContractHandler extends Handler
         intent.putExtra("finance_add_from", FinanceAddFragment.FinanceAddFrom.ExitReserve);
         intent.putExtra("finance_detail_model", financeDetailModel);
         intent.putExtra("reserve_id_list", (Serializable)reserveIdList);
-        fragment.launchIntent(intent);
+        fragment.startActivity(intent);
       }
 			break;
 		}

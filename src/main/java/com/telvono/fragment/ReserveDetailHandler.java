@@ -54,7 +54,7 @@ class ReserveDetailHandler extends Handler {
 
 			// Both branches send the same extras; when choosing a tenant they go back to the
 			// caller as result code 5 and the activity finishes.
-			if (parentHandler.parentHandler.fragment.chooseRoomTenant) {
+			if (parentHandler.parentHandler.fragment.chooseTenantMode) {
 				Intent intent = new Intent();
 				intent.putExtra("tenant_contract_add_from", TenantContractAddFragment.TenantContractAddFrom.Reserve);
 				List<String> reserveIds = new ArrayList<String>();
@@ -74,7 +74,7 @@ class ReserveDetailHandler extends Handler {
 				intent.putExtra("tenant_contract_detail_model", contract);
 				intent.putExtra("finance_add_from", FinanceAddFragment.FinanceAddFrom.Rent);
 				intent.putExtra("finance_detail_model", financeDetail);
-				parentHandler.parentHandler.fragment.launch(intent);
+				parentHandler.parentHandler.fragment.startActivity(intent);
 			}
 			break;
 		default:

@@ -23,7 +23,7 @@ class ReserveDetailHandler2 extends Handler
             case 1:
                 // Stored first, so the fragment field is current when the call below runs.
                 this.host.reserveDetail = (ReserveManageDetailModel) message.obj;
-                ReserveManageEditFragment.access$4200( this.host, this.host.reserveDetail );
+                this.host.fillForm( this.host.reserveDetail );
                 break;
             default:
                 break;

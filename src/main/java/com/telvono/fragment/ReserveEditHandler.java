@@ -50,7 +50,7 @@ class ReserveEditHandler extends Handler
         fragment.financeDetail.setSource("reserve");
         fragment.financeDetail.setSource_id(reserveId);
         addIntent.putExtra("finance_detail_model", fragment.financeDetail);
-        fragment.launchIntent(addIntent);
+        fragment.startActivity(addIntent);
         // Inside MainActivity the fragment is not exited here; statusHandler gets message 0 after
         // 500 ms instead.
         if(fragment.activity instanceof MainActivity){

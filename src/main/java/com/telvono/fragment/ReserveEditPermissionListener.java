@@ -17,7 +17,7 @@ class ReserveEditPermissionListener implements SimpleCallbackFour
     @Override
     public void run() {
         if (!ClickThrottle.isRapidClick()) {
-            ReserveManageEditFragment.access$3900(this.fragment, null);
+            this.fragment.toggleEdit(null);
         }
     }
 }

@@ -20,7 +20,7 @@ class ReserveEditViewClickListener implements ReserveManageActionCallback
     @Override
     public void onAction(final View view) {
         if (!ClickThrottle.isRapidClick()) {
-            ReserveManageEditFragment.access$3900(this.fragment, view);
+            this.fragment.toggleEdit(view);
         }
     }
 }

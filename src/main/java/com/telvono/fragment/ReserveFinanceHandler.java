@@ -39,14 +39,14 @@ class ReserveFinanceHandler extends Handler {
 			List<ReserveListModel> reserveList = (List<ReserveListModel>) msg.obj;
 			FinanceDetailModel financeDetail = new FinanceDetailModel();
 			financeDetail.setType("2");
-			financeDetail.setHouseName(fragment.selectedHouse.getHouseName());
+			financeDetail.setHouseName(fragment.houseHandle.getHouseName());
 			financeDetail.setHouse_type("1");
 			// 合租房间
-			if ("合租".equals(fragment.rentMode)) {
-				financeDetail.setHouse_id(fragment.selectedHouse.getHouseId());
-				financeDetail.setRoom_id(fragment.selectedHouse.getRoomId());
+			if ("合租".equals(fragment.currentRentWay)) {
+				financeDetail.setHouse_id(fragment.houseHandle.getHouseId());
+				financeDetail.setRoom_id(fragment.houseHandle.getRoomId());
 			} else {
-				financeDetail.setHouse_id(fragment.selectedHouse.getHouseId());
+				financeDetail.setHouse_id(fragment.houseHandle.getHouseId());
 				// Whole rentals always send room id "0".
 				financeDetail.setRoom_id("0");
 			}
@@ -56,7 +56,7 @@ class ReserveFinanceHandler extends Handler {
 				Intent intent = new Intent(fragment.activity, ReserveCbChooseActivity.class);
 				intent.putExtra("reserve_manage_model", (Serializable) reserveList);
 				intent.putExtra("finance_detail_model", financeDetail);
-				fragment.launch(intent);
+				fragment.startActivity(intent);
 			} else if (reserveList.size() == 1) {
 				ReserveListModel reserveModel = reserveList.get(0);
 				financeDetail.setSource("unsubscribe");
@@ -82,7 +82,7 @@ class ReserveFinanceHandler extends Handler {
 				intent.putExtra("reserve_id_list", (Serializable) reserveIds);
 				intent.putExtra("finance_detail_model", financeDetail);
 				intent.putExtra("finance_add_from", FinanceAddFragment.FinanceAddFrom.ExitReserve);
-				fragment.launch(intent);
+				fragment.startActivity(intent);
 			}
 			break;
 		default:

@@ -208,8 +208,8 @@ public class ReserveManageEditFragment extends Fragment implements
 	}
 
 	@Override
-	public void n() {
-		super.n();
+	public void onDestroy() {
+		super.onDestroy();
 		// Clears the static reference set in onCreate, so getEditActivity returns null afterwards.
 		editActivity = null;
 	}
@@ -379,10 +379,10 @@ public class ReserveManageEditFragment extends Fragment implements
 					Activity.MODE_PRIVATE);
 			String pattern = pref.getString("pattern", null);
 			Intent intentAddContract = null;
-			// The stored "pattern" chooses the house picker: "00" for platform mode, "10" for
+			// The stored "pattern" chooses the house picker: "01" for platform mode, "10" for
 			// apartment mode, anything else or missing for the empty placeholder. Its result
 			// returns under request code 105.
-			if ("00".equals(pattern)) {
+			if ("01".equals(pattern)) {
 				// 平台模式
 				intentAddContract = new Intent(activity,
 						MainHouseFragmentActivity.class);
@@ -587,7 +587,7 @@ public class ReserveManageEditFragment extends Fragment implements
 		}
 	}
 
-	private void toggleEdit(View titleView) {
+	void toggleEdit(View titleView) {
 		// For an existing reservation, the first call enters edit mode and the second submits. New
 		// reservations always submit.
 		if (addFrom == null) {
@@ -639,7 +639,7 @@ public class ReserveManageEditFragment extends Fragment implements
 		}
 	}
 
-	private void fillForm(ReserveManageDetailModel bill) {
+	void fillForm(ReserveManageDetailModel bill) {
 		nameEdit.setText(bill.getName());
 		phoneEdit.setText(bill.getPhone());
 		idCardEdit.setText(bill.getIdcard());

@@ -18,6 +18,6 @@ class RetryClickListener implements SimpleCallbackTwo
         if (ClickThrottle.isRapidClick()) {
             return;
         }
-        fragment.submitFinance();
+        fragment.submit();
     }
 }

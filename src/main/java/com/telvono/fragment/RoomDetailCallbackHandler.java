@@ -10,6 +10,7 @@ import com.telvono.model.HouseRoomDetailModel;
 import com.telvono.model.ReserveListModel;
 import com.telvono.model.RoomListModel;
 import com.telvono.model.TenantContractDetailModel;
+import com.telvono.request.RequestHelper;
 import com.telvono.ui.ReserveRgChooseActivity;
 import com.telvono.ui.TenantContractAddActivity;
 
@@ -74,16 +75,16 @@ class RoomDetailCallbackHandler extends Handler {
 
 			// This type overrides the one set from rental_way, so the fragment's rent mode decides
 			// the final contract type.
-			if ("合租".equals(parentHandler.fragment.rentMode)) {
-				contract.setHouse_id(parentHandler.fragment.selectedHouse.getHouseId());
-				contract.setRoom_id(parentHandler.fragment.selectedHouse.getRoomId());
+			if ("合租".equals(parentHandler.fragment.currentRentWay)) {
+				contract.setHouse_id(parentHandler.fragment.houseHandle.getHouseId());
+				contract.setRoom_id(parentHandler.fragment.houseHandle.getRoomId());
 				contract.setType("2");
 			} else {
 				// Whole rentals store the house id as room_id and set no house_id.
-				contract.setRoom_id(parentHandler.fragment.selectedHouse.getHouseId());
+				contract.setRoom_id(parentHandler.fragment.houseHandle.getHouseId());
 				contract.setType("1");
 			}
-			contract.setHouseName(parentHandler.fragment.selectedHouse.getHouseName());
+			contract.setHouseName(parentHandler.fragment.houseHandle.getHouseName());
 
 			// More than one reservation opens a chooser with request code 105.
 			if (reserveList.size() > 1) {
@@ -93,8 +94,8 @@ class RoomDetailCallbackHandler extends Handler {
 				intent.putExtra("finance_add_from", FinanceAddFragment.FinanceAddFrom.Rent);
 				intent.putExtra("finance_detail_model", financeDetail);
 				intent.putExtra("reserve_manage_model", (Serializable) reserveList);
-				intent.putExtra("choose_room_tenant", parentHandler.fragment.chooseRoomTenant);
-				parentHandler.fragment.launch(intent, 105);
+				intent.putExtra("choose_room_tenant", parentHandler.fragment.chooseTenantMode);
+				parentHandler.fragment.startActivityForResult(intent, 105);
 			} else if (reserveList.size() == 1) {
 				// With one reservation, its details are fetched first and ReserveDetailHandler
 				// opens the contract page.
@@ -105,7 +106,7 @@ class RoomDetailCallbackHandler extends Handler {
 			} else {
 				// With no reservation, a tenant-choosing caller gets result code 5 with the extras
 				// and this activity closes; otherwise the contract page opens directly.
-				if (parentHandler.fragment.chooseRoomTenant) {
+				if (parentHandler.fragment.chooseTenantMode) {
 					Intent intent = new Intent();
 					intent.putExtra("tenant_contract_add_from", TenantContractAddFragment.TenantContractAddFrom.TenantIn);
 					intent.putExtra("tenant_contract_detail_model", contract);
@@ -119,7 +120,7 @@ class RoomDetailCallbackHandler extends Handler {
 					intent.putExtra("tenant_contract_detail_model", contract);
 					intent.putExtra("finance_add_from", FinanceAddFragment.FinanceAddFrom.Rent);
 					intent.putExtra("finance_detail_model", financeDetail);
-					parentHandler.fragment.launch(intent);
+					parentHandler.fragment.startActivity(intent);
 				}
 			}
 			break;

@@ -36,23 +36,23 @@ class RoomDetailHandler2 extends Handler {
 			final FinanceDetailModel financeDetail = new FinanceDetailModel();
 			// Type "1" here, while the refund paths use "2".
 			financeDetail.setType("1");
-			financeDetail.setHouseName(fragment.selectedHouse.getHouseName());
+			financeDetail.setHouseName(fragment.houseHandle.getHouseName());
 			financeDetail.setHouse_type("1");
-			if ("合租".equals(fragment.rentMode)) {
-				financeDetail.setHouse_id(fragment.selectedHouse.getHouseId());
-				financeDetail.setRoom_id(fragment.selectedHouse.getRoomId());
+			if ("合租".equals(fragment.currentRentWay)) {
+				financeDetail.setHouse_id(fragment.houseHandle.getHouseId());
+				financeDetail.setRoom_id(fragment.houseHandle.getRoomId());
 			} else {
-				financeDetail.setHouse_id(fragment.selectedHouse.getHouseId());
+				financeDetail.setHouse_id(fragment.houseHandle.getHouseId());
 				financeDetail.setRoom_id("0");
 			}
 
 			Handler roomDetailCallbackHandler = new RoomDetailCallbackHandler(this, contract, reserveList, financeDetail);
 			// Shared rentals query by room with mode "1"; whole rentals send no room id and mode
 			// "2".
-			if ("合租".equals(fragment.rentMode)) {
-				RequestHelper.startHouseRoomDetail(roomDetailCallbackHandler, fragment.selectedHouse.getHouseId(), fragment.selectedHouse.getRoomId(), "1");
+			if ("合租".equals(fragment.currentRentWay)) {
+				RequestHelper.startHouseRoomDetail(roomDetailCallbackHandler, fragment.houseHandle.getHouseId(), fragment.houseHandle.getRoomId(), "1");
 			} else {
-				RequestHelper.startHouseRoomDetail(roomDetailCallbackHandler, fragment.selectedHouse.getHouseId(), null, "2");
+				RequestHelper.startHouseRoomDetail(roomDetailCallbackHandler, fragment.houseHandle.getHouseId(), null, "2");
 			}
 			break;
 		default:

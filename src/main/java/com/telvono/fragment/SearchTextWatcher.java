@@ -15,12 +15,12 @@ class SearchTextWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 		// The keyword is stored before the check, so clearing the field also clears the keyword.
-		fragment.keyword = fragment.searchInput.getText().toString().trim();
+		fragment.pendingKeyword = fragment.searchInput.getText().toString().trim();
 		// Blank or whitespace-only input sends no room search.
-		if ("".equals(fragment.keyword) || fragment.keyword.isEmpty()) {
+		if ("".equals(fragment.pendingKeyword) || fragment.pendingKeyword.isEmpty()) {
 			return;
 		}
-		RequestHelper.startRoomDetailByRental(fragment.searchHandler, fragment.rentMode, fragment.keyword);
+		RequestHelper.startRoomDetailByRental(fragment.houseListHandler, fragment.currentRentWay, fragment.pendingKeyword);
 	}
 
 	@Override

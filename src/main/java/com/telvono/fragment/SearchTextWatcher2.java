@@ -24,7 +24,7 @@ class SearchTextWatcher2 implements TextWatcher
         else {
             // Cleared and refilled in place, because the search adapter reads this same list.
             fragment.searchResults.clear();
-            fragment.searchResults.addAll(fragment.search(fragment.lastQuery));
+            fragment.searchResults.addAll(fragment.findCitiesMatching(fragment.lastQuery));
             fragment.searchAdapter.notifyDataSetChanged();
         }
     }

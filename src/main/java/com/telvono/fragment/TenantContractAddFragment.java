@@ -36,7 +36,7 @@ import com.telvono.model.TenantContractDetailModel;
 import com.telvono.model.TenantModel;
 import com.telvono.receiver.ProgressReceiver;
 import com.telvono.request.RequestHelper;
-import com.telvono.ui.FeeEditActivity$FeeHandleMode;
+import com.telvono.ui.FeeEditActivity;
 import com.telvono.ui.FeeListPayconfigActivity;
 import com.telvono.ui.MainActivity;
 import com.telvono.ui.MainApartFragmentActivity;
@@ -44,7 +44,7 @@ import com.telvono.ui.MainHouseEmptyBackFragmentActivity;
 import com.telvono.ui.MainHouseFragmentActivity;
 import com.telvono.ui.TenantContractAddActivity;
 import com.telvono.ui.TenantListActivity;
-import com.telvono.ui.TenantListActivity$TenantListFrom;
+import com.telvono.ui.TenantListFrom;
 import com.telvono.util.ClickThrottle;
 import com.telvono.util.DateViewUtils;
 import com.telvono.widget.DateRangeListener;
@@ -56,12 +56,21 @@ import java.util.ArrayList;
 import java.util.List;
 
  /**
-  * Form for adding a tenant contract. The root view is inflated once in d() and returned by
+  * Form for adding a tenant contract. The root view is inflated once in onCreate() and returned by
   * onCreateView. It can be hosted by MainActivity or TenantContractAddActivity, and this fragment
   * handles its own clicks, date picks, rent edits and pay-mode changes.
   */
  public class TenantContractAddFragment extends Fragment implements DatePickerDialog.OnDateSetListener, TextWatcher,
          View.OnClickListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, DateRangeListener {
+     /**
+      * Where the add flow started; Other is used when none is given.
+      */
+     public enum TenantContractAddFrom {
+         Other,
+         TenantIn,
+         Reserve
+     }
+
      Activity hostActivity;
      private View rootView;
      private LinearLayout houseLayout;
@@ -90,10 +99,10 @@ import java.util.List;
      private TextView deleteTenantText;
      private TenantAdapter tenantAdapter;
 
-     TenantContractAddFragment$TenantContractAddFrom addFrom;
+     TenantContractAddFrom addFrom;
      TenantContractDetailModel detailModel;
      List<String> reserveIdList;
-     FinanceAddFragment$FinanceAddFrom financeAddFrom;
+     FinanceAddFragment.FinanceAddFrom financeAddFrom;
      FinanceDetailModel financeDetailModel;
      boolean keepMoreReserve;
      private Handler contractAddHandler;
@@ -121,17 +130,17 @@ import java.util.List;
              bundle = hostActivity.getIntent().getExtras();
          }
          financeAddFrom = bundle == null ? null :
-                 (FinanceAddFragment$FinanceAddFrom) bundle.getSerializable("finance_add_from");
-         addFrom = bundle == null ? null : (TenantContractAddFragment$TenantContractAddFrom) bundle
+                 (FinanceAddFragment.FinanceAddFrom) bundle.getSerializable("finance_add_from");
+         addFrom = bundle == null ? null : (TenantContractAddFrom) bundle
                  .getSerializable("tenant_contract_add_from");
          if (addFrom == null) {
-             addFrom = TenantContractAddFragment$TenantContractAddFrom.Other;
+             addFrom = TenantContractAddFrom.Other;
          }
          detailModel = bundle == null ? null : (TenantContractDetailModel) bundle
                  .getSerializable("tenant_contract_detail_model");
          // The reserve id list is read only for the Reserve origin, so for other origins it keeps
          // its previous value.
-         if (addFrom.equals(TenantContractAddFragment$TenantContractAddFrom.Reserve)) {
+         if (addFrom.equals(TenantContractAddFrom.Reserve)) {
              reserveIdList = bundle == null ? null : (List<String>) bundle
                      .getSerializable("reserve_id_list");
          }
@@ -255,7 +264,7 @@ import java.util.List;
       * Fills the form from a contract model and creates the pickers. A null model leaves the
       * fields and pickers unset but still attaches the tenant and fee listeners.
       */
-     private void showContractDetail(TenantContractDetailModel detailModel) {
+     void showContractDetail(TenantContractDetailModel detailModel) {
          if (detailModel != null) {
              houseNameText.setText(detailModel.getHouseName());
              contractNumberInput.setText(detailModel.getCustom_number());
@@ -269,7 +278,7 @@ import java.util.List;
                  // With no finance origin, or a Relet origin, the start picker is held to the
                  // signing time plus 1000*60*60*24 = 86,400,000 ms, which is one day. This fits in
                  // an int.
-                 if (financeAddFrom == null || financeAddFrom.equals(FinanceAddFragment$FinanceAddFrom.Relet)) {
+                 if (financeAddFrom == null || financeAddFrom.equals(FinanceAddFragment.FinanceAddFrom.Relet)) {
                      DatePicker datePicker = startDatePicker.getDatePicker();
                      datePicker.setMinDate(timeInMillis);
                      datePicker.setMaxDate(timeInMillis + 1000 * 60 * 60 * 24);
@@ -366,7 +375,7 @@ import java.util.List;
      }
 
      // payment modes 3, 4 and 5 are billed by meter reading
-     private boolean hasMeterFee(List<FeeModel> feeModels) {
+     boolean hasMeterFee(List<FeeModel> feeModels) {
          // Returns on the first meter-billed fee. An empty list yields false.
          for (FeeModel feeModel : feeModels) {
              String paymentMode = feeModel.getPayment_mode();
@@ -469,7 +478,7 @@ import java.util.List;
          // For a TenantIn contract, every fee billed by meter (modes 3, 4, 5) needs both a current
          // reading and an add time. The toast names the first fee that lacks either one.
          List<FeeModel> feeModels = detailModel.getFee_list();
-         if (addFrom.equals(TenantContractAddFragment$TenantContractAddFrom.TenantIn) && hasMeterFee(feeModels)) {
+         if (addFrom.equals(TenantContractAddFrom.TenantIn) && hasMeterFee(feeModels)) {
              for (FeeModel feeModel : feeModels) {
                  String paymentMode = feeModel.getPayment_mode();
                  String nowMeter = feeModel.getNow_meter();
@@ -562,15 +571,15 @@ import java.util.List;
                          if (data != null) {
                              Bundle extra = data.getExtras();
                              financeAddFrom = extra == null ? null :
-                                     (FinanceAddFragment$FinanceAddFrom) extra.getSerializable("finance_add_from");
-                             addFrom = extra == null ? null : (TenantContractAddFragment$TenantContractAddFrom) extra
+                                     (FinanceAddFragment.FinanceAddFrom) extra.getSerializable("finance_add_from");
+                             addFrom = extra == null ? null : (TenantContractAddFrom) extra
                                      .getSerializable("tenant_contract_add_from");
                              if (addFrom == null) {
-                                 addFrom = TenantContractAddFragment$TenantContractAddFrom.Other;
+                                 addFrom = TenantContractAddFrom.Other;
                              }
                              detailModel = extra == null ? null : (TenantContractDetailModel) extra
                                      .getSerializable("tenant_contract_detail_model");
-                             if (addFrom.equals(TenantContractAddFragment$TenantContractAddFrom.Reserve)) {
+                             if (addFrom.equals(TenantContractAddFrom.Reserve)) {
                                  reserveIdList = extra == null ? null : (List<String>) extra
                                          .getSerializable("reserve_id_list");
                              }
@@ -653,7 +662,7 @@ import java.util.List;
       * are both filled, which replaces any deposit already entered.
       */
      @Override
-     public void onPayModeChanged(DateRangePicker picker, int detainMonths, int payMonths) {
+     public void onDateRangeSet(DateRangePicker picker, int detainMonths, int payMonths) {
          if (picker == payModePicker) {
              DateViewUtils.setPaymentText(payModeText, detainMonths, payMonths);
          }
@@ -682,22 +691,22 @@ import java.util.List;
       * initArguments sets, and the dialog's views need hostActivity from onAttach.
       */
      @Override
-     public void d(Bundle savedInstanceState) {
-         super.d(savedInstanceState);
+     public void onCreate(Bundle savedInstanceState) {
+         super.onCreate(savedInstanceState);
          rootView = hostActivity.getLayoutInflater().inflate(R.layout.act_add_tenant_contract, null);
          initArguments();
          bindActivityCallback();
          initViews();
          initTenantDialog();
          if (hostActivity instanceof TenantContractAddActivity) {
-             // A static reference to the host activity, cleared in n().
+             // A static reference to the host activity, cleared in onDestroy().
              contractActivity = (TenantContractAddActivity) hostActivity;
          }
      }
 
      @Override
-     public void n() {
-         super.n();
+     public void onDestroy() {
+         super.onDestroy();
          contractActivity = null;
      }
 
@@ -710,12 +719,12 @@ import java.util.List;
          Intent intent;
          switch (v.getId()) {
              case R.id.layout_house:
-                 // The stored "pattern" picks the house list screen: "00" for one, "10" for
-                 // another, and anything else, including a missing value, for the third.
+                 // The stored "pattern" picks the house list screen: "01" for the houses, "10" for
+                 // the apartments, and anything else, including a missing value, for the third.
                  SharedPreferences sharedPreferences = hostActivity.getSharedPreferences(
                          "file_user", Activity.MODE_PRIVATE);
                  String pattern = sharedPreferences.getString("pattern", null);
-                 if ("00".equals(pattern)) {
+                 if ("01".equals(pattern)) {
                      intent = new Intent(hostActivity,
                              MainHouseFragmentActivity.class);
                  } else if ("10".equals(pattern)) {
@@ -752,13 +761,13 @@ import java.util.List;
              case R.id.layout_fee_config:
                  if (detailModel != null && detailModel.getFee_list() != null) {
                      intent = new Intent(hostActivity, FeeListPayconfigActivity.class);
-                     if (addFrom.equals(TenantContractAddFragment$TenantContractAddFrom.TenantIn)) {
-                         intent.putExtra("fee_handle_mode", FeeEditActivity$FeeHandleMode.EditOnlyMeter);
+                     if (addFrom.equals(TenantContractAddFrom.TenantIn)) {
+                         intent.putExtra("fee_handle_mode", FeeEditActivity.FeeHandleMode.EditOnlyMeter);
                      } else {
-                         intent.putExtra("fee_handle_mode", FeeEditActivity$FeeHandleMode.Detail);
+                         intent.putExtra("fee_handle_mode", FeeEditActivity.FeeHandleMode.Detail);
                      }
                      intent.putExtra("fee_list", (Serializable) detailModel.getFee_list());
-                     if (addFrom.equals(TenantContractAddFragment$TenantContractAddFrom.TenantIn)) {
+                     if (addFrom.equals(TenantContractAddFrom.TenantIn)) {
                          startActivityForResult(intent, 108);
                      } else {
                          startActivity(intent);
@@ -767,7 +776,7 @@ import java.util.List;
                  break;
              case R.id.layout_tenant_empty:
                  intent = new Intent(hostActivity, TenantListActivity.class);
-                 intent.putExtra("tenant_list_from", TenantListActivity$TenantListFrom.Add);
+                 intent.putExtra("tenant_list_from", TenantListFrom.Add);
                  intent.putExtra("is_editable_in_tenant_edit", true);
                  startActivityForResult(intent, 110);
                  break;
@@ -810,7 +819,7 @@ import java.util.List;
                  Intent intent = new Intent(hostActivity, TenantListActivity.class);
                  TenantAdapter tenantAdapter = (TenantAdapter) parent.getAdapter();
                  List<TenantModel> tenantList = tenantAdapter.getTenants();
-                 intent.putExtra("tenant_list_from", TenantListActivity$TenantListFrom.Add);
+                 intent.putExtra("tenant_list_from", TenantListFrom.Add);
                  intent.putExtra("tenant_list", (Serializable) tenantList);
                  intent.putExtra("is_editable_in_tenant_edit", true);
                  startActivityForResult(intent, 110);

@@ -31,28 +31,28 @@ class TenantContractAddHandler extends Handler
         super.handleMessage(message);
         switch (message.what) {
             case 1: {
-                final Intent intent = new Intent(this.fragment.context, TenantContractAddActivity.class);
+                final Intent intent = new Intent(this.fragment.activity, TenantContractAddActivity.class);
                 final TenantContractDetailModel tenantContractDetailModel = (TenantContractDetailModel)message.obj;
                 // For shared rent ("合租"), house and room ids are set separately. Otherwise the
                 // contract's room_id receives the house id.
-                if ("合租".equals(this.fragment.rentType)) {
-                    tenantContractDetailModel.setHouse_id(this.fragment.houseInfo.getHouseId());
-                    tenantContractDetailModel.setRoom_id(this.fragment.houseInfo.getRoomId());
+                if ("合租".equals(this.fragment.currentRentWay)) {
+                    tenantContractDetailModel.setHouse_id(this.fragment.houseHandle.getHouseId());
+                    tenantContractDetailModel.setRoom_id(this.fragment.houseHandle.getRoomId());
                 }
                 else {
-                    tenantContractDetailModel.setRoom_id(this.fragment.houseInfo.getHouseId());
+                    tenantContractDetailModel.setRoom_id(this.fragment.houseHandle.getHouseId());
                 }
-                tenantContractDetailModel.setType(this.fragment.houseInfo.getType());
-                tenantContractDetailModel.setHouseName(this.fragment.houseInfo.getHouseName());
+                tenantContractDetailModel.setType(this.fragment.houseHandle.getType());
+                tenantContractDetailModel.setHouseName(this.fragment.houseHandle.getHouseName());
                 final FinanceDetailModel financeDetailModel = new FinanceDetailModel();
                 financeDetailModel.setType("1");
-                financeDetailModel.setHouseName(this.fragment.houseInfo.getHouseName());
+                financeDetailModel.setHouseName(this.fragment.houseHandle.getHouseName());
                 financeDetailModel.setHouse_type("1");
                 final List<FeeModel> fee_list = new ArrayList<>();
                 final FeeModel feeModel = new FeeModel();
                 // Takes the first fee type named "押金". If there is none, fee_type_id stays unset,
                 // but the fee is still added with the deposit amount.
-                for (final FeeTypeModel feeTypeModel : TelvonoApplication.getFeeTypeList()) {
+                for (final FeeTypeModel feeTypeModel : TelvonoApplication.getFeeTypes()) {
                     if ("押金".equals(feeTypeModel.getType_name())) {
                         feeModel.setFee_type_id(feeTypeModel.getFee_type_id());
                         break;
@@ -62,12 +62,12 @@ class TenantContractAddHandler extends Handler
                 fee_list.add(feeModel);
                 financeDetailModel.setFee_list(fee_list);
                 // For non-shared rent, the finance record uses room_id "0" with the house id.
-                if ("合租".equals(this.fragment.rentType)) {
-                    financeDetailModel.setHouse_id(this.fragment.houseInfo.getHouseId());
-                    financeDetailModel.setRoom_id(this.fragment.houseInfo.getRoomId());
+                if ("合租".equals(this.fragment.currentRentWay)) {
+                    financeDetailModel.setHouse_id(this.fragment.houseHandle.getHouseId());
+                    financeDetailModel.setRoom_id(this.fragment.houseHandle.getRoomId());
                 }
                 else {
-                    financeDetailModel.setHouse_id(this.fragment.houseInfo.getHouseId());
+                    financeDetailModel.setHouse_id(this.fragment.houseHandle.getHouseId());
                     financeDetailModel.setRoom_id("0");
                 }
                 // the deadline is in seconds; a contract that has not ended yet is renewed

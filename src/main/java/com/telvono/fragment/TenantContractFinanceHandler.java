@@ -37,7 +37,7 @@ class TenantContractFinanceHandler extends Handler
 	}
 	intent.putExtra("finance_add_from", fragment.financeAddFrom);
 	intent.putExtra("finance_detail_model", fragment.financeDetailModel);
-	fragment.launchIntent(intent);
+	fragment.startActivity(intent);
 	// Inside MainActivity, financeSaveHandler gets message 0 after 500 ms instead of the fragment
 	// closing right away.
 	if(fragment.hostActivity instanceof MainActivity){

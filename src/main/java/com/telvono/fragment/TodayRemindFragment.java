@@ -99,8 +99,8 @@ public class TodayRemindFragment extends Fragment implements AdapterView.OnItemC
     }
     
     @Override
-    public void d(final Bundle bundle) {
-        super.d(bundle);
+    public void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
         // Inflates rootView before onCreateView runs. initViews must precede initAdapter, because
         // the adapter is set on listView.
         this.rootView = LayoutInflater.from(this.activity).inflate(2130903174, null);

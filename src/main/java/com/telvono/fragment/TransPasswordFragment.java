@@ -29,8 +29,8 @@ public class TransPasswordFragment extends Fragment implements View.OnClickListe
       this.newPassword = (EditText)this.rootView.findViewById(2131100032);
       this.confirmPassword = (EditText)this.rootView.findViewById(2131100033);
       // When drawerAction2 is null, nothing in this fragment can trigger a submit.
-      if (((MainActivity)this.c()).drawerAction2 != null) {
-         ((MainActivity)this.c()).drawerAction2.setOnClickListener(this);
+      if (((MainActivity)this.getActivity()).drawerAction2 != null) {
+         ((MainActivity)this.getActivity()).drawerAction2.setOnClickListener(this);
       }
 
       this.transPasswordHandler = new TransPasswordHandler(this);
@@ -49,20 +49,20 @@ public class TransPasswordFragment extends Fragment implements View.OnClickListe
          if (!newValue.isEmpty() && newValue != null) {
             if (!confirmValue.isEmpty() && confirmValue != null) {
                if (oldValue.equals(newValue)) {
-                  Toast.makeText(this.c(), "新密码与旧密码一致", 0).show();
+                  Toast.makeText(this.getActivity(), "新密码与旧密码一致", 0).show();
                } else if (!newValue.equals(confirmValue)) {
-                  Toast.makeText(this.c(), "两次输入的密码不一致", 0).show();
+                  Toast.makeText(this.getActivity(), "两次输入的密码不一致", 0).show();
                } else {
                   RequestHelper.startContractEnd(this.transPasswordHandler, oldValue, newValue, confirmValue);
                }
             } else {
-               Toast.makeText(this.c(), "请确认密码", 0).show();
+               Toast.makeText(this.getActivity(), "请确认密码", 0).show();
             }
          } else {
-            Toast.makeText(this.c(), "请填写新密码", 0).show();
+            Toast.makeText(this.getActivity(), "请填写新密码", 0).show();
          }
       } else {
-         Toast.makeText(this.c(), "请填写登录密码", 0).show();
+         Toast.makeText(this.getActivity(), "请填写登录密码", 0).show();
       }
    }
 
@@ -78,10 +78,10 @@ public class TransPasswordFragment extends Fragment implements View.OnClickListe
    }
 
    @Override
-   public void d(Bundle savedInstanceState) {
-      super.d(savedInstanceState);
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
       // onCreateView returns this view as is, so it must be set before onCreateView runs.
-      this.rootView = this.c().getLayoutInflater().inflate(2130903157, (ViewGroup)null);
+      this.rootView = this.getActivity().getLayoutInflater().inflate(2130903157, (ViewGroup)null);
       this.initViews();
    }
 

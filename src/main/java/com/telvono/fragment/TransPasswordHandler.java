@@ -25,8 +25,8 @@ class TransPasswordHandler extends Handler {
             this.owner.oldPassword.setText((CharSequence)null);
             this.owner.newPassword.setText((CharSequence)null);
             this.owner.confirmPassword.setText((CharSequence)null);
-            Toast.makeText(this.owner.c(), "冲账密码修改成功", 0).show();
-            ((MainActivity)this.owner.c()).searchButton.performClick();
+            Toast.makeText(this.owner.getActivity(), "冲账密码修改成功", 0).show();
+            ((MainActivity)this.owner.getActivity()).searchButton.performClick();
       }
    }
 }

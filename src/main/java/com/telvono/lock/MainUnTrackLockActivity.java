@@ -106,7 +106,7 @@ public class MainUnTrackLockActivity extends Activity implements
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.id.account_logout:
+		case R.id.forget_button:
 			SharedPreferences preferencesLogin = this.getSharedPreferences(
 					"file_login", MODE_PRIVATE);
 			// Unlike the fifth failed try, logout drops only the saved password and keeps the rest
@@ -150,8 +150,8 @@ public class MainUnTrackLockActivity extends Activity implements
 		patternView = (LockUntrackPatternView) this
 				.findViewById(R.id.lock_pattern);
 		patternView.setOnPatternListener(this);
-		messageView = (TextView) this.findViewById(R.id.lock_message);
-		logoutButton = (TextView) this.findViewById(R.id.account_logout);
+		messageView = (TextView) this.findViewById(R.id.message);
+		logoutButton = (TextView) this.findViewById(R.id.forget_button);
 		logoutButton.setOnClickListener(this);
 	}
 

@@ -23,9 +23,9 @@ public class ProgressReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// Each broadcast toggles the dialog: show if absent, otherwise dismiss. Without a live
 		// activity nothing changes, including the toggle state.
-		if(TelvonoApplication.currentActivity!=null && !TelvonoApplication.currentActivity.isFinishing()){
+		if(TelvonoApplication.getCurrentActivity()!=null && !TelvonoApplication.getCurrentActivity().isFinishing()){
 			if(progressDialog==null){
-	    		progressDialog = new Dialog(TelvonoApplication.currentActivity,R.style.progress_dialog);
+	    		progressDialog = new Dialog(TelvonoApplication.getCurrentActivity(),R.style.progress_dialog);
 	    		progressDialog.setContentView(R.layout.loading_dialog);
 	    		progressDialog.setCanceledOnTouchOutside(false);
 	    		progressDialog.show();

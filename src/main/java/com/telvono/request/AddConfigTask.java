@@ -28,7 +28,7 @@ class AddConfigTask extends Thread {
 		// handleFirstCode.
 		String fromValues = CommonUtils.buildQueryString("config_list", configList);
 		try {
-			String responseString =  ApiClient.postApi("room/addConfig/", fromValues);
+			String responseString =  ApiClient.postApiRaw("room/addConfig/", fromValues);
 			RequestHelper.handleFirstCode(responseString, handler);
 		} catch (IOException e) {
 			e.printStackTrace();

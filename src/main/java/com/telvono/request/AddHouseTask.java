@@ -98,7 +98,7 @@ class AddHouseTask extends Thread {
 			
 			// The response is parsed into UploadImageModelOne and delivered to handler. An
 			// IOException shows the network error instead.
-			String responseString =  ApiClient.postApi("House/addHouse/", fromValues);
+			String responseString =  ApiClient.postApiRaw("House/addHouse/", fromValues);
 			RequestHelper.parseFirstResponse(responseString, handler, UploadImageModelOne.class);
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -94,7 +94,7 @@ public class ApiClient {
                 body += "&" + "token" + "=" + token;
             }
 
-            String cityId = TelvonoApplication.loginPrefs.getString(PreferenceKeys.cityIdKey, null);
+            String cityId = TelvonoApplication.cityPrefs.getString(PreferenceKeys.cityIdKey, null);
             if (cityId != null) {
                 body += "&" + "user_city_id" + "=" + cityId;
             }

@@ -92,10 +92,10 @@ class EditHouseModelTask extends Thread {
             // The room list is sent whenever it is non-null, even if empty. The fee list below
             // also needs at least one entry.
             if (null != houseModel.getRoom_list()) {
-                params += "&" + CommonUtils.buildListQueryString("room_list", houseModel.getRoom_list());
+                params += "&" + CommonUtils.buildQueryString("room_list", houseModel.getRoom_list());
             }
             if (null != houseModel.getFee_list() && houseModel.getFee_list().size() > 0) {
-                params += "&" + CommonUtils.buildListQueryString("fee_list", houseModel.getFee_list());
+                params += "&" + CommonUtils.buildQueryString("fee_list", houseModel.getFee_list());
             }
             String result = ApiClient.postApiRaw("House/editHouse/", params);
             // Success and failure handling is done by parseSecondResponse, with

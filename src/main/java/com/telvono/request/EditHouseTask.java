@@ -89,7 +89,7 @@ class EditHouseTask extends Thread {
         // Fees go out only when the list has at least one entry, so an empty list leaves fee_list
         // out of the request.
         if (null != feeList && feeList.size() > 0) {
-            params += "&" + CommonUtils.buildListQueryString("fee_list", feeList);
+            params += "&" + CommonUtils.buildQueryString("fee_list", feeList);
         }
         // On an IOException only the network-error notice is shown, and this handler receives no
         // message.

@@ -38,7 +38,7 @@ class LoginTask extends Thread {
         loginMap.put("passwd", password);
 
         try {
-            String loginResponse = ApiClient.postApiFormWithFlag("user/login/", loginMap, true);
+            String loginResponse = ApiClient.postApiForm("user/login/", loginMap, true);
             JSONObject errorJson = JSONObject.parseObject(loginResponse);
             int code = errorJson.getJSONObject("error").getIntValue("code");
 

@@ -32,7 +32,7 @@ public class RequestHelper {
      * the calling thread and throws IOException instead of reporting through a Handler. If the
      * list is empty, or no fee passes, the form still goes out with only house_type and house_id.
      */
-    public static int submitMeterReading(String house_type, String house_id, String room_id, List<FeeModel> feeList, boolean is_history, boolean is_delay) throws IOException {
+    public static int postMeterReadings(String house_type, String house_id, String room_id, List<FeeModel> feeList, boolean is_history, boolean is_delay) throws IOException {
         Map map = new HashMap<>();
         map.put("house_type", house_type);
         map.put("house_id", house_id);
@@ -101,8 +101,8 @@ public class RequestHelper {
         initDataThread.start();
     }
 
-    public static void startHouseList(Handler handler,int currentPage,int pages) {
-        Thread creatTenementThread = new HousePageListTask(currentPage,pages,handler);
+    public static void loadArrearageList(Handler handler,int size,int page) {
+        Thread creatTenementThread = new ArrearageListTask(size,page,handler);
         creatTenementThread.start();
     }
 
@@ -111,7 +111,7 @@ public class RequestHelper {
         loginThread.start();
     }
 
-    public static void startFinanceDetail(Handler handler,int pages,int size,String user_id,String house_id,String room_id,String year,String type,String source){
+    public static void startContractDetail(Handler handler,int pages,int size,String user_id,String house_id,String room_id,String year,String type,String source){
         Thread loginThread = new FinanceListTask(pages,size,user_id,house_id,room_id,year,type, source,handler);
         loginThread.start();
     }
@@ -119,6 +119,10 @@ public class RequestHelper {
     public static void startHouseEdit(Handler handler,HouseAddModel houseAddModel){
         EditHouseModelTask loginThread = new EditHouseModelTask(houseAddModel, handler);
         loginThread.start();
+    }
+
+    public static void updateHousePublic(Handler handler,HouseAddModel houseAddModel){
+        startHouseEdit(handler,houseAddModel);
     }
 
     public static void startUpgradeCheck(Handler handler,String version_code) {
@@ -136,8 +140,13 @@ public class RequestHelper {
         receiptThread.start();
     }
 
-    public static void startPageSearch(Handler handler,String house_id,String room_id,String status,int page,int size,String start_time,String end_time,String search_key){
-        Thread receiptThread = new PageSearchTask(house_id,room_id,status,page,size,start_time,end_time,search_key,handler);
+    public static void startReport(Handler handler,String house_type,String house_id,String room_id,String contract_id){
+        Thread receiptThread = new RoomFeesThread(house_type,house_id,room_id,contract_id, handler);
+        receiptThread.start();
+    }
+
+    public static void startTenantSave(Handler handler,String end_time,String nex_pay_time,String keywords,int page,int size,String focus_id,String room_id,String house_id){
+        Thread receiptThread = new GetContractListTask(end_time,nex_pay_time,keywords,page,size,focus_id,room_id,house_id,handler);
         receiptThread.start();
     }
 
@@ -146,22 +155,26 @@ public class RequestHelper {
         loginThread.start();
     }
 
+    public static void startBillSubmitRemark(Handler handler,String contract_id,String remark,String is_stop,String is_fee){
+        startTenantList(handler,contract_id,remark,is_stop,is_fee);
+    }
+
     /**
-     * Overload of startRepair taking six strings; the five-string overload starts a different task
-     * class.
+     * Overload of startPasswordTask taking the strike-balance fields; the other overload starts a
+     * different task class.
      */
-    public static void startRepair(Handler handler,String repair_name,String repair_tel,String repair_address,String repair_content,String submit_type){
-        Thread loginThread = new StrikeBalanceTask(repair_name,repair_address,repair_content,repair_tel,submit_type,handler);
+    public static void startPasswordTask(Handler handler,String cur_money,String cost_money,String auth_pwd,String serial_detail_id,String mark,String serial_id,String cz_id){
+        Thread loginThread = new StrikeBalanceTask(serial_id,cur_money,auth_pwd,cost_money,serial_detail_id,mark,cz_id,handler);
         loginThread.start();
     }
 
-    public static void startMeterTask(Handler handler,String flatId,String room_id,String start_date,String end_date,String repair_dest,String content){
-        Thread meterSaveThread = new SetRoomStatusThread(flatId,room_id,start_date, repair_dest, end_date, content,handler);
+    public static void startMeterTask(Handler handler,String room_id,String pattern,String rental_way,String status,String is_delete,String is_yytz,String is_yd){
+        Thread meterSaveThread = new SetRoomStatusThread(room_id,pattern,rental_way,status,is_delete,is_yytz,is_yd,handler);
         meterSaveThread.start();
     }
 
-    public static void startBillTask(Handler handler,String user_id,String contract_id,String reserve_id,String receivable,String share,String rent_start_time,String rent_end_time){
-        Thread receiptThread = new UpdateReserveThread(user_id, contract_id, reserve_id,receivable,share,rent_start_time,rent_end_time, handler);
+    public static void startBillTask(Handler handler,String reserve_id,String money,String start_time,String end_time,String mark,String source,String name,String phone,String idcard){
+        Thread receiptThread = new UpdateReserveThread(reserve_id,money,start_time,end_time,mark,source,name,phone,idcard,handler);
         receiptThread.start();
     }
 
@@ -192,24 +205,28 @@ public class RequestHelper {
         startMeterReadingSubmitFull(handler,house_type,house_id,room_id,feeList,false,is_delay);
     }
 
+    public static void saveMeters(Handler handler,String house_type,String house_id,String room_id,List<FeeModel> feeList,boolean is_delay){
+        startMeterReadingSubmit(handler,house_type,house_id,room_id,feeList,is_delay);
+    }
+
     /**
      * Overload with is_history given explicitly; startMeterReadingSubmit passes false.
      */
     public static void startMeterReadingSubmitFull(Handler handler,String house_type,String house_id,String room_id,List<FeeModel> feeList,boolean is_history,boolean is_delay){
-        Thread receiptThread = new MeterReadingSubmitTask(house_type,house_id,room_id,feeList,is_history,is_delay,handler);
+        Thread receiptThread = new SubmitArrearsThread(house_type,house_id,room_id,feeList,is_history,is_delay,handler);
         receiptThread.start();
     }
 
     /**
-     * Overload with is_history given explicitly; the four-argument startFeeRecord passes false.
+     * Overload with is_history given explicitly; startFeeRecordDefault passes false.
      */
     public static void startFeeRecord(Handler handler,String house_type,String house_id,String room_id,boolean is_history){
         Thread receiptThread = new MeterReadingThread(house_type,house_id,room_id,is_history,handler);
         receiptThread.start();
     }
 
-    public static void startDataListSubmit(Handler handler,List<HashMap<String, String>> dataList){
-        Thread receiptThread = new DataListSubmitTask(dataList,handler);
+    public static void startHouseSaveList(Handler handler,List<HashMap<String, String>> dataList){
+        Thread receiptThread = new AddConfigTask(dataList,handler);
         receiptThread.start();
     }
 
@@ -220,10 +237,10 @@ public class RequestHelper {
 
     /**
      * Sends empty message 1 only when error.code is 1. Any other code sends nothing, so to the
-     * handler a failure looks the same as no reply. parseSecondResult and parseThirdResult differ
+     * handler a failure looks the same as no reply. handleSecondCode and handleThirdCode differ
      * only in the what value, 2 and 3.
      */
-    public static void parseFirstResult(String result, Handler defaultHandler) {
+    public static void handleFirstCode(String result, Handler defaultHandler) {
         if (1 == JSONObject.parseObject(result).getJSONObject("error").getIntValue("code")) {
             defaultHandler.sendEmptyMessage(1);
         }
@@ -255,7 +272,7 @@ public class RequestHelper {
     }
 
     /**
-     * Differs from startPasswordTask(Handler, String, String) only in where the Handler sits. The
+     * Differs from the eight-argument startPasswordTask(Handler, ...) in where the Handler sits. The
      * two overloads start different task classes.
      */
     public static void startPasswordTask(String accountPhone, Handler handler,String phoneType) {
@@ -273,12 +290,12 @@ public class RequestHelper {
         forgetPasswordThread.start();
     }
 
-    public static void startListUpload(String cityId,String areaId,String communityId,String communityName,String communityAddress,String building,String unit,String floor,String houseNumber,String roomCount,String hallCount,String toiletCount,List<HashMap<String, String>> dataList, Handler handler) {
+    public static void updateRoom(String cityId,String areaId,String communityId,String communityName,String communityAddress,String building,String unit,String floor,String houseNumber,String roomCount,String hallCount,String toiletCount,List<HashMap<String, String>> dataList, Handler handler) {
         Thread creatTenementThread = new EditHouseTask(areaId,cityId,communityName,houseNumber,communityId,building,roomCount,communityAddress,floor,unit,toiletCount,hallCount,dataList, handler);
         creatTenementThread.start();
     }
 
-    public static void startObjectListUpload(List<HashMap<String, Object>> dataList, Handler handler) {
+    public static void updateRooms(List<HashMap<String, Object>> dataList, Handler handler) {
         Thread creatTenementThread = new SaveRoomListTask(dataList, handler);
         creatTenementThread.start();
     }
@@ -310,8 +327,12 @@ public class RequestHelper {
         loginThread.start();
     }
 
-    public static void startFlatPageList(Handler handler,int currentPage,int pages) {
-        Thread creatTenementThread = new FlatPageListTask(currentPage,pages,handler);
+    public static void getSysConfig(Handler handler){
+        startProperty(handler);
+    }
+
+    public static void startRoomDetail(Handler handler,int size,int page) {
+        Thread creatTenementThread = new ArrearageListTask(size,page,handler);
         creatTenementThread.start();
     }
 
@@ -320,8 +341,8 @@ public class RequestHelper {
         loginThread.start();
     }
 
-    public static void startBillDetail(Handler handler,int pages,int size,String contract_id,String user_id,String flat_id,String flat_room_no,String name,String sort){
-        Thread receiptThread = new GetTenantListTask(pages,size, contract_id, user_id, flat_id, flat_room_no, name, sort,handler);
+    public static void startContractSave(Handler handler,int page,int size,String room_id,String house_type,String rental_way,String reserve_time,String keyword,String tenant_id){
+        Thread receiptThread = new ReserveListThread(page,size,room_id,house_type,rental_way,reserve_time,keyword,tenant_id,handler);
         receiptThread.start();
     }
 
@@ -330,12 +351,12 @@ public class RequestHelper {
         loginThread.start();
     }
 
-    public static void startCommunityHouseList(Handler handler,String community_id){
+    public static void startOwner(Handler handler,String community_id){
         Thread loginThread = new CommunityHouseListTask(community_id,handler);
         loginThread.start();
     }
 
-    public static void startHouseInfo(Handler handler,String house_id,String room_id){
+    public static void startRoomInfo(Handler handler,String house_id,String room_id){
         Thread loginThread = new RoomInfoTask(house_id, room_id, handler);
         loginThread.start();
     }
@@ -345,27 +366,23 @@ public class RequestHelper {
         receiptThread.start();
     }
 
-    /**
-     * Overload of startRepair taking four strings; it starts a different task class from the
-     * six-string form.
-     */
-    public static void startRepair(Handler handler,String flat_id,String flat_rom_o,String name,String phones){
-        Thread receiptThread = new RoomStopThread(flat_id,flat_rom_o, name, phones,handler);
+    public static void startRepairTask(Handler handler,String room_id,String type,String start_time,String end_time,String stop_reason){
+        Thread receiptThread = new RoomStopThread(room_id,type,start_time,end_time,stop_reason,handler);
         receiptThread.start();
     }
 
-    public static void startExpense(Handler handler,String cityId,String areaId,String business_id,String communityName,String address){
+    public static void startReceipt(Handler handler,String cityId,String communityName,String areaId,String business_id,String address){
         Thread receiptThread = new CommunityAddThread(cityId, areaId,business_id,communityName,address, handler);
         receiptThread.start();
     }
 
-    public static void startAccountTask(Handler handler,String user_id,String house_id,String room_id,String receivable,String share,String rent_start_time,String rent_end_time){
-        Thread receiptThread = new ReserveBackThread(rent_start_time, user_id, room_id, house_id,receivable,share,rent_end_time, handler);
+    public static void startFeeList(Handler handler,String contract_id,String name,String phone,String gender,String idcard,String from){
+        Thread receiptThread = new AddContractTenantThread(contract_id,name,phone,idcard,gender,from,handler);
         receiptThread.start();
     }
 
-    public static void startContractEnd(Handler handler,String contract_id,String house_type,String status,String r_end_time,String now_meter,String now_add_time,String now_payment_mode,String meter_list,String remarks){
-        Thread receiptThread = new ContractEndTask(contract_id,house_type,status,r_end_time,now_meter, now_add_time,now_payment_mode,meter_list,remarks,handler);
+    public static void startContractEnd(Handler handler,String old_pwd,String new_pwd,String new_pwd2){
+        Thread receiptThread = new ChangeSafePwdThread(old_pwd,new_pwd,new_pwd2,handler);
         receiptThread.start();
     }
 
@@ -375,9 +392,9 @@ public class RequestHelper {
     }
 
     /**
-     * Same rule as parseFirstResult, but sends what 2.
+     * Same rule as handleFirstCode, but sends what 2.
      */
-    public static void parseSecondResult(String result, Handler defaultHandler) {
+    public static void handleSecondCode(String result, Handler defaultHandler) {
         if (1 == JSONObject.parseObject(result).getJSONObject("error").getIntValue("code")) {
             defaultHandler.sendEmptyMessage(2);
         }
@@ -395,7 +412,7 @@ public class RequestHelper {
         }
     }
 
-    public static void startCodeTask(String phone, String code, Handler handler) {
+    public static void startAccountTask(String phone, String code, Handler handler) {
         Thread checkPhoneCodeThread = new CheckCodeTask(phone, code, handler);
         checkPhoneCodeThread.start();
     }
@@ -415,7 +432,7 @@ public class RequestHelper {
         loginThread.start();
     }
 
-    public static void startHouseDetail(Handler handler,String rental_way,String search_key){
+    public static void startRoomDetailByRental(Handler handler,String rental_way,String search_key){
         Thread loginThread = new HouseSearchTask(search_key,rental_way,handler);
         loginThread.start();
     }
@@ -430,15 +447,15 @@ public class RequestHelper {
         receiptThread.start();
     }
 
-    public static void startImage(Handler handler,String contract_id,String img,String flat_id,String images,String url){
-        Thread receiptThread = new DeleteRenewalThread(contract_id,img,flat_id,images,url,handler);
+    public static void startImage(Handler handler,String reserve_ids){
+        Thread receiptThread = new DeleteRenewalThread(reserve_ids,handler);
         receiptThread.start();
     }
 
     /**
-     * Same rule as parseFirstResult, but sends what 3.
+     * Same rule as handleFirstCode, but sends what 3.
      */
-    public static void parseThirdResult(String result, Handler defaultHandler) {
+    public static void handleThirdCode(String result, Handler defaultHandler) {
         if (1 == JSONObject.parseObject(result).getJSONObject("error").getIntValue("code")) {
             defaultHandler.sendEmptyMessage(3);
         }
@@ -454,8 +471,8 @@ public class RequestHelper {
         loginThread.start();
     }
 
-    public static void startApartmentDetail(Handler handler,String house_id,String room_id){
-        Thread loginThread = new RenewalListThread(house_id,room_id,handler);
+    public static void startFlatDetail(Handler handler,String type,String room_id){
+        Thread loginThread = new RenewalListThread(room_id,type,handler);
         loginThread.start();
     }
 
@@ -469,7 +486,7 @@ public class RequestHelper {
         loginThread.start();
     }
 
-    public static void startUserInfo(Handler handler){
+    public static void startProfile(Handler handler){
         Thread loginThread = new GetUserInfoTask(handler);
         loginThread.start();
     }
@@ -479,13 +496,13 @@ public class RequestHelper {
         loginThread.start();
     }
 
-    public static void startRoomList(Handler handler,String ids,String checked){
-        Thread receiptThread = new MessageListThread(ids,checked, handler);
+    public static void startRoomList(Handler handler,int page,int size){
+        Thread receiptThread = new MessageListThread(page,size, handler);
         receiptThread.start();
     }
 
-    public static void startContact(Handler handler,String house_id,String room_id,String status){
-        Thread loginThread = new ContactTask(house_id, room_id, status, handler);
+    public static void startDevice(Handler handler,String room_id,String type){
+        Thread loginThread = new CancelRentalBackThread(room_id, type, handler);
         loginThread.start();
     }
 
@@ -499,18 +516,18 @@ public class RequestHelper {
         loginThread.start();
     }
 
-    public static void startPasswordTask(Handler handler,String status,String area_id){
-        Thread receiptThread = new BusinessListThread(area_id,status, handler);
+    public static void startResetPassword(Handler handler,String city_id,String area_id){
+        Thread receiptThread = new BusinessListThread(city_id,area_id, handler);
         receiptThread.start();
     }
 
-    public static void startContractDetail(Handler handler,String house_id,String room_id,String status){
-        Thread loginThread = new ContractDetailTask(house_id,room_id,status,handler);
+    public static void startSms(Handler handler,String house_type,String room_id,String rental_way){
+        Thread loginThread = new StopRoomInfoThread(house_type,room_id,rental_way,handler);
         loginThread.start();
     }
 
     public static void startServiceList(Handler handler){
-        Thread loginThread = new TodayRemindTask(handler);
+        Thread loginThread = new GetSystemConfigTask(handler);
         loginThread.start();
     }
 
@@ -519,13 +536,13 @@ public class RequestHelper {
         loginThread.start();
     }
 
-    public static void startArea(Handler handler,String area_id,String house_id){
-        Thread receiptThread = new StatisticsIncomeThread(area_id, house_id, handler);
+    public static void startArea(Handler handler,String day){
+        Thread receiptThread = new TodayRemindTask(day, handler);
         receiptThread.start();
     }
 
-    public static void startAddress(Handler handler,String house_id,String room_id,String house_name){
-        Thread loginThread = new AddressTask(house_id,room_id,house_name,handler);
+    public static void startNotice(Handler handler,String house_type,String room_id,String rental_way){
+        Thread loginThread = new ReserveBackThread(house_type,room_id,rental_way,handler);
         loginThread.start();
     }
 
@@ -539,14 +556,22 @@ public class RequestHelper {
         loginThread.start();
     }
 
-    public static void startFlatDetail(Handler handler,String house_id,String room_id,String pattern){
-        Thread loginThread = new FlatDetailTask(house_id,room_id,pattern,handler);
+    public static void getReserveList(Handler handler,String type,String room_id){
+        Thread loginThread = new RenewalListThread(room_id,type,handler);
         loginThread.start();
     }
 
     public static void startTenant(Handler handler){
         Thread loginThread = new FinanceSelectListTask(handler);
         loginThread.start();
+    }
+
+    public static void loadFinanceFilterData(Handler handler){
+        startTenant(handler);
+    }
+
+    public static void loadFinanceList(Handler handler,int size,int page,String deal_type,String room_id,String focus_id,String search_key,String time,String finance_type){
+        startContractDetail(handler,size,page,deal_type,room_id,focus_id,search_key,time,finance_type);
     }
 
     public static void startDebt(Handler handler,String pages){
@@ -557,26 +582,26 @@ public class RequestHelper {
     /**
      * Always asks for the non-history record.
      */
-    public static void startFeeRecord(Handler handler,String house_type,String house_id,String room_id){
+    public static void startFeeRecordDefault(Handler handler,String house_type,String house_id,String room_id){
         startFeeRecord(handler,house_type,house_id,room_id,false);
     }
 
-    public static void startReserveSelectList(Handler handler){
+    public static void loadMeters(Handler handler,String house_type,String house_id,String room_id){
+        startFeeRecordDefault(handler,house_type,house_id,room_id);
+    }
+
+    public static void startLandlord(Handler handler){
         Thread loginThread = new ReserveSelectListThread(handler);
         loginThread.start();
     }
 
-    public static void startLandlord(Handler handler,String id_card){
-        Thread loginThread = new VerifyTenantThread(id_card, handler);
+    public static void startStat(Handler handler,String tenant_ids){
+        Thread loginThread = new GetTenantListTask(tenant_ids, handler);
         loginThread.start();
     }
 
-    /**
-     * Overload of startServiceList that takes ids; the Handler-only form starts a different task
-     * class.
-     */
-    public static void startServiceList(Handler handler,String ids){
-        Thread receiptThread = new DeleteContractTenantTask(ids,handler);
+    public static void startAddress(Handler handler,String contract_id,String tenant_ids){
+        Thread receiptThread = new DeleteContractTenantTask(contract_id,tenant_ids,handler);
         receiptThread.start();
     }
 
@@ -595,8 +620,8 @@ public class RequestHelper {
         receiptThread.start();
     }
 
-    public static void startComplaint(Handler handler,String url){
-        Thread receiptThread = new ChangeLoginPwdThread(url, handler);
+    public static void startFeeSubmit(Handler handler,String old_pwd,String new_pwd,String new_pwd2){
+        Thread receiptThread = new ChangeLoginPwdThread(old_pwd,new_pwd,new_pwd2, handler);
         receiptThread.start();
     }
 
@@ -605,31 +630,41 @@ public class RequestHelper {
         receiptThread.start();
     }
 
-    public static void startDetail(Handler handler,String contract_id){
+    public static void startBillDetail(Handler handler,String contract_id){
         Thread receiptThread = new GetContractInfoTask(contract_id, handler);
         receiptThread.start();
     }
 
-    public static void startParkingSpaceTask(Handler handler,String title) {
+    public static void startDetail(Handler handler,String title) {
         Thread creatTenementThread = new SetCompanyNameTask(title, handler);
         creatTenementThread.start();
     }
 
-    /**
-     * Overload of startFlatList that takes rent_type; the Handler-only form starts FlatListTask.
-     */
-    public static void startFlatList(Handler handler,String rent_type) {
+    public static void startCity(Handler handler,String rent_type) {
         Thread creatTenementThread = new GetContractFlatHouseListTask(rent_type,handler);
         creatTenementThread.start();
     }
 
-    public static void startDownloadCommunity(Handler handler,String community_id) {
+    public static void startUserInfo(Handler handler,String community_id) {
         Thread receiptThread = new DownloadCommunityTask(community_id,handler);
         receiptThread.start();
     }
 
-    public static void startFinanceInfo(Handler handler,String house_id) {
+    public static void startContact(Handler handler,String house_id) {
         Thread receiptThread = new FinanceDetailTask(house_id,handler);
         receiptThread.start();
+    }
+
+    public static void startExpense(Handler handler,String type,String house_id,String room_id,String room_focus,String images) {
+        Thread receiptThread = new SaveImageAttachmentsTask(type,house_id,room_id,room_focus,images,handler);
+        receiptThread.start();
+    }
+
+    public static void saveImages(Handler handler,String type,String house_id,String room_id,String room_focus,String images) {
+        startExpense(handler,type,house_id,room_id,room_focus,images);
+    }
+
+    public static void saveFacilities(Handler handler,String type,String house_id,String room_id,String room_focus,String images) {
+        startExpense(handler,type,house_id,room_id,room_focus,images);
     }
 }

@@ -26,7 +26,7 @@ class SaveRoomListTask extends Thread {
         // Nothing checks the list here, so it is sent even when it is empty.
         try {
             String result = ApiClient.postApiRaw("Room/save/",
-                    CommonUtils.buildListQueryString("room_list", roomList));
+                    CommonUtils.buildQueryString("room_list", roomList));
 
             RequestHelper.handleSecondCode(result, handler);
         } catch (IOException e) {

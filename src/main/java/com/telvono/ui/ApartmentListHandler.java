@@ -35,7 +35,7 @@ class ApartmentListHandler extends Handler {
         case 2:
             // Rows are cleared before the null check, so a null or empty result leaves the list
             // empty and does not refresh the adapter.
-            this.activity.roomMaps.clear();
+            this.activity.searchRoomItems.clear();
             this.activity.apartmentModels = (List<ApartmentListModel>) msg.obj;
             if (this.activity.apartmentModels != null
                     && this.activity.apartmentModels.size() > 0) {
@@ -65,13 +65,13 @@ class ApartmentListHandler extends Handler {
                                     this.activity.statusCode);
 
                             // One row per room. For example, floor 3 gives "floor" = "3楼".
-                            final Map<String, String> maps = new HashMap<String, String>();
+                            final Map<String, Object> maps = new HashMap<String, Object>();
                             maps.put("floor", floorModel.getFloor() + "楼");
                             maps.put("custom_number", model.getCustom_number());
                             maps.put("focus_id", model.getFocus_id());
                             maps.put("status", status);
                             maps.put("origin_status", originStatus);
-                            this.activity.roomMaps.add(maps);
+                            this.activity.searchRoomItems.add(maps);
                         }
                     }
                     // bind adapter

@@ -15,7 +15,7 @@ class ArrearageListRefreshListener implements PullRefreshListener<ListView> {
 	}
 
 	@Override
-	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// A refresh always restarts at page 1 so the handler replaces the list instead of
 		// appending.
 		activity.page = 1;
@@ -27,7 +27,7 @@ class ArrearageListRefreshListener implements PullRefreshListener<ListView> {
 	}
 
 	@Override
-	public void onLoadMore(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// The list handler sets loading while pages remain. When it is false, the pull indicators
 		// are closed and no request is made.
 		if (activity.loading) {

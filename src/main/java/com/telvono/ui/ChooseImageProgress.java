@@ -26,6 +26,6 @@ class ChooseImageProgress implements SelectionListener {
 			// 显示个数
 			text = "完成(" + count + "/" + total + ")";
 		}
-		activity.titleBar.rightText.setText(text);
+		activity.titleBar.actionText.setText(text);
 	}
 }

@@ -12,8 +12,8 @@ class CommunityAddHandler extends Handler {
     final CommunityAddActivity activity;
 
     CommunityAddHandler(final CommunityAddActivity communityaddactivity) {
-        activity = communityaddactivity;
         super();
+        activity = communityaddactivity;
     }
 
     @Override

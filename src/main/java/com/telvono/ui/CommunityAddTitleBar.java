@@ -15,8 +15,8 @@ class CommunityAddTitleBar extends ActionBarHelper {
     final CommunityAddActivity activity;
 
     CommunityAddTitleBar(final CommunityAddActivity communityaddactivity, Context context, ActionBar actionbar, String s, String s1) {
-        activity = communityaddactivity;
         super(context, actionbar, s, s1);
+        activity = communityaddactivity;
     }
 
     @Override

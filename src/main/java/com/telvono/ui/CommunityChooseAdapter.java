@@ -3,6 +3,7 @@ package com.telvono.ui;
 import android.content.Context;
 
 import com.telvono.adapter.CommunityAdapter;
+import com.telvono.model.CityDbModel;
 import com.telvono.model.PinnedSectionModel;
 
 import java.util.List;
@@ -15,7 +16,7 @@ class CommunityChooseAdapter extends CommunityAdapter {
     final CommunityChooseActivity activity;
 
     CommunityChooseAdapter(CommunityChooseActivity activity,
-            Context context, List<PinnedSectionModel> sections) {
+            Context context, List<PinnedSectionModel<CityDbModel>> sections) {
         super(context, sections);
         this.activity = activity;
     }

@@ -34,7 +34,7 @@ class CommunityChooseHandler extends Handler {
             if (activity.cityName != null
                     && activity.downloadModel.getVersion().equals(
                             activity.cityName)
-                    && activity.cityDb.hasCommunities(activity.cityId)) {
+                    && activity.cityDb.hasCity(activity.cityId)) {
                 activity.headerLayout.setVisibility(View.VISIBLE);
                 activity.downloadButton.setVisibility(View.GONE);
                 activity.handler.sendEmptyMessage(3);
@@ -56,8 +56,8 @@ class CommunityChooseHandler extends Handler {
             break;
         case 3:
             List<CityDbModel> dbModels = activity.cityDb
-                    .getCommunities(activity.cityId);
-            Iterator<PinnedSectionModel> it = activity.sections
+                    .queryCities(activity.cityId);
+            Iterator<PinnedSectionModel<CityDbModel>> it = activity.sections
                     .iterator();
             // keep the first two entries and drop the rest
             for (int i = 0; it.hasNext(); i++) {

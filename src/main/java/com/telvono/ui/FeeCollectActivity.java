@@ -250,7 +250,7 @@ public class FeeCollectActivity extends BaseActivity implements
     
     /**
      * Empty input, or money at or above receivable, hides the row and sets the tag to "0".
-     * Otherwise it shows the shortfall, e.g. 100.00 due and 80.00 paid shows 20.0.
+     * Otherwise it shows the shortfall, e.g. 100.00 due and 80.00 paid shows 20.00.
      */
     private void updateDifference(TextView receivable, EditText money) {
         String receivableStr = receivable.getText().toString().trim();
@@ -269,7 +269,7 @@ public class FeeCollectActivity extends BaseActivity implements
             return;
         }
         float difference = receivableF - moneyF;
-        differenceView.setText(String.valueOf(difference));
+        differenceView.setText(decimalFormat.format(difference));
         differenceLayout.setVisibility(View.VISIBLE);
     }
     

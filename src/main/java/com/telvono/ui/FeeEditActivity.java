@@ -78,7 +78,7 @@ public class FeeEditActivity extends BaseActivity
         if (handleMode.equals(FeeHandleMode.Detail) || 
                 handleMode.equals(FeeHandleMode.Edit)) {
             String feeTypeId = feeModel.getFee_type_id();
-            String feeTypeName = TelvonoApplication.getFeeTypeNames().get(feeTypeId);
+            String feeTypeName = TelvonoApplication.getConfigMap().get(feeTypeId);
             typeView.setText(feeTypeName);
             typeView.setTag(feeTypeId);
             String money = feeModel.getMoney();

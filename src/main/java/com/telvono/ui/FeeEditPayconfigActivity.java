@@ -100,12 +100,12 @@ public class FeeEditPayconfigActivity extends BaseActivity
                 handleMode.equals(FeeHandleMode.Edit) ||
                 handleMode.equals(FeeHandleMode.EditOnlyMeter)) {
             String feeTypeId = feeModel.getFee_type_id();
-            String feeTypeName = TelvonoApplication.getFeeTypeNames().get(feeTypeId);
+            String feeTypeName = TelvonoApplication.getConfigMap().get(feeTypeId);
             typeView.setText(feeTypeName);
             typeView.setTag(feeTypeId);
             
             String payConfigId = feeModel.getPayment_mode();
-            String payConfName = TelvonoApplication.getSystemConfig().getSystem_PayConfig().getString(payConfigId);
+            String payConfName = TelvonoApplication.getSysConfig().getSystem_PayConfig().getString(payConfigId);
             payconfigView.setText(payConfName);
             payconfigView.setTag(payConfigId);
             // The meter row and time row exist only for modes 3, 4 and 5.
@@ -263,7 +263,7 @@ public class FeeEditPayconfigActivity extends BaseActivity
                 switch (resultCode) {
                     case Activity.RESULT_OK:
                         String selectedPayConfig = data.getStringExtra("fee_payconfig");
-                        String payConfName = TelvonoApplication.getSystemConfig().getSystem_PayConfig().getString(selectedPayConfig);
+                        String payConfName = TelvonoApplication.getSysConfig().getSystem_PayConfig().getString(selectedPayConfig);
                         payconfigView.setText(payConfName);
                         payconfigView.setTag(selectedPayConfig);
                         // The picker is created the first time a meter mode is chosen and kept if

@@ -21,7 +21,7 @@ class FeeListPayconfigActionListener extends ActionBarHelper {
 
     /**
      * handleMode must be set before the first tap, because equals is called on it. In Edit mode
-     * the list returns at once. In EditOnlyMeter mode it returns only when outTime is false, and
+     * the list returns at once. In EditOnlyMeter mode it returns only when validateMeterReadings is false, and
      * otherwise the screen stays open. Other modes ignore the tap.
      */
     @Override
@@ -32,7 +32,7 @@ class FeeListPayconfigActionListener extends ActionBarHelper {
             activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         } else if (activity.handleMode.equals(FeeEditActivity.FeeHandleMode.EditOnlyMeter)) {
-            if (!FeeListPayconfigActivity.outTime(activity, activity.feeList)) {
+            if (!activity.validateMeterReadings(activity.feeList)) {
                 Intent intent = new Intent();
                 intent.putExtra("fee_models", (Serializable) activity.feeList);
                 activity.setResult(Activity.RESULT_OK, intent);

@@ -51,7 +51,7 @@ public class FeeListPayconfigActivity extends BaseActivity implements OnClickLis
      * 计费方式为3, 4, 5的费用需确保"现在电表度数"和"起始时间"字段不为空
      * 有缺失时提示并返回true
      */
-    private boolean validateMeterReadings(List<FeeModel> feeList){
+    boolean validateMeterReadings(List<FeeModel> feeList){
         // An empty list returns false. The loop stops at the first fee of mode 3, 4 or 5 that
         // lacks either value, so at most one toast is shown. The toast names the fee through the
         // config map, keyed by fee_type_id.

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.telvono.R;
 import com.telvono.base.BaseActivity;
+import com.telvono.fragment.FinanceAddFragment;
 
 public class FinanceAddActivity extends BaseActivity{
     
@@ -11,7 +12,10 @@ public class FinanceAddActivity extends BaseActivity{
     public OnConfirmListener backHandler;
     
     private void initViews(){
-        
+        // The form is a support fragment, so it is added here rather than by a <fragment> tag,
+        // which the platform inflater would hand to its own fragment manager.
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.finance_add_container, new FinanceAddFragment()).commit();
     }
     
     private void initActionBar(){

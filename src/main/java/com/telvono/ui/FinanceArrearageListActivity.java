@@ -96,7 +96,7 @@ public class FinanceArrearageListActivity extends BaseActivity implements View.O
      * The label is the current time, formatted by the pull view's own formatter.
      */
     final void updateLastUpdatedLabel() {
-        String label = pullListView.b.format(new Date());
+        String label = pullListView.dateFormat.format(new Date());
         pullListView.setLastUpdatedLabel(label);
     }
 

@@ -255,7 +255,7 @@ public class FinanceEditActivity extends BaseActivity implements
 
         payList.setOnItemClickListener(this);
         // Each pay type item is a map; onItemClick takes its "name" entry as the pay type text.
-        payList.setAdapter(new JsonKeyAdapter(this, TelvonoApplication.c()
+        payList.setAdapter(new JsonKeyAdapter(this, TelvonoApplication.getSysConfig()
                 .getSerial_payType()));
         cancelText.setOnClickListener(FinanceEditActivity.this);
 
@@ -298,7 +298,7 @@ public class FinanceEditActivity extends BaseActivity implements
 
         // Fills each fee's name from the fee type map, keyed by fee type id. An id with no entry
         // gets "" instead of null.
-        Map<String, String> feeTypes = TelvonoApplication.e();
+        Map<String, String> feeTypes = TelvonoApplication.getConfigMap();
         for (FeeModel f : feeModels) {
             String name = feeTypes.get(f.getFee_type_id());
             if (name == null) {
@@ -653,6 +653,7 @@ public class FinanceEditActivity extends BaseActivity implements
                     if (fee == feeModels.get(index)) {
                         feeModels.remove(index);
                         feeAdapter.notifyDataSetChanged();
+                        updateTotals();
                         if (feeOptionDialog != null) {
                             feeOptionDialog.dismiss();
                         }

@@ -81,7 +81,7 @@ class FinanceFilterDataHandler extends Handler {
 									hlm.getCommunity_name(), items));
 						}
 						activity.slideView.setData0(activity.feeItems);
-						activity.slideView.refreshColumn(0);
+						activity.slideView.resetTab(0);
 					}
 					
 					JSONObject financeTypeJson = (JSONObject) bundle.getSerializable("finance_type_json");
@@ -94,7 +94,7 @@ class FinanceFilterDataHandler extends Handler {
 						activity.sourceFeeItems.add(new FilterOneModel(compare, financeTypeJson.getString(compare)));
 					}
 					activity.slideView.setData1(activity.sourceFeeItems);
-					activity.slideView.refreshColumn(1);
+					activity.slideView.resetTab(1);
 					
 					JSONArray dateJsonArray = (JSONArray) bundle.getSerializable("finance_date_array");
 					activity.pendingFeeItems.clear();
@@ -118,7 +118,7 @@ class FinanceFilterDataHandler extends Handler {
 								year, items));
 					}
 					activity.slideView.setData2(activity.pendingFeeItems);
-					activity.slideView.refreshColumn(2);
+					activity.slideView.resetTab(2);
 					
 					// Extra "finance_type" becomes houseFilter and "finance_time" becomes
 					// statusFilter.
@@ -134,7 +134,7 @@ class FinanceFilterDataHandler extends Handler {
 						// filter.
 						String filterSource = financeTypeJson.getString(activity.houseFilter);
 						if (filterSource != null && !filterSource.isEmpty()) {
-							activity.slideView.selectColumnItem(1, filterSource);
+							activity.slideView.setTabText(1, filterSource);
 						} else {
 							activity.houseFilter = null;
 						}
@@ -146,7 +146,7 @@ class FinanceFilterDataHandler extends Handler {
 							.isEmpty()) {
 						// In column 2 the value and label are the same string, so the extra is
 						// selected as it is. An empty extra becomes null.
-						activity.slideView.selectColumnItem(2, activity.statusFilter);
+						activity.slideView.setTabText(2, activity.statusFilter);
 					} else {
 						activity.statusFilter = null;
 					}
@@ -158,7 +158,7 @@ class FinanceFilterDataHandler extends Handler {
 						activity.pageSize,
 						activity.pageIndex, 
 						activity.endDate,
-						activity.communityFilter, 
+						activity.roomFilter, 
 						activity.startDate,
 						null, 
 						activity.statusFilter, 

@@ -52,7 +52,7 @@ public class FinanceListActivity extends BaseActivity implements
     private FrameLayout listContainer;
     private LinearLayout searchTrigger;
 
-    private EditText searchEdit;
+    EditText searchEdit;
     private TextView searchCancelText;
 
     TextView summaryText;
@@ -89,6 +89,7 @@ public class FinanceListActivity extends BaseActivity implements
     String endDate;
     String statusFilter;
     String houseFilter;
+    String roomFilter;
     boolean isSearching;
     DecimalFormat moneyFormat;
 

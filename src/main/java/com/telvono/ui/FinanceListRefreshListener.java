@@ -19,7 +19,7 @@ class FinanceListRefreshListener implements PullRefreshListener<ListView> {
     }
 
     @Override
-    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Pull-down always restarts at page 1, so the first page is fetched again with the current
         // filters.
         activity.pageIndex = 1;
@@ -36,7 +36,7 @@ class FinanceListRefreshListener implements PullRefreshListener<ListView> {
     }
 
     @Override
-    public void onLoadMore(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Another page is requested only while isSearching is set. Otherwise both pull indicators
         // are closed so the list does not stay loading, and a toast says there is no more data.
         if (activity.isSearching) {

@@ -59,7 +59,7 @@ OnClickListener, DateRangeListener{
 	/**
 	 * Returns true as soon as any fee has payment mode "3", "4" or "5". An empty list gives false.
 	 */
-	private boolean hasFixedFeeMode(List<FeeModel> feeModels) {
+	boolean hasFixedFeeMode(List<FeeModel> feeModels) {
 		for (FeeModel feeModel : feeModels) {
 			String mode=feeModel.getPayment_mode();
 			if (mode.equals("3") || mode.equals("4") || mode.equals("5")) {

@@ -46,7 +46,7 @@ class HouseFilterMenuListener extends DropdownTabBar {
                     -1);
             // clear current tab select status
             resetTab(1);
-            clearTab(2);
+            refreshTabText(2);
             break;
 
         case 1:
@@ -62,7 +62,7 @@ class HouseFilterMenuListener extends DropdownTabBar {
             this.activity.filterHouses(this.activity.selectedHouseIndex,
                     this.activity.selectedItemIndex, -1);
             // clear current tab select status
-            clearTab(2);
+            refreshTabText(2);
             break;
 
         // Tab 2 resets no filters; it only loads rooms for the chosen item.

@@ -71,7 +71,7 @@ class HouseListHandler extends Handler {
                         // roomTypeLabel is set only for these three types. An unknown or null type
                         // keeps the label from the previous room.
                         if (this.activity.roomType != null) {
-                            if (this.activity.roomType.equals("mian")) {
+                            if (this.activity.roomType.equals("main")) {
                                 this.activity.roomTypeLabel = "主卧";
                             } else if (this.activity.roomType.equals("second")) {
                                 this.activity.roomTypeLabel = "次卧";
@@ -108,7 +108,7 @@ class HouseListHandler extends Handler {
                         // label and facilities, e.g. "101 主卧 阳台 ". In any other mode "house" is
                         // null and the title goes in room_number.
                         if ("合租".equals(this.activity.currentRentMode)) {
-                            final Map<String, String> maps = new HashMap<String, String>();
+                            final Map<String, Object> maps = new HashMap<String, Object>();
                             maps.put("house", this.activity.communityTitle);
                             maps.put("house_id",
                                     houseListItemModel.getHouse_id());
@@ -123,7 +123,7 @@ class HouseListHandler extends Handler {
                             maps.put("origin_status", originStatus);
                             this.activity.searchResults.add(maps);
                         } else {
-                            final Map<String, String> maps = new HashMap<String, String>();
+                            final Map<String, Object> maps = new HashMap<String, Object>();
                             maps.put("house", null);
                             maps.put("house_id",
                                     houseListItemModel.getHouse_id());

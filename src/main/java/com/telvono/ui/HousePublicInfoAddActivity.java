@@ -54,6 +54,7 @@ public class HousePublicInfoAddActivity extends BaseActivity implements
     private GridImageAdapter2 imageAdapter;
     private SharedPreferences photoPrefs;
     SharedPreferences sharedPreferences;
+    SharedPreferences prefs3;
 
     List<FeeModel> fees;
     List<HashMap<String, String>> feeRecords;
@@ -185,7 +186,7 @@ public class HousePublicInfoAddActivity extends BaseActivity implements
                             .getSerializableExtra("fee_models");
                     String summary = "";
                     for (FeeModel model : fees) {
-                        String feeName = (String) TelvonoApplication.getFeeTypeNames().get(model.getFee_type_id());
+                        String feeName = (String) TelvonoApplication.getConfigMap().get(model.getFee_type_id());
 
                         summary += feeName + " ";
                         HashMap<String,String> map=new HashMap<String,String>();
@@ -212,7 +213,7 @@ public class HousePublicInfoAddActivity extends BaseActivity implements
                             // ["a","b"] become "a,b" on the house, with the trailing comma cut,
                             // while the names shown keep a trailing space.
                             for (String item : facilities) {
-                                String facility_name = TelvonoApplication.getConfig()
+                                String facility_name = TelvonoApplication.getSysConfig()
                                         .getHouse_public_facilities().getString(item);
                                 if (facility_name != null) {
                                     builder += facility_name + " ";
@@ -269,7 +270,7 @@ public class HousePublicInfoAddActivity extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.housepublic);
-        TelvonoApplication.addActivity(this);
+        TelvonoApplication.addFinishableActivity(this);
         // initViews must run before loadHouseInfo, because loadHouseInfo sets text on
         // houseNameView.
         initViews();

@@ -252,7 +252,7 @@ public class HousePublicRoomDetailActivity extends BaseActivity implements ViewP
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.viewpager_house_public_room_detail);
-        TelvonoApplication.addActivity(this);
+        TelvonoApplication.addFinishableActivity(this);
         initTitleBar();
         findViews();
         initData();

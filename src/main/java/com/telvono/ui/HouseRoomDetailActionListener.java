@@ -41,7 +41,7 @@ class HouseRoomDetailActionListener extends ActionBarHelper {
 					("is_manager")) {
 				if (((Map) TelvonoApplication.sharedData.get("house")).containsKey("update")) {
 					activity.hasRoomConfig = true;
-					activity.setEditMode(true);
+					activity.setFieldsEnabled(true);
 					activity.layoutFacilities.setEnabled(true);
 					// Rent way "2" makes the electricity field focusable, others the room area
 					// field, with the cursor after the trimmed text.
@@ -62,7 +62,7 @@ class HouseRoomDetailActionListener extends ActionBarHelper {
 				}
 			} else {
 				activity.hasRoomConfig = true;
-				activity.setEditMode(true);
+				activity.setFieldsEnabled(true);
 				activity.layoutFacilities.setEnabled(true);
 				if ("2".equals(activity.rentWay)) {
 					activity.etElectricity.setFocusable(true);

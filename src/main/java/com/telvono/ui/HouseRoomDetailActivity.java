@@ -64,7 +64,7 @@ public class HouseRoomDetailActivity extends BaseActivity implements OnClickList
 	
 	String houseId,roomId,rentWay;
 	private boolean editMode;
-	String selectedStatus,selectedPayMode,selectedRentWay;
+	int selectedStatus,selectedPayMode,selectedRentWay;
 	String roomType;
 	String roomNumber;
 	private GridImageAdapter2 imageAdapter;
@@ -174,7 +174,7 @@ public class HouseRoomDetailActivity extends BaseActivity implements OnClickList
 	/**
 	 * 获取状态
 	 */
-	private String getRoomStatusText(int isYytz ,int ydFlag,  int status){
+	String getRoomStatusText(int isYytz ,int ydFlag,  int status){
 		String statusText = null;
 		
 		if(status == 1){
@@ -187,7 +187,7 @@ public class HouseRoomDetailActivity extends BaseActivity implements OnClickList
 		}else if(status == 2){
 			statusText = "已租";
 			if(isYytz == 1){
-				statusText = "预约退组";
+				statusText = "预约退租";
 			}
 		}
 		
@@ -198,7 +198,7 @@ public class HouseRoomDetailActivity extends BaseActivity implements OnClickList
 	/**
 	 * Enable or disable editing of the room information fields
 	 */
-	private void setFieldsEnabled(Boolean isEnabled){
+	void setFieldsEnabled(Boolean isEnabled){
 		layoutRoomType.setClickable(isEnabled);
 		etElectricity.setEnabled(isEnabled);
 		etElectricity.setTextColor(isEnabled? getResources().getColor(R.color.red_mark):getResources().getColor(R.color.form_text_gray));
@@ -230,7 +230,7 @@ public class HouseRoomDetailActivity extends BaseActivity implements OnClickList
 	/**
 	 * show room images
 	 */
-	private void showRoomImages(List<String> imageList){
+	void showRoomImages(List<String> imageList){
 		imageUrls = new ArrayList<String>();
 		imagePaths = new ArrayList<String>();
 		for(String img: imageList){
@@ -241,7 +241,7 @@ public class HouseRoomDetailActivity extends BaseActivity implements OnClickList
 	}
 	
 	// switches between the fee text and the facility list
-	private void setEditMode(boolean isEditMode){
+	void setEditMode(boolean isEditMode){
 		editMode = isEditMode;
 		tvFeeText.setVisibility(editMode? View.GONE: View.VISIBLE);
 		ivEditArrow.setImageResource(editMode? R.drawable.arrow_up:R.drawable.arrow);
@@ -457,7 +457,7 @@ public class HouseRoomDetailActivity extends BaseActivity implements OnClickList
 	}
 	
 	@Override
-	public void onTimeSelected(DateRangePicker view, int startTime,
+	public void onDateRangeSet(DateRangePicker view, int startTime,
 			int endTime) {
 		if(view == this.timePicker){
 			detainMonths = String.valueOf(startTime);

@@ -11,6 +11,7 @@ import com.telvono.adapter.FeeDetailAdapter;
 import com.telvono.config.TelvonoApplication;
 import com.telvono.model.FeeModel;
 import com.telvono.model.HouseRoomDetailModel;
+import com.telvono.model.ImageModel;
 import com.telvono.model.SysCfgModel;
 import com.telvono.receiver.ProgressReceiver;
 import com.telvono.request.RequestHelper;
@@ -217,7 +218,7 @@ class HouseRoomDetailHandler extends Handler {
                     activity.ivEditArrow.setVisibility(View.GONE);
                     activity.layoutEdit.setEnabled(false);
                 }
-                activity.imageModels = new ArrayList<String>();
+                activity.imageModels = new ArrayList<ImageModel>();
                 // getImg_list must be non-null. Existing images join the same list that case 6
                 // appends uploaded keys to.
                 if (null != activity.roomItem && activity.roomItem.getImg_list().size() > 0) {
@@ -266,7 +267,7 @@ class HouseRoomDetailHandler extends Handler {
                             activity.houseId, null, activity.rentWay);
                 } else {
                     RequestHelper.startHouseRoomDetail(activity.dataHandler,
-                            activity.houseId, activity.roomKey, activity.rentWay);
+                            activity.houseId, activity.roomId, activity.rentWay);
                 }
                 break;
         }

@@ -280,7 +280,7 @@ public class HouseSingleAddActivity extends BaseActivity implements
 			if (fragment == null)
 				return;
 			if (!fragment.imagesSaved) {
-				Toast.makeText(HouseSingleAddActivity.this, 0, Toast.LENGTH_SHORT)
+				Toast.makeText(HouseSingleAddActivity.this, "图片正在上传，请稍作等待", Toast.LENGTH_SHORT)
 						.show();
 				return;
 			}
@@ -381,7 +381,7 @@ public class HouseSingleAddActivity extends BaseActivity implements
 	 * Returns true if any fee uses payment mode 3, 4 or 5, and false for an empty list. A null
 	 * payment mode throws.
 	 */
-	private boolean hasSpecialPayment(List<FeeModel> feeModels) {
+	boolean hasSpecialPayment(List<FeeModel> feeModels) {
 		boolean flag = false;
 		for (FeeModel model : feeModels) {
 			String payMode = model.getPayment_mode();

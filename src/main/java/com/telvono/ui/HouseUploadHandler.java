@@ -41,11 +41,11 @@ class HouseUploadHandler extends Handler {
                 String houseId = imageModel.getHouse_id();
                 String meterType = "3";
                 for (int i = 0; i < roomId.size(); i++) {
-                    if (activity.roomPhotos.size() > 0 && activity.roomPhotos.get(i) != null && !((List<String>) activity.roomPhotos.get(i)).isEmpty()) {
+                    if (activity.uploadKeyLists.size() > 0 && activity.uploadKeyLists.get(i) != null && !((List<String>) activity.uploadKeyLists.get(i)).isEmpty()) {
                         // Joins the photo paths with commas, for example ["a","b"] becomes "a,b".
                         // The list is non-empty here, so the trim is safe.
                         String thumbs = "";
-                        for (String str : ((List<String>) activity.roomPhotos
+                        for (String str : ((List<String>) activity.uploadKeyLists
                                 .get(i))) {
                             thumbs += str + ",";
                         }

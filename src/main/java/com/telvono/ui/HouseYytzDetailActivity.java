@@ -51,7 +51,7 @@ public class HouseYytzDetailActivity extends BaseActivity implements
 
 	private void initActionBar() {
 
-		new ReserveTitleBar(this, this, getActionBar(), "预约退租", "保存");
+		new HouseYytzDetailBarListener(this, this, getActionBar(), "预约退租", "保存");
 	}
 
 	private void initViews() {
@@ -65,9 +65,9 @@ public class HouseYytzDetailActivity extends BaseActivity implements
 		quitButton.setOnClickListener(this);
 		dateLayout.setOnClickListener(this);
 
-		loadHandler = new HouseLoadHandler(this);
+		loadHandler = new HouseYytzDetailHandler(this);
 
-		resultHandler = new ReserveResultHandler(this);
+		resultHandler = new HouseYytzDetailCancelHandler(this);
 
 	}
 

@@ -12,7 +12,7 @@ public class InputPwdActivity extends BaseActivity {
 
 	private void initActionBar() {
 
-		new PasswordTitleBar(this, this, getActionBar(), "找回密码", "完成");
+		new InputPwdBarListener(this, this, getActionBar(), "找回密码", "完成");
 	}
 
 	/**
@@ -22,7 +22,7 @@ public class InputPwdActivity extends BaseActivity {
 		newPwdEdit = (EditText) findViewById(R.id.newPwdEdit);
 		confirmPwdEdit = (EditText) findViewById(R.id.confirmPwdEdit);
 
-		handler = new PasswordResultHandler(this);
+		handler = new InputPwdHandler(this);
 	}
 
 	private void initData() {

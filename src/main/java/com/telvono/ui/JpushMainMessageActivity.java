@@ -51,7 +51,7 @@ public class JpushMainMessageActivity extends BaseActivity implements
 
 	private void initActionBar() {
 		// 标题栏设置为不需要更新功能
-		new MessageTitleBar(this, this, getActionBar(), "消息管理", null);
+		new JpushMainMessageBarListener(this, this, getActionBar(), "消息管理", null);
 	}
 
 	private void initViews() {
@@ -61,7 +61,7 @@ public class JpushMainMessageActivity extends BaseActivity implements
 		listContainer.addView(refreshListView);
 		refreshListView.setPullLoadEnabled(true);
 		refreshListView.setScrollLoadEnabled(false);
-		refreshListView.setOnRefreshListener(new MessageRefreshListener(this));
+		refreshListView.setOnRefreshListener(new JpushMainMessageRefreshListener(this));
 
 		messageListView = refreshListView.getRefreshableView();
 		messageListView.setOnItemLongClickListener(this);
@@ -70,7 +70,7 @@ public class JpushMainMessageActivity extends BaseActivity implements
 		adapter = new MessageAdapter(this, messages);
 		messageListView.setAdapter(adapter);
 
-		handler = new MessageResultHandler(this);
+		handler = new JpushMainMessageHandler(this);
 
 	}
 

@@ -60,16 +60,16 @@ public class JpushMainRemindActivity extends BaseActivity implements
 
 	private void initActionBar() {
 		// 标题栏设置为不需要更新功能
-		new RemindTitleBar(this, this, getActionBar(), "待办提醒", null);
+		new JpushMainRemindBarListener(this, this, getActionBar(), "待办提醒", null);
 	}
 
 	private void initViews() {
-		titleView = (TextView) findViewById(R.id.titleView);
-		pager = (ViewPager) findViewById(R.id.pager);
-		tabGroup = (RadioGroup) findViewById(R.id.tabGroup);
+		titleView = (TextView) findViewById(R.id.main_remind_date_name);
+		pager = (ViewPager) findViewById(R.id.main_today_remind_fragment_pager);
+		tabGroup = (RadioGroup) findViewById(R.id.main_today_remind_tab_group);
 
-		tabContainer = (LinearLayout) findViewById(R.id.tabContainer);
-		countView = (TextView) findViewById(R.id.countView);
+		tabContainer = (LinearLayout) findViewById(R.id.main_today_remind_expire_layout);
+		countView = (TextView) findViewById(R.id.main_today_remind_expire_count);
 		tabContainer.setOnClickListener(this);
 
 		pager.setOnPageChangeListener(this);
@@ -84,7 +84,7 @@ public class JpushMainRemindActivity extends BaseActivity implements
 		collectReminds = new ArrayList<MainTodayRemind>();
 		payReminds = new ArrayList<MainTodayRemind>();
 
-		handler = new RemindResultHandler(this);
+		handler = new JpushMainRemindHandler(this);
 	}
 
 	HashMap<String, String> typeNames;
@@ -158,7 +158,7 @@ public class JpushMainRemindActivity extends BaseActivity implements
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		switch (group.getId()) {
-		case R.id.tabGroup:
+		case R.id.main_today_remind_tab_group:
 			int i = 0;
 			for (i = 0; i < tabButtons.size(); i++) {
 				tabButtons.get(i).setTextColor(
@@ -186,7 +186,7 @@ public class JpushMainRemindActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.tabContainer:
+		case R.id.main_today_remind_expire_layout:
 			Intent intent = new Intent(this, MainExpireNotHandleActivity.class);
 			startActivity(intent);
 			break;

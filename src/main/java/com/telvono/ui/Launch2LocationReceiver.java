@@ -15,8 +15,8 @@ class Launch2LocationReceiver extends BroadcastReceiver {
     final LaunchActivity2 activity;
 
     Launch2LocationReceiver(final LaunchActivity2 launchactivity2) {
-        activity = launchactivity2;
         super();
+        activity = launchactivity2;
     }
 
     @Override
@@ -25,8 +25,8 @@ class Launch2LocationReceiver extends BroadcastReceiver {
             // Expects a LocationModel under "location_model". A null intent is ignored, which
             // leaves the button disabled.
             LocationModel locationmodel = (LocationModel) intent.getSerializableExtra("location_model");
-            activity.locationText.setText(locationmodel.getAddStr());
-            activity.locateButton.setEnabled(true);
+            activity.titleView.setText(locationmodel.getAddStr());
+            activity.fourthButton.setEnabled(true);
         }
     }
 }

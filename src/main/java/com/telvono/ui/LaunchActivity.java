@@ -39,6 +39,12 @@ public class LaunchActivity extends InstrumentedActivity {
 
 	private void initViews() {
 		prefs = getSharedPreferences("file_lock", Context.MODE_PRIVATE);
+		// The lock keys carry the user-name prefix that MainActivity sets once the profile has
+		// loaded; a fresh process needs it before the lock state is read.
+		String user = getSharedPreferences("file_user", Context.MODE_PRIVATE).getString("key_user", null);
+		if (user != null) {
+			MainActivity.initCityKeys(user);
+		}
 		// 判断是否设置过手势密码
 		patternString = prefs.getString(PreferenceKeys.lockKey, null);
 		// 判断是否开启手势密码
@@ -51,7 +57,7 @@ public class LaunchActivity extends InstrumentedActivity {
 		// 透明度变化动画
 		AlphaAnimation animation = new AlphaAnimation(0, 1);
 		animation.setDuration(splashDelay);
-		animation.setAnimationListener(new SplashAnimationListener(this));
+		animation.setAnimationListener(new LaunchAnimationListener(this));
 		logoView.setAnimation(animation);
 	}
 

@@ -25,22 +25,22 @@ public class LaunchActivity2 extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_saas2);
 
-		new SaasTitleBar(this, this, getActionBar(), "Saas2.0", null);
+		new LaunchActivity2BarListener(this, this, getActionBar(), "Saas2.0", null);
 
 		firstButton = (Button) findViewById(R.id.llfirstButton);
 
-		firstButton.setOnClickListener(new ButtonOneClickListener(this));
+		firstButton.setOnClickListener(new LaunchAlertClickListener(this));
 
 		secondButton = (Button) findViewById(R.id.llsecondButton);
 
-		secondButton.setOnClickListener(new ButtonTwoClickListener(this));
+		secondButton.setOnClickListener(new LaunchNetCheckClickListener(this));
 
 		thirdButton = (Button) findViewById(R.id.llthirdButton);
 
-		thirdButton.setOnClickListener(new ButtonThreeClickListener(this));
+		thirdButton.setOnClickListener(new OpenJstestClickListener(this));
 
 		fourthButton = (Button) findViewById(R.id.llfourthButton);
-		fourthButton.setOnClickListener(new ButtonFourClickListener(this));
+		fourthButton.setOnClickListener(new LocateClickListener(this));
 
 		titleView = (TextView) findViewById(R.id.titleTextView);
 

@@ -62,7 +62,7 @@ class LaunchAnimationListener implements Animation.AnimationListener {
                 }
             } else {
                 // 显示登录页
-                String token = TelvonoApplication.preferences.getString("token", null);
+                String token = TelvonoApplication.loginPrefs.getString("token", null);
                 if (token == null) {
                     Intent loginIntent = new Intent(activity,
                             LoginActivity.class);

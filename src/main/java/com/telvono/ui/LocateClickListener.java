@@ -17,8 +17,8 @@ class LocateClickListener implements android.view.View.OnClickListener {
     {
         // Stays disabled until Launch2LocationReceiver delivers a location and re-enables it, so
         // repeated taps don't start parallel requests.
-        activity.locateButton.setEnabled(false);
-        activity.locationText.setText("\u6B63\u5728\u5B9A\u4F4D...");
+        activity.fourthButton.setEnabled(false);
+        activity.titleView.setText("\u6B63\u5728\u5B9A\u4F4D...");
         (new LocationHelper(activity)).startHighAccuracy();
     }
 }

@@ -11,8 +11,8 @@ class LoginLoadTask extends LaunchController {
     final LoginResultHandler outer;
 
     LoginLoadTask(final LoginResultHandler handler, Context context) {
-        outer = handler;
         super(context);
+        outer = handler;
     }
 
     @Override

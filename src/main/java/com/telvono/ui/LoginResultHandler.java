@@ -10,8 +10,8 @@ class LoginResultHandler extends Handler {
     final LoginActivity activity;
 
     LoginResultHandler(final LoginActivity loginactivity) {
-        activity = loginactivity;
         super();
+        activity = loginactivity;
     }
 
     @Override

@@ -109,6 +109,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
         {
             // Consumes the one-shot flag. The next launch resolves the city again.
             prefs.edit().putBoolean(PreferenceKeys.isFirstSelectKey, false).commit();
+            RequestHelper.startProfile(handler);
         }
         
         // leftPager page i belongs to drawerItems index i, and rightPager page i to rightItems
@@ -139,7 +140,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
     private void bindViews()
     {
         mainPager = (ViewPager) findViewById(R.id.pager_main);
-        leftPager = (ViewPager) findViewById(R.id.left_pager);
+        leftPager = (ViewPager) findViewById(R.id.vp_left);
         rightPager = (ViewPager) findViewById(R.id.right_pager);
         
         firstTab = (LinearLayout) findViewById(R.id.tab1);
@@ -147,12 +148,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
         thirdTab = (LinearLayout) findViewById(R.id.tab3);
         fourthTab = (LinearLayout) findViewById(R.id.tab4);
         indicatorLayout = (RelativeLayout) findViewById(R.id.indicator_layout);
-        drawerAction1 = (LinearLayout) findViewById(R.id.action_drawer1);
-        drawerAction2 = (LinearLayout) findViewById(R.id.action_drawer2);
-        drawerAction3 = (LinearLayout) findViewById(R.id.action_drawer3);
-        drawerAction4 = (LinearLayout) findViewById(R.id.action_drawer4);
-        drawerAction5 = (LinearLayout) findViewById(R.id.action_drawer5);
-        drawerAction6 = (LinearLayout) findViewById(R.id.action_drawer6);
+        drawerAction1 = (LinearLayout) findViewById(R.id.lay_login_save);
+        drawerAction2 = (LinearLayout) findViewById(R.id.lay_entry_save);
+        drawerAction3 = (LinearLayout) findViewById(R.id.lay_company_save);
+        drawerAction4 = (LinearLayout) findViewById(R.id.lay_phone_save);
+        drawerAction5 = (LinearLayout) findViewById(R.id.lay_person_save);
+        drawerAction6 = (LinearLayout) findViewById(R.id.lay_house_save);
         messageButton = (ImageView) findViewById(R.id.btn_message);
         messageButton.setOnClickListener(this);
         
@@ -376,8 +377,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onBackPressed()
     {
-        if (slidingMenu.d())
-            slidingMenu.b();
+        if (slidingMenu.isMenuShowing())
+            slidingMenu.showContent();
         else if (currentPage.equals(DrawerPage.Left))
             settingsButton.performClick();
         else if (currentPage.equals(DrawerPage.Right))
@@ -473,7 +474,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
     }
     
     /** 以城市为前缀生成偏好设置的键 */
-    final void initCityKeys(String prefix) {
+    static void initCityKeys(String prefix) {
         // Prefixes the shared key names so lock and track settings are kept per city; the prefix
         // "北京" gives "北京lock", "北京is_lock", "北京track" and "北京lock_open". The fields are static, so
         // every reader sees the keys of the last prefix set.
@@ -498,7 +499,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
                 rightPager.setVisibility(View.GONE);
                 panel.setVisibility(View.VISIBLE);
                 leftPager.setCurrentItem(i, false);
-                slidingMenu.b();
+                slidingMenu.showContent();
                 for (RelativeLayout panel1 : drawerPanels)
                     panel1.setVisibility(View.GONE);
                 // Lock makes Back return through lockButton, which keeps the left adapter's
@@ -531,7 +532,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
                     
                     panel.setVisibility(View.VISIBLE);
                     rightPager.setCurrentItem(i, false);
-                    slidingMenu.c();
+                    slidingMenu.toggle();
                     for (RelativeLayout panel1 : mainPanels)
                         panel1.setVisibility(View.GONE);
                     
@@ -597,8 +598,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
             settingsPanel.setVisibility(View.GONE);
             helpPanel.setVisibility(View.GONE);
             mainAdapter.clearFragments();
-            mainAdapter.c();
-            slidingMenu.b();
+            mainAdapter.notifyDataSetChanged();
+            slidingMenu.showContent();
             currentPage = DrawerPage.Main;
             break;
         // Same as the group above, except that the left adapter's fragments are kept.
@@ -615,7 +616,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
             homePanel.setVisibility(View.GONE);
             settingsPanel.setVisibility(View.GONE);
             helpPanel.setVisibility(View.GONE);
-            slidingMenu.b();
+            slidingMenu.showContent();
             currentPage = DrawerPage.Main;
             break;
         case R.id.main_menu:
@@ -643,10 +644,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
             rightPanel3.setVisibility(View.GONE);
             rightPanel4.setVisibility(View.GONE);
             rightAdapter.removeAllFragments();
-            rightAdapter.c();
+            rightAdapter.notifyDataSetChanged();
             secondaryAdapter.clearFragments();
-            secondaryAdapter.c();
-            slidingMenu.c();
+            secondaryAdapter.notifyDataSetChanged();
+            slidingMenu.toggle();
             currentPage = DrawerPage.Main;
             break;
         case R.id.manage_item1:
@@ -725,6 +726,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
     Dialog cityDialog;
     List<CityModel> list;
     String currentCity, lastCity;
+    String locationCityId;
     private String registrationId;
     
     /** 侧滑菜单 */

@@ -14,6 +14,6 @@ class MainCityDismissClickListener implements android.view.View.OnClickListener 
     public void onClick(View view)
     {
         // Cancel only closes the dialog and leaves the stored city preferences unchanged.
-        activity.citySwitchDialog.dismiss();
+        activity.cityDialog.dismiss();
     }
 }

@@ -21,14 +21,14 @@ class MainCitySwitchClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view)
     {
-        activity.citySwitchDialog.dismiss();
+        activity.cityDialog.dismiss();
         TelvonoApplication.cityPrefs.edit().putString(PreferenceKeys.cityIdKey, activity.locationCityId).commit();
-        TelvonoApplication.cityPrefs.edit().putString(PreferenceKeys.cityNameKey, activity.locationCityName).commit();
-        activity.cityNameText.setText(activity.locationCityName);
+        TelvonoApplication.cityPrefs.edit().putString(PreferenceKeys.cityNameKey, activity.currentCity).commit();
+        activity.menuTextThree.setText(activity.currentCity);
         Toast.makeText(activity, "\u5DF2\u5207\u6362\u5230\u5F53\u524D\u5B9A\u4F4D\u57CE\u5E02", 0).show();
         // Fragments are cleared and the adapter notified so the pages are rebuilt after the city
         // changes.
-        activity.pagerAdapter.clearFragments();
-        activity.pagerAdapter.c();
+        activity.secondaryAdapter.clearFragments();
+        activity.secondaryAdapter.notifyDataSetChanged();
     }
 }

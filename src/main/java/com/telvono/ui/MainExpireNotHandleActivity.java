@@ -198,7 +198,7 @@ public class MainExpireNotHandleActivity extends BaseActivity implements ViewPag
 			// Skipped until adapter is assigned, so an early broadcast does nothing.
 			if (Boolean.valueOf(refresh) && activity.adapter != null) {
 				activity.adapter.clearFragments();
-				activity.adapter.refreshPages();
+				activity.adapter.notifyDataSetChanged();
 				activity.loadRemindList();
 			}
 		}

@@ -23,8 +23,8 @@ class MainExpireNotHandleHandler extends Handler {
     final MainExpireNotHandleActivity activity;
 
     MainExpireNotHandleHandler(final MainExpireNotHandleActivity mainexpirenothandleactivity) {
-        activity = mainexpirenothandleactivity;
         super();
+        activity = mainexpirenothandleactivity;
     }
 
     @Override
@@ -36,53 +36,53 @@ class MainExpireNotHandleHandler extends Handler {
                 // Every list is cleared first so a reload does not duplicate entries, groups or
                 // pages.
                 activity.fragments.clear();
-                activity.remindGroups.clear();
-                activity.allReminds.clear();
-                activity.rentCollectReminds.clear();
-                activity.rentPayReminds.clear();
-                activity.expireReminds.clear();
+                activity.remindsByTab.clear();
+                activity.remindsAll.clear();
+                activity.remindsRent.clear();
+                activity.remindsPay.clear();
+                activity.remindsExpire.clear();
                 for (MainTodayRemind remind : (List<MainTodayRemind>) message.obj) {
                     String s = remind.getModule();
-                    activity.allReminds.add(remind);
+                    activity.remindsAll.add(remind);
                     // typeNames is checked first, so a module found there counts as expiry before
                     // the rent checks. A module matching nothing stays only in the all list.
                     if (activity.typeNames.containsKey(s)) {
                         remind.setStatus("\u5230\u671F");
-                        activity.expireReminds.add(remind);
+                        activity.remindsExpire.add(remind);
                         continue;
                     }
                     if ("landlord_contract_jiaozu".equals(s)) {
                         remind.setStatus("\u4EA4\u79DF");
-                        activity.rentPayReminds.add(remind);
+                        activity.remindsPay.add(remind);
                         continue;
                     }
                     if ("tenant_contract_shouzu".equals(s)) {
                         remind.setStatus("\u6536\u79DF");
-                        activity.rentCollectReminds.add(remind);
+                        activity.remindsRent.add(remind);
                     }
                 }
                 // Group order fixes the tab order: 0 all, 1 collect, 2 pay, 3 expiry. Pages read
                 // these by index, so pageCount must not exceed 4.
-                activity.remindGroups.add(activity.allReminds);
-                activity.remindGroups.add(activity.rentCollectReminds);
-                activity.remindGroups.add(activity.rentPayReminds);
-                activity.remindGroups.add(activity.expireReminds);
-                for (; i < activity.pageCount; i++) {
+                activity.remindsByTab.add(activity.remindsAll);
+                activity.remindsByTab.add(activity.remindsRent);
+                activity.remindsByTab.add(activity.remindsPay);
+                activity.remindsByTab.add(activity.remindsExpire);
+                for (; i < activity.tabCount; i++) {
                     RemindListFragment fragment = new RemindListFragment();
                     Bundle bundle = new Bundle();
                     // Each page gets its group under "status"; the list is passed as Serializable.
-                    bundle.putSerializable("status", (Serializable) activity.remindGroups.get(i));
-                    fragment.b(bundle);
+                    bundle.putSerializable("status", (Serializable) activity.remindsByTab.get(i));
+                    fragment.setArguments(bundle);
                     activity.fragments.add(fragment);
                 }
                 // The adapter is created once; later loads only notify it over the refilled
                 // fragment list.
-                if (activity.pagerAdapter == null) {
-                    activity.pagerAdapter = new ManagedFragmentPagerAdapter(activity.e(), activity.fragments);
-                    activity.viewPager.setAdapter(activity.pagerAdapter);
+                if (activity.adapter == null) {
+                    activity.adapter = new ManagedFragmentPagerAdapter(activity.getSupportFragmentManager(), activity.fragments);
+                    activity.viewPager.setAdapter(activity.adapter);
                 } else
                 {
-                    activity.pagerAdapter.c();
+                    activity.adapter.notifyDataSetChanged();
                 }
                 ((RadioButton) activity.radioButtons.get(activity.currentIndex)).setChecked(true);
                 // The shared static dialog is closed and nulled only after the pages are in place.
@@ -94,13 +94,13 @@ class MainExpireNotHandleHandler extends Handler {
             case 3:
                 // Case 3 adds fragments without a "status" bundle and always installs a new
                 // adapter.
-                for (; i < activity.pageCount; i++) {
+                for (; i < activity.tabCount; i++) {
                     TodayRemindFragment fragment = new TodayRemindFragment();
                     activity.fragments.add(fragment);
                 }
 
-                activity.pagerAdapter = new ManagedFragmentPagerAdapter(activity.e(), activity.fragments);
-                activity.viewPager.setAdapter(activity.pagerAdapter);
+                activity.adapter = new ManagedFragmentPagerAdapter(activity.getSupportFragmentManager(), activity.fragments);
+                activity.viewPager.setAdapter(activity.adapter);
                 ((RadioButton) activity.radioButtons.get(activity.currentIndex)).setChecked(true);
                 if (ProgressReceiver.progressDialog != null && ProgressReceiver.progressDialog.isShowing()) {
                     ProgressReceiver.progressDialog.dismiss();

@@ -14,8 +14,8 @@ class MainExpireNotHandleTitleBar extends ActionBarHelper {
     final MainExpireNotHandleActivity activity;
 
     MainExpireNotHandleTitleBar(final MainExpireNotHandleActivity mainexpirenothandleactivity, Context context, ActionBar actionbar, String s, String s1) {
-        activity = mainexpirenothandleactivity;
         super(context, actionbar, s, s1);
+        activity = mainexpirenothandleactivity;
     }
 
     @Override

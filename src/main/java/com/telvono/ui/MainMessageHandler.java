@@ -13,8 +13,8 @@ class MainMessageHandler extends Handler {
     final MainMessageActivity activity;
 
     MainMessageHandler(final MainMessageActivity mainmessageactivity) {
-        activity = mainmessageactivity;
         super();
+        activity = mainmessageactivity;
     }
 
     @Override

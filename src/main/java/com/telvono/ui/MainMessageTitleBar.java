@@ -14,8 +14,8 @@ class MainMessageTitleBar extends ActionBarHelper {
     final MainMessageActivity activity;
 
     MainMessageTitleBar(final MainMessageActivity mainmessageactivity, Context context, ActionBar actionbar, String s, String s1) {
-        activity = mainmessageactivity;
         super(context, actionbar, s, s1);
+        activity = mainmessageactivity;
     }
 
     @Override

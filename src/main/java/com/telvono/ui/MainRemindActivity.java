@@ -219,7 +219,7 @@ public class MainRemindActivity extends BaseActivity implements
 					"key_remind_activity", false);
 			if (Boolean.valueOf(refresh)) {
 				activity.adapter.clearFragments();
-				activity.adapter.refreshPages();
+				activity.adapter.notifyDataSetChanged();
 				activity.loadDayRemind();
 			}
 		}

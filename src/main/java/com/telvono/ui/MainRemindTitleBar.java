@@ -14,8 +14,8 @@ class MainRemindTitleBar extends ActionBarHelper {
     final MainRemindActivity activity;
 
     MainRemindTitleBar(final MainRemindActivity mainremindactivity, Context context, ActionBar actionbar, String s, String s1) {
-        activity = mainremindactivity;
         super(context, actionbar, s, s1);
+        activity = mainremindactivity;
     }
 
     @Override

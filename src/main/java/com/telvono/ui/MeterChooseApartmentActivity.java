@@ -170,7 +170,7 @@ public class MeterChooseApartmentActivity extends BaseActivity implements
 	 * other combination appends flat, floor and payment entries to the filter lists without
 	 * clearing them first.
 	 */
-	private void loadApartmentRooms(int position, int selectedFloor,
+	void loadApartmentRooms(int position, int selectedFloor,
 			int selectedPayment) {
 		List<String> paymentModeStatus = new ArrayList<String>();
 		List<List<ItemApartmentModel>> paymentModeRoomList = new ArrayList<List<ItemApartmentModel>>();
@@ -237,7 +237,7 @@ public class MeterChooseApartmentActivity extends BaseActivity implements
 	 * first. The three code fields are overwritten for each room and keep the last room's values.
 	 * onItemClick reads these keys back.
 	 */
-	private void addRoomItem(ItemApartmentModel room) {
+	void addRoomItem(ItemApartmentModel room) {
 		Map<String, Object> item = new HashMap<String, Object>();
 		isYdCode = Integer.valueOf(room.getIs_yd());
 		isYytzCode = Integer.valueOf(room.getIs_yytz());

@@ -19,8 +19,8 @@ class MeterChooseApartmentFilterListener extends DropdownTabBar {
     final MeterChooseApartmentActivity activity;
 
     MeterChooseApartmentFilterListener(final MeterChooseApartmentActivity meterchooseapartmentactivity, Context context) {
-        activity = meterchooseapartmentactivity;
         super(context);
+        activity = meterchooseapartmentactivity;
     }
 
     @Override
@@ -29,35 +29,35 @@ class MeterChooseApartmentFilterListener extends DropdownTabBar {
             // Choosing level 0 resets levels 1 and 2 and the apartments. -1 marks a level with
             // nothing selected.
             case 0:
-                activity.secondOptions.clear();
-                activity.secondItems.clear();
-                activity.thirdOptions.clear();
-                activity.apartments.clear();
-                activity.firstIndex = j;
-                activity.updateFilters(activity.firstIndex, -1, -1);
+                activity.floorFilters.clear();
+                activity.flatFilters.clear();
+                activity.paymentModeFilters.clear();
+                activity.roomItems.clear();
+                activity.selectedRoom = j;
+                activity.loadApartmentRooms(activity.selectedRoom, -1, -1);
                 refreshTabText(1);
                 refreshTabText(2);
                 break;
             case 1:
                 // Choosing level 1 resets only level 2 and the apartments; level 0 stays.
-                activity.thirdOptions.clear();
-                activity.apartments.clear();
-                activity.secondIndex = j;
-                activity.updateFilters(activity.firstIndex, activity.secondIndex, -1);
+                activity.paymentModeFilters.clear();
+                activity.roomItems.clear();
+                activity.selectedFloor = j;
+                activity.loadApartmentRooms(activity.selectedRoom, activity.selectedFloor, -1);
                 refreshTabText(2);
                 break;
             case 2:
-                activity.apartments.clear();
-                activity.thirdIndex = j;
+                activity.roomItems.clear();
+                activity.selectedPayment = j;
                 // Level 2 lists the apartments held in the chosen item's tag, which must be a List
                 // of ItemApartmentModel.
                 for (ItemApartmentModel itemapartmentmodel : (List<ItemApartmentModel>) ((FilterOneModel) ((Adapter) adapterview.getAdapter())
                         .getItem(j)).getTag())
                 {
-                    activity.addApartment(itemapartmentmodel);
+                    activity.addRoomItem(itemapartmentmodel);
                 }
                 // Refreshed once, after all apartments are added.
-                activity.apartmentAdapter.refresh();
+                activity.roomAdapter.refresh();
                 break;
             default:
                 break;
@@ -68,6 +68,6 @@ class MeterChooseApartmentFilterListener extends DropdownTabBar {
     public List<String> getTitles()
     {
         // Returns the activity's list itself, so the tab titles follow any change to it.
-        return activity.titles;
+        return activity.filterHeaders;
     }
 }

@@ -14,8 +14,8 @@ class MeterChooseApartmentTitleBar extends ActionBarHelper {
     final MeterChooseApartmentActivity activity;
 
     MeterChooseApartmentTitleBar(final MeterChooseApartmentActivity meterchooseapartmentactivity, Context context, ActionBar actionbar, String s, String s1) {
-        activity = meterchooseapartmentactivity;
         super(context, actionbar, s, s1);
+        activity = meterchooseapartmentactivity;
     }
 
     @Override

@@ -100,7 +100,7 @@ public class MeterChooseHouseActivity extends BaseActivity implements View.OnCli
 
 	/** 初始化公共类属性 */
 	private void initData() {
-		payConfig = TelvonoApplication.c().getSystem_PayConfig();
+		payConfig = TelvonoApplication.getSysConfig().getSystem_PayConfig();
 		houseList = (List<HouseListModel>) getIntent().getSerializableExtra("house_list_models");
 		filterTitles = new ArrayList<String>();
 		filterTitles.add("小区");
@@ -246,7 +246,7 @@ public class MeterChooseHouseActivity extends BaseActivity implements View.OnCli
 	}
 
 	/** 刷新房间列表的数据 */
-	private void filterHouses(int selectHouseIndex, int selectHouseItemIndex, int selectRoomIndex) {
+	void filterHouses(int selectHouseIndex, int selectHouseItemIndex, int selectRoomIndex) {
 		sharedRooms.clear();
 		wholeRooms.clear();
 		List<String> rentWayIds = new ArrayList<String>();
@@ -285,7 +285,7 @@ public class MeterChooseHouseActivity extends BaseActivity implements View.OnCli
 					String roomStatusString = CommonUtils.getStatusLabel(isYytz, isYd, roomStatus);
 					// An unknown or null room_type keeps the label left by the previous room.
 					if (roomType != null) {
-						if (roomType.equals("mian")) {
+						if (roomType.equals("main")) {
 							roomTypeLabel = "主卧";
 						} else if (roomType.equals("second")) {
 							roomTypeLabel = "次卧";
@@ -293,7 +293,7 @@ public class MeterChooseHouseActivity extends BaseActivity implements View.OnCli
 							roomTypeLabel = "客卧";
 						}
 					}
-					communityTitle = buildHouseName(houseList.get(0), houseListItem);
+					communityTitle = buildHouseName(houseList.get(selectHouseIndex), houseListItem);
 					options_ThreeStage.setCommunity_name(communityTitle);
 					List<String> room_configure = options_ThreeStage.getRoom_configure();
 					String room_configure_s = "";
@@ -303,7 +303,7 @@ public class MeterChooseHouseActivity extends BaseActivity implements View.OnCli
 					// 主卧 shows as "101 主卧 阳台 飘窗 ".
 					if (room_configure != null) {
 						for (String room_facility : room_configure) {
-							room_facility = (String) TelvonoApplication.c().getHouse_public_facilities().get(room_facility);
+							room_facility = (String) TelvonoApplication.getSysConfig().getHouse_public_facilities().get(room_facility);
 							if (room_facility.equals("阳台") || room_facility.equals("卫生间") || room_facility.equals("飘窗")) {
 								room_configure_s += (room_facility + " ");
 							}
@@ -387,7 +387,7 @@ public class MeterChooseHouseActivity extends BaseActivity implements View.OnCli
 						String roomStatusCode = CommonUtils.getStatusCode(isYytz, isYd, roomStatus);
 						String roomStatusString = CommonUtils.getStatusLabel(isYytz, isYd, roomStatus);
 						if (roomType != null) {
-							if (roomType.equals("mian")) {
+							if (roomType.equals("main")) {
 								roomTypeLabel = "主卧";
 							} else if (roomType.equals("second")) {
 								roomTypeLabel = "次卧";
@@ -401,7 +401,7 @@ public class MeterChooseHouseActivity extends BaseActivity implements View.OnCli
 						String room_configure_s = "";
 						if (room_configure != null) {
 							for (String room_facility : room_configure) {
-								room_facility = (String) TelvonoApplication.c().getHouse_public_facilities().get(room_facility);
+								room_facility = (String) TelvonoApplication.getSysConfig().getHouse_public_facilities().get(room_facility);
 								if (room_facility.equals("阳台") || room_facility.equals("卫生间") || room_facility.equals("飘窗")) {
 									room_configure_s += (room_facility + " ");
 								}
@@ -480,7 +480,7 @@ public class MeterChooseHouseActivity extends BaseActivity implements View.OnCli
 					String roomStatusCode = CommonUtils.getStatusCode(isYytz, isYd, roomStatus);
 					String roomStatusString = CommonUtils.getStatusLabel(isYytz, isYd, roomStatus);
 					if (roomType != null) {
-						if (roomType.equals("mian")) {
+						if (roomType.equals("main")) {
 							roomTypeLabel = "主卧";
 						} else if (roomType.equals("second")) {
 							roomTypeLabel = "次卧";
@@ -492,7 +492,7 @@ public class MeterChooseHouseActivity extends BaseActivity implements View.OnCli
 					String room_configure_s = "";
 					if (room_configure != null) {
 						for (String room_facility : room_configure) {
-							room_facility = (String) TelvonoApplication.c().getHouse_public_facilities().get(room_facility);
+							room_facility = (String) TelvonoApplication.getSysConfig().getHouse_public_facilities().get(room_facility);
 							if (room_facility.equals("阳台") || room_facility.equals("卫生间") || room_facility.equals("飘窗")) {
 								room_configure_s += (room_facility + " ");
 							}
@@ -591,7 +591,7 @@ public class MeterChooseHouseActivity extends BaseActivity implements View.OnCli
 						String room_configure_s = "";
 						if (room_configure != null) {
 							for (String room_facility : room_configure) {
-								room_facility = (String) TelvonoApplication.c().getHouse_public_facilities().get(room_facility);
+								room_facility = (String) TelvonoApplication.getSysConfig().getHouse_public_facilities().get(room_facility);
 								if (room_facility.equals("阳台") || room_facility.equals("卫生间") || room_facility.equals("飘窗")) {
 									room_configure_s += (room_facility + " ");
 								}
@@ -681,7 +681,7 @@ public class MeterChooseHouseActivity extends BaseActivity implements View.OnCli
 	}
 
 	/** 触发计费方式 */
-	private void loadTagRooms(FilterOneModel treeItem_1) {
+	void loadTagRooms(FilterOneModel treeItem_1) {
 		// Both lists are emptied and rebuilt from the tagged rooms only, so rows outside the
 		// chosen mode drop out.
 		sharedRooms.clear();
@@ -702,7 +702,7 @@ public class MeterChooseHouseActivity extends BaseActivity implements View.OnCli
 				String room_configure_s = "";
 				if (room_configure != null) {
 					for (String room_facility : room_configure) {
-						room_facility = (String) TelvonoApplication.c().getHouse_public_facilities().get(room_facility);
+						room_facility = (String) TelvonoApplication.getSysConfig().getHouse_public_facilities().get(room_facility);
 						if (room_facility.equals("阳台") || room_facility.equals("卫生间") || room_facility.equals("飘窗")) {
 							room_configure_s += (room_facility + " ");
 						}

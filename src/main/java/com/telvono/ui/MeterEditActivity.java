@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.telvono.R;
 import com.telvono.base.BaseActivity;
+import com.telvono.fragment.MeterEditFragment;
 
 public class MeterEditActivity extends BaseActivity {
 
@@ -16,6 +17,10 @@ public class MeterEditActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_meter_edit);
+		// The support fragment is added here; a <fragment> tag would go to the platform's own
+		// fragment manager.
+		getSupportFragmentManager().beginTransaction()
+				.add(R.id.meter_edit_container, new MeterEditFragment()).commit();
 		initActionBar();
 	}
 

@@ -49,6 +49,10 @@ class PublicDetailActionListener extends ActionBarHelper {
 			// uploadDone is set only when an upload reports success (message 6), so saving is
 			// refused while images are still uploading.
 			if (activity.uploadDone) {
+				// Rebuilt on every press, so a second press does not repeat rooms, fees or keys.
+				activity.extraItems.clear();
+				activity.facilityMaps.clear();
+				activity.imageKeyString = "";
 				// Each room becomes one map for the request. room_configure is joined with commas,
 				// e.g. [a, b] gives "a,b".
 				for (RoomListModel model : activity.roomDetail.getRoom_list()) {
@@ -76,7 +80,7 @@ class PublicDetailActionListener extends ActionBarHelper {
 				}
 
 				for (FeeModel model : activity.feeModels) {
-					HashMap<String, Object> map = new HashMap<String, Object>();
+					HashMap<String, String> map = new HashMap<String, String>();
 					map.put("fee_id", model.getFee_id());
 					map.put("fee_type_id", model.getFee_type_id());
 					map.put("money", model.getMoney());
@@ -165,6 +169,6 @@ class PublicDetailActionListener extends ActionBarHelper {
 
 	@Override
 	public void onBackClick(final View v) {
-		TelvonoApplication.finishTopActivity();
+		TelvonoApplication.finishPendingActivities();
 	}
 }

@@ -69,7 +69,7 @@ class PublicDetailLoadHandler extends Handler {
 					String facilityName = "";
 					for (String str : activity.facilityList) {
 						String code = str;
-						String name = TelvonoApplication.getConfig().getHouse_public_facilities()
+						String name = TelvonoApplication.getSysConfig().getHouse_public_facilities()
 								.getString(code);
 						// Codes the config does not know are left out of both the label and
 						// facilityCodes. For codes 1 and 9 with only 1 known, facilityCodes
@@ -98,7 +98,7 @@ class PublicDetailLoadHandler extends Handler {
 
 					String feeName = "";
 					for (FeeModel feeModel : activity.feeModels) {
-						feeName += (TelvonoApplication.getFeeTypeNames().get(feeModel.getFee_type_id()) + " ");
+						feeName += (TelvonoApplication.getConfigMap().get(feeModel.getFee_type_id()) + " ");
 					}
 					activity.feeText.setText(feeName);
 
@@ -141,7 +141,7 @@ class PublicDetailLoadHandler extends Handler {
 						ProgressReceiver.progressDialog.dismiss();
 						ProgressReceiver.progressDialog = null;
 					}
-					TelvonoApplication.finishTopActivity();
+					TelvonoApplication.finishPendingActivities();
 				}
 				break;
 			case 6:

@@ -30,7 +30,7 @@ class PublicDetailSaveHandler extends Handler {
 					ProgressReceiver.progressDialog.dismiss();
 					ProgressReceiver.progressDialog = null;
 				}
-				TelvonoApplication.finishTopActivity();
+				TelvonoApplication.finishPendingActivities();
 				break;
 		}
 	}

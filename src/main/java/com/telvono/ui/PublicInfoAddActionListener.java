@@ -40,10 +40,11 @@ class PublicInfoAddActionListener extends ActionBarHelper {
 			activity.house.setCustom_number(activity.houseType);
 			activity.house.setFee_list(activity.feeRecords);
 
-			// Keys deleted in this session are removed before joining. Cutting off the last
-			// character assumes fileName is not empty at this point.
+			// Keys deleted in this session are removed before joining; fileName is rebuilt from
+			// the keys each time.
 			if (activity.tagList != null && activity.tagList.size() > 0) {
 				activity.tagList.removeAll(activity.labelList);
+				activity.fileName = "";
 				for (String label : activity.tagList) {
 					activity.fileName += (label + ",");
 				}

@@ -81,7 +81,7 @@ class PublicRoomUploadHandler extends Handler {
 				intent.putExtra("key_house_item_model", statusModel);
 				activity.sendBroadcast(intent);
 
-				TelvonoApplication.finishTopActivity();
+				TelvonoApplication.finishPendingActivities();
 				break;
 		}
 	}

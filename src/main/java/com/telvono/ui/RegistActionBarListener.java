@@ -50,7 +50,7 @@ class RegistActionBarListener extends ActionBarHelper {
         } else if (!codeVerify.equals(code)) {
             // Reset code verify.
             this.activity.captchaCodes = this.activity.captchaView
-                    .render(this.activity.generateCaptcha());
+                    .setCodes(this.activity.generateCaptcha());
             Toast.makeText(this.activity.getApplicationContext(), "图形验证码输入有误",
                     Toast.LENGTH_SHORT).show();
             // A wrong code renders a new captcha and empties the entry, so the old code cannot be

@@ -22,6 +22,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 	EditText verifyEdit;
 	EditText passwordEdit;
 	EditText inviteEdit;
+	EditText smsCodeEdit;
 	LinearLayout captchaContainer;
 	TextView getCodeButton;
 	CaptchaView captchaView = null;
@@ -58,6 +59,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 		captchaContainer = (LinearLayout) findViewById(R.id.ll_captcha);
 		phoneEdit = (EditText) findViewById(R.id.inputPhone);
 		inviteEdit = (EditText) findViewById(R.id.inviteNumber);
+		smsCodeEdit = (EditText) findViewById(R.id.inputSmsCode);
 		getCodeButton.setOnClickListener(this);
 		phoneEdit.setOnFocusChangeListener(new RegistFocusListener(this));
 		smsHandler = new RegistHandler(this);

@@ -18,6 +18,6 @@ class RegistSendCodeListener implements View.OnClickListener {
         // Renders a fresh captcha and keeps the code it returns, which onRightClick compares to
         // the typed code.
         this.activity.captchaCodes = this.activity.captchaView
-                .render(this.activity.generateCaptcha());
+                .setCodes(this.activity.generateCaptcha());
     }
 }

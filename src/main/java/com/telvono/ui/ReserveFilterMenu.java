@@ -40,10 +40,10 @@ class ReserveFilterMenu extends DropdownTabBar {
 			Adapter adapter = parent.getAdapter();
 			Object object = adapter.getItem(position);
 			TreeItem filterModel = (TreeItem) object;
-			// The "-1" entry clears selectedHouse and keyword only. selectedHouseType keeps its
-			// last value.
+			// The "-1" entry clears selectedHouse, selectedHouseType and keyword.
 			if (filterModel.getId().equals("-1")) {
 				activity.selectedHouse = null;
+				activity.selectedHouseType = null;
 				activity.keyword = null;
 			} else {
 				// The tag type follows how LoadHandler built the leaf. Apartment item gives house

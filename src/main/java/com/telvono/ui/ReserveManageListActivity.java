@@ -72,7 +72,7 @@ public class ReserveManageListActivity extends BaseActivity implements
 	List<TreeItem> floorFilters;
 	List<TreeItem> statusFilters;
 	String selectedHouse;
-	String selectedRoom;
+	String selectedHouseType;
 	String selectedFloor;
 	String selectedTenant;
 	String keyword;
@@ -94,11 +94,11 @@ public class ReserveManageListActivity extends BaseActivity implements
 		floorFilters = new ArrayList<TreeItem>();
 		statusFilters = new ArrayList<TreeItem>();
 		// Field names and handler classes do not pair up by name. loadHandler, a
-		// ReserveManageListHandler, is the one passed to startLandlord.
+		// LoadHandler, is the one passed to startLandlord.
 		refreshHandler = new ReserveManageLoadHandler(this);
 		listHandler = new ReserveManageRefreshHandler(
 				this);
-		loadHandler = new ReserveManageListHandler(this);
+		loadHandler = new LoadHandler(this);
 		Map sharedMap = TelvonoApplication.sharedData;
 		// When sharedData is set, it must hold a Boolean "is_manager"; if that is true it must
 		// also hold a Map "tenant". A manager with an empty tenant map gets a toast and no
@@ -112,7 +112,7 @@ public class ReserveManageListActivity extends BaseActivity implements
 		}
 		// Registered here and unregistered in onDestroy; it only receives
 		// "action_reserve_manage_list".
-		refreshReceiver = new ReserveManageListReceiver(this);
+		refreshReceiver = new ReserveRefreshReceiver(this);
 		registerReceiver(refreshReceiver, new IntentFilter(
 				"action_reserve_manage_list"));
 	}
@@ -121,7 +121,7 @@ public class ReserveManageListActivity extends BaseActivity implements
 	 * 初始化TitleBar
 	 */
 	private void initActionBar() {
-		new ReserveManageListTitleBarListener(this, this, getActionBar(),
+		new ReserveManageListActionBar(this, this, getActionBar(),
 				"预定管理", null);
 	}
 
@@ -140,7 +140,7 @@ public class ReserveManageListActivity extends BaseActivity implements
 		searchHintView.setText("搜索房间/租客姓名/租客电话");
 		searchBar.setOnClickListener(this);
 		searchHintView.setOnClickListener(this);
-		filterMenu = new ReserveManageListFilterPanelListener(this, this);
+		filterMenu = new ReserveFilterMenu(this, this);
 		filterMenu.attachContent(headerContainer, listFrame);
 		filterMenu.buildLayout();
 		filterFrame.addView(filterMenu);
@@ -148,7 +148,7 @@ public class ReserveManageListActivity extends BaseActivity implements
 		listFrame.addView(pullList);
 		pullList.setPullLoadEnabled(true);
 		pullList.setScrollLoadEnabled(false);
-		pullList.setOnRefreshListener(new ReserveManageListPullListener(this));
+		pullList.setOnRefreshListener(new ReservePullRefreshListener(this));
 		listView = pullList.getRefreshableView();
 		listView.setOnItemClickListener(this);
 		listView.setEmptyView(findViewById(R.id.empty_view));

@@ -39,8 +39,8 @@ class ReserveManageLoadHandler extends Handler {
                 this.activity.reserveAdapter.notifyDataSetChanged();
             }
             // Both pull indicators are stopped, since either direction may have started the load.
-            this.activity.pullList.finishPullDownRefresh();
-            this.activity.pullList.finishPullUpRefresh();
+            this.activity.pullList.onPullDownRefreshComplete();
+            this.activity.pullList.onPullUpRefreshComplete();
 
             // arg1 is the last page number. More data remains while pageNumber < maxPage: page 2
             // of 3 gives true, page 3 of 3 gives false.

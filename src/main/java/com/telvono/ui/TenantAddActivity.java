@@ -14,7 +14,7 @@ import com.telvono.base.BaseActivity;
 import com.telvono.config.TelvonoApplication;
 import com.telvono.model.TenantModel;
 import com.telvono.request.RequestHelper;
-import com.telvono.ui.TenantListActivity.TenantListFrom;
+import com.telvono.ui.TenantListFrom;
 import com.telvono.util.CommonUtils;
 import com.telvono.widget.GenderPickerDialog;
 import com.telvono.widget.GenderSelectListener;

@@ -15,7 +15,7 @@ import com.telvono.base.BaseActivity;
 import com.telvono.model.TenantContractDetailModel;
 import com.telvono.model.TenantContractModel;
 import com.telvono.request.RequestHelper;
-import com.telvono.ui.TenantListActivity.TenantListFrom;
+import com.telvono.ui.TenantListFrom;
 
 import java.io.Serializable;
 

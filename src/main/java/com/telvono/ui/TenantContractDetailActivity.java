@@ -133,7 +133,7 @@ public class TenantContractDetailActivity extends BaseActivity implements
 	/**
 	 * Only the exact string "1" counts as ended; null or any other value means not ended.
 	 */
-	private boolean isEnded(TenantContractDetailModel model) {
+	boolean isFinished(TenantContractDetailModel model) {
 		String endString = model.getIs_end();
 		return endString != null && endString.equals("1");
 	}
@@ -148,9 +148,9 @@ public class TenantContractDetailActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Same rule as isEnded: only "1" means the contract has sub-contracts.
+	 * Same rule as isFinished: only "1" means the contract has sub-contracts.
 	 */
-	private boolean hasSubContract(TenantContractDetailModel model) {
+	boolean existTenant(TenantContractDetailModel model) {
 		String isHavesonString = model.getIs_haveson();
 		return isHavesonString != null && isHavesonString.equals("1");
 	}
@@ -594,7 +594,7 @@ public class TenantContractDetailActivity extends BaseActivity implements
 			intent = new Intent(this, TenantListActivity.class);
 			intent.putExtra("contract_id", contractDetail.getContract_id());
 			intent.putExtra("tenant_list_from",
-					TenantListActivity.TenantListFrom.ReadOnly);
+					TenantListFrom.ReadOnly);
 			TenantAdapter adapter = (TenantAdapter) parent.getAdapter();
 			intent.putExtra("tenant_list", (Serializable) adapter.getTenants());
 			startActivityForResult(intent, 103);

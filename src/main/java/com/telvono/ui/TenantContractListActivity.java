@@ -74,7 +74,7 @@ public class TenantContractListActivity extends BaseActivity implements
 	/**
 	 * Paging starts at page 1, with 10 rows per request.
 	 */
-	int currentPage = 1;
+	int pageIndex = 1;
 	int pageSize = 10;
 
 	private BroadcastReceiver refreshReceiver;

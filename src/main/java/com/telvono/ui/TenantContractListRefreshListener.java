@@ -28,7 +28,7 @@ class TenantContractListRefreshListener implements
 
 	// 上拉加载更多
 	@Override
-	public void onPullUpToLoadMore(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// loading is true only while the last response reported more pages. Otherwise both refresh
 		// indicators stop and the user is told there is no more data.
 		if (activity.loading) {

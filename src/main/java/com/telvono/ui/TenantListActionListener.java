@@ -35,7 +35,7 @@ class TenantListActionListener extends ActionBarHelper {
                 // Otherwise it is sent through RequestHelper, and the reply reaches
                 // activity.handler, which returns it under "tenant_models".
                 if (activity.tenantListFrom
-                        .equals(TenantListActivity.TenantListFrom.Add)) {
+                        .equals(TenantListFrom.Add)) {
                     activity.collectTenantData();
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();

@@ -13,7 +13,7 @@ class TenantListGenderListener implements GenderSelectListener {
      * Writes to the row in activity.currentHolder. Gender 1 shows 男 and any other value shows 女.
      */
     @Override
-    public void onSelect(int gender) {
+    public void onGenderSelected(int gender) {
         activity.currentHolder.genderText.setText(gender == 1 ? "男" : "女");
     }
 

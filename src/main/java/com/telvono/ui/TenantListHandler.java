@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
-import com.telvono.ui.TenantListActivity.TenantListFrom;
+import com.telvono.ui.TenantListFrom;
 
 import java.io.Serializable;
 import java.util.List;

@@ -10,13 +10,13 @@ import android.widget.TextView;
  */
 class TenantListViewHolder {
     final TenantListActivity activity;
-    public EditText nameEdit;
-    public ImageView nameClear;
+    public EditText nameInput;
+    public ImageView contactButton;
     public TextView genderText;
-    public EditText phoneEdit;
-    public ImageView phoneClear;
-    public EditText idNumberEdit;
-    public TextView idTypeText;
+    public EditText phoneInput;
+    public ImageView smsButton;
+    public EditText idCardInput;
+    public TextView fromText;
 
     TenantListViewHolder(TenantListActivity activity) {
         this.activity = activity;
