@@ -82,9 +82,9 @@ public class RequestHelper {
             }
             String add_time = model.getAdd_time();
             // add_time is optional. The key is left out when blank; otherwise the value goes
-            // through CommonUtils.convertDate with the "yyyy-MM-dd" pattern.
+            // through CommonUtils.formatTimestamp: seconds go out as a "yyyy-MM-dd" date.
             if (add_time != null && !add_time.isEmpty()) {
-                map.put("meter_list[" + index + "][add_time]", CommonUtils.convertDate(add_time, "yyyy-MM-dd"));
+                map.put("meter_list[" + index + "][add_time]", CommonUtils.formatTimestamp(add_time, "yyyy-MM-dd"));
             }
             map.put("meter_list[" + index + "][money]", model.getMoney());
             map.put("meter_list[" + index + "][payment_mode]", model.getPayment_mode());

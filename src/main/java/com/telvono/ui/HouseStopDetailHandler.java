@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.telvono.model.StopInfoModel;
 import com.telvono.util.CommonUtils;
+import com.telvono.util.DateViewUtils;
 
 import java.util.Calendar;
 
@@ -93,37 +94,26 @@ class HouseStopDetailHandler extends Handler {
                         activity.startDay);
                 activity.startDateView
                         .setText(new StringBuilder().append(activity.startYear)
-                                .append("-").append(activity.startMonth)
+                                .append("-").append(activity.startMonth + 1)
                                 .append("-").append(activity.startDay));
                 
-                activity.startDate = String.valueOf(activity.endYear);
-                if (activity.startDay + 1 < 10) {
-                    activity.startDate += "0"
-                            + String.valueOf(activity.endDay + 1);
-                } else {
-                    activity.startDate += String.valueOf(activity.endDay + 1);
-                }
-                if (activity.startMonth < 10) {
-                    activity.startDate += "0"
-                            + String.valueOf(activity.endDay);
-                } else {
-                    activity.startDate += String.valueOf(activity.endDay);
-                }
-                // endDate is built as year, then month, then day, each padded to two digits with
-                // no separators. Month index 2 and day 5 append "0305" after the year.
+                // today as yyyy-MM-dd, the form the title bar parses
+                activity.startDate = DateViewUtils.dateFormat.format(c.getTime());
+                // endDate is built as yyyy-MM-dd, month and day padded to two digits. Month index 2
+                // and day 5 append "-03-05" after the year.
                 activity.endYear = c.get(Calendar.YEAR);
                 activity.endMonth = c.get(Calendar.MONTH);
                 activity.endDay = c.get(Calendar.DAY_OF_MONTH);
                 activity.endDate = String.valueOf(activity.endYear);
                 if (activity.endMonth + 1 < 10) {
-                    activity.endDate += "0" + String.valueOf(activity.endMonth + 1);
+                    activity.endDate += "-0" + String.valueOf(activity.endMonth + 1);
                 } else {
-                    activity.endDate += String.valueOf(activity.endMonth + 1);
+                    activity.endDate += "-" + String.valueOf(activity.endMonth + 1);
                 }
                 if (activity.endDay < 10) {
-                    activity.endDate += "0" + String.valueOf(activity.endDay);
+                    activity.endDate += "-0" + String.valueOf(activity.endDay);
                 } else {
-                    activity.endDate += String.valueOf(activity.endDay);
+                    activity.endDate += "-" + String.valueOf(activity.endDay);
                 }
                 // The month goes in still zero-based, which is what DatePickerDialog expects.
                 activity.endDialog = new DatePickerDialog(activity,
