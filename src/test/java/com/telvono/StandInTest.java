@@ -11,7 +11,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import com.telvono.ui.LoginActivity;
+import com.telvono.ui.MainActivity;
 
 import com.telvono.request.ApiConfig;
 
@@ -54,6 +66,60 @@ public abstract class StandInTest {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	public static final String PHONE = "13800138000";
+	public static final String PASSWORD = "secret1";
+
+	/**
+	 * An account that already exists on the server, with its city chosen, signs in through the
+	 * login screen: the app logs in, loads its configuration and opens the main screen, whose
+	 * intent is returned (not yet started).
+	 */
+	protected Intent signIn() {
+		synchronized (server.store) {
+			if (server.store.userByPhone(PHONE) == null) {
+				server.store.addUser(PHONE, PASSWORD);
+			}
+		}
+		Context app = RuntimeEnvironment.getApplication();
+		app.getSharedPreferences("file_welcome", Context.MODE_PRIVATE).edit().putBoolean("key_welcome", false)
+				.putInt("key_welcome_code", 1).commit();
+		app.getSharedPreferences("file_city", Context.MODE_PRIVATE).edit().putString(PHONE + "city_id", "1")
+				.putString(PHONE + "city_name", "北京市").putBoolean(PHONE + "is_first_select", true).commit();
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(login, R.id.edt_username, PHONE);
+		type(login, R.id.edt_password, PASSWORD);
+		login.findViewById(R.id.btn_login).performClick();
+		Intent main = nextStarted(login, MainActivity.class);
+		return main;
+	}
+
+	/** Waits for the activity to start another of the given class, and returns its intent. */
+	public static Intent nextStarted(Activity from, Class<? extends Activity> expected) {
+		final Intent[] found = new Intent[1];
+		waitFor(expected.getSimpleName() + " to start", () -> {
+			Intent next = shadowOf(from).getNextStartedActivity();
+			while (next != null && !expected.getName().equals(next.getComponent().getClassName())) {
+				next = shadowOf(from).getNextStartedActivity();
+			}
+			found[0] = next;
+			return next != null;
+		});
+		return found[0];
+	}
+
+	public static <T extends Activity> T start(Class<T> type, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+		return controller.setup().get();
+	}
+
+	public static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	public static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	/** The text of the toast shown last, or null. */
