@@ -40,8 +40,16 @@ public abstract class StandInTest {
 
 	@Before
 	public void startServer() throws Exception {
+		// Robolectric restarts its clock for each test: a click kept from an earlier test would
+		// count as a rapid repeat.
+		java.lang.reflect.Field lastClick = com.telvono.util.ClickThrottle.class.getDeclaredField("lastClickTime");
+		lastClick.setAccessible(true);
+		lastClick.setLong(null, 0L);
 		server = new ApiServer();
 		ApiConfig.baseUrl = server.start();
+		// the welcome pages have been seen (the start test clears this)
+		RuntimeEnvironment.getApplication().getSharedPreferences("file_welcome", Context.MODE_PRIVATE).edit()
+				.putBoolean("key_welcome", false).putInt("key_welcome_code", 1).commit();
 	}
 
 	@After
@@ -58,7 +66,7 @@ public abstract class StandInTest {
 				return;
 			}
 			if (System.currentTimeMillis() > end) {
-				fail("timed out waiting for " + what);
+				fail("timed out waiting for " + what + " (last toast: " + lastToast() + ")");
 			}
 			try {
 				Thread.sleep(20);
@@ -83,8 +91,6 @@ public abstract class StandInTest {
 			}
 		}
 		Context app = RuntimeEnvironment.getApplication();
-		app.getSharedPreferences("file_welcome", Context.MODE_PRIVATE).edit().putBoolean("key_welcome", false)
-				.putInt("key_welcome_code", 1).commit();
 		app.getSharedPreferences("file_city", Context.MODE_PRIVATE).edit().putString(PHONE + "city_id", "1")
 				.putString(PHONE + "city_name", "北京市").putBoolean(PHONE + "is_first_select", true).commit();
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
