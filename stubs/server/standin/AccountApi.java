@@ -103,21 +103,21 @@ final class AccountApi {
 		server.route("systemconfig/jurisdiction", r -> {
 			// the account's owner manages everything
 			JSONObject data = new JSONObject(true);
-			data.put("is_manager", "0");
+			data.put("is_manager", "1");
 			data.put("auths", new JSONArray());
 			return data;
 		});
 		server.route("User/getInfo", r -> {
 			JSONObject info = new JSONObject(true);
 			info.put("account", r.user.phone);
-			info.put("username", r.user.phone);
+			// the contact name: the menu's contact row shows it and its page edits it
+			info.put("username", r.user.name);
 			info.put("phone", r.user.contact);
 			info.put("company_id", r.user.id);
 			info.put("company_name", r.user.companyName);
 			info.put("gender", "");
 			info.put("birthday", "");
 			info.put("pattern", r.user.pattern);
-			info.put("name", r.user.name);
 			return info;
 		});
 		server.route("User/ReportUUid", r -> {
@@ -148,7 +148,8 @@ final class AccountApi {
 				r.user.contact = contact;
 			} else if (r.get("pattern") != null) {
 				String pattern = r.get("pattern");
-				if (!"01".equals(pattern) && !"10".equals(pattern)) {
+				// "11" is both kinds, which HousePatternFragment offers with both boxes checked
+				if (!"01".equals(pattern) && !"10".equals(pattern) && !"11".equals(pattern)) {
 					throw new ApiError(7, "房源模式不正确");
 				}
 				r.user.pattern = pattern;

@@ -77,12 +77,18 @@ public class ApiServer {
 	}
 
 	public final Store store = new Store();
+	/** Files served as they are at their path (e.g. an update's package behind download_url). */
+	public final Map<String, byte[]> files = new HashMap<String, byte[]>();
 	private final Map<String, Route> routes = new HashMap<String, Route>();
 	private final Map<String, Boolean> open = new HashMap<String, Boolean>();
 	private HttpServer server;
 
 	public ApiServer() {
 		AccountApi.register(this);
+		TenantApi.register(this);
+		HouseApi.register(this);
+		FinanceApi.register(this);
+		RemindApi.register(this);
 	}
 
 	/** A path that needs a logged-in user. */
@@ -123,6 +129,15 @@ public class ApiServer {
 	}
 
 	private void handle(HttpExchange exchange) throws IOException {
+		byte[] file = files.get(normalize(exchange.getRequestURI().getPath()));
+		if (file != null) {
+			exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+			exchange.sendResponseHeaders(200, file.length);
+			OutputStream out = exchange.getResponseBody();
+			out.write(file);
+			out.close();
+			return;
+		}
 		JSONObject reply;
 		try {
 			reply = answer(exchange.getRequestURI().getPath(), parseForm(readAll(exchange.getRequestBody())));

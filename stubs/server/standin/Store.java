@@ -31,7 +31,7 @@ public class Store {
 		public String companyName = "";
 		public String name = "";
 		public String contact = "";
-		/** "00" not set, "01" scattered houses, "10" apartments. */
+		/** "00" not set, "01" scattered houses, "10" apartments, "11" both. */
 		public String pattern = "00";
 		public String appUuid;
 		public String token;
@@ -136,9 +136,10 @@ public class Store {
 
 	// ----- reference data -----
 
-	static final String[][] CITIES = { { "1", "北京市", "beijing", "B" }, { "2", "上海市", "shanghai", "S" },
-			{ "3", "广州市", "guangzhou", "G" }, { "4", "深圳市", "shenzhen", "S" }, { "5", "杭州市", "hangzhou", "H" },
-			{ "6", "成都市", "chengdu", "C" }, { "7", "南京市", "nanjing", "N" }, { "8", "武汉市", "wuhan", "W" } };
+	/** Names without "市": the app drops it from the located city's name to match them. */
+	static final String[][] CITIES = { { "1", "北京", "beijing", "B" }, { "2", "上海", "shanghai", "S" },
+			{ "3", "广州", "guangzhou", "G" }, { "4", "深圳", "shenzhen", "S" }, { "5", "杭州", "hangzhou", "H" },
+			{ "6", "成都", "chengdu", "C" }, { "7", "南京", "nanjing", "N" }, { "8", "武汉", "wuhan", "W" } };
 
 	public JSONArray cities() {
 		JSONArray list = new JSONArray();
@@ -163,7 +164,7 @@ public class Store {
 
 	/** The fee types that bills and finance records name. */
 	static final String[][] FEE_TYPES = { { "1", "租金" }, { "2", "押金" }, { "3", "水费" }, { "4", "电费" },
-			{ "5", "燃气费" }, { "6", "物业费" }, { "7", "网费" }, { "8", "其他" } };
+			{ "5", "燃气费" }, { "6", "物业费" }, { "7", "网费" }, { "8", "其他" }, { "9", "欠费" } };
 
 	public JSONArray feeTypes() {
 		JSONArray list = new JSONArray();
@@ -179,9 +180,11 @@ public class Store {
 		cfg.put("House_PublicConfig", idNames("1", "床", "2", "衣柜", "3", "书桌", "4", "空调", "5", "阳台", "6", "独卫"));
 		cfg.put("House_room_type", idNames("1", "主卧", "2", "次卧", "3", "单间", "4", "套间"));
 		cfg.put("FocusRoom_focus_room_type", idNames("1", "单间", "2", "一室一厅", "3", "两室一厅"));
-		cfg.put("System_PayConfig", idNames("1", "现金", "2", "银行转账", "3", "支付宝", "4", "微信"));
+		// 计费方式 of a fee; 3, 4 and 5 are billed by meter reading (CHAOBIAO_ID_LIST)
+		cfg.put("System_PayConfig", idNames("1", "按月固定", "2", "按人数", "3", "公摊抄表(按户)", "4", "公摊抄表(按人)", "5", "独立抄表"));
 		cfg.put("System_TrenchSouce", idNames("1", "中介", "2", "网络", "3", "朋友介绍", "4", "其他"));
-		cfg.put("Serial_payType", idNames("1", "收入", "2", "支出"));
+		// 支付方式 of a finance record
+		cfg.put("Serial_payType", idNames("1", "现金", "2", "银行转账", "3", "支付宝", "4", "微信"));
 		cfg.put("House_select_end_time", idNames("1", "提前1天", "3", "提前3天", "7", "提前7天"));
 		cfg.put("House_select_nex_pay_time", idNames("1", "提前1天", "3", "提前3天", "7", "提前7天"));
 		JSONArray meters = new JSONArray();

@@ -40,11 +40,7 @@ public abstract class StandInTest {
 
 	@Before
 	public void startServer() throws Exception {
-		// Robolectric restarts its clock for each test: a click kept from an earlier test would
-		// count as a rapid repeat.
-		java.lang.reflect.Field lastClick = com.telvono.util.ClickThrottle.class.getDeclaredField("lastClickTime");
-		lastClick.setAccessible(true);
-		lastClick.setLong(null, 0L);
+		resetClickThrottle();
 		server = new ApiServer();
 		ApiConfig.baseUrl = server.start();
 		// the welcome pages have been seen (the start test clears this)
@@ -92,11 +88,11 @@ public abstract class StandInTest {
 		}
 		Context app = RuntimeEnvironment.getApplication();
 		app.getSharedPreferences("file_city", Context.MODE_PRIVATE).edit().putString(PHONE + "city_id", "1")
-				.putString(PHONE + "city_name", "北京市").putBoolean(PHONE + "is_first_select", true).commit();
+				.putString(PHONE + "city_name", "北京").putBoolean(PHONE + "is_first_select", true).commit();
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		type(login, R.id.edt_username, PHONE);
 		type(login, R.id.edt_password, PASSWORD);
-		login.findViewById(R.id.btn_login).performClick();
+		click(login.findViewById(R.id.btn_login));
 		Intent main = nextStarted(login, MainActivity.class);
 		return main;
 	}
@@ -118,6 +114,38 @@ public abstract class StandInTest {
 	public static <T extends Activity> T start(Class<T> type, Intent intent) {
 		ActivityController<T> controller = Robolectric.buildActivity(type, intent);
 		return controller.setup().get();
+	}
+
+	/**
+	 * A user's tap. Robolectric's clock stands still while a test runs, so the app's repeated-tap
+	 * guard (ClickThrottle) would take every tap after the first for a double tap: it is reset first.
+	 */
+	public static void click(View view) {
+		resetClickThrottle();
+		view.performClick();
+	}
+
+	/**
+	 * Taps a tab until the view it shows is there: the main screen builds its pages when the
+	 * user-info reply arrives.
+	 */
+	public static View showTab(Activity activity, int tabId, int shownId) {
+		waitFor("the page with view " + shownId, () -> {
+			click(activity.findViewById(tabId));
+			return activity.findViewById(shownId) != null;
+		});
+		return activity.findViewById(shownId);
+	}
+
+	/** Forgets the last tap, so that the next one is not taken for a double tap. */
+	public static void resetClickThrottle() {
+		try {
+			java.lang.reflect.Field lastClick = com.telvono.util.ClickThrottle.class.getDeclaredField("lastClickTime");
+			lastClick.setAccessible(true);
+			lastClick.setLong(null, 0L);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	public static void type(Activity activity, int id, String text) {

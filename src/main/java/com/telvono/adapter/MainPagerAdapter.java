@@ -117,7 +117,18 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
 		for (int i = 0; i < fragments.size(); i++) {
 			transaction.remove(fragments.get(i));
 		}
+		// Pages this adapter took over by their tags from an earlier adapter on the same pager
+		// (a new one is set on each user-info reply) never passed through getItem; remove them too.
+		for (String tag : switcherTags) {
+			Fragment page = fragmentManager.findFragmentByTag(tag);
+			if (page != null && !fragments.contains(page)) {
+				transaction.remove(page);
+			}
+		}
 		transaction.commit();
+		// Run the removal now: the pager's next update otherwise finds the old pages by their
+		// tags and attaches them again instead of asking getItem for new ones.
+		fragmentManager.executePendingTransactions();
 		fragments.clear();
 	}
 }

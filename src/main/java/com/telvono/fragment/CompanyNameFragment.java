@@ -25,7 +25,7 @@ public class CompanyNameFragment extends Fragment implements View.OnClickListene
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		// rootView is created in d and reused, so it is detached from any earlier parent first.
+		// rootView is created in onCreate and reused, so it is detached from any earlier parent first.
 		ViewGroup parent = (ViewGroup) rootView.getParent(); 
 		if (parent != null) {
 			parent.removeAllViewsInLayout();

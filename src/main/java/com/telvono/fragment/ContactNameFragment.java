@@ -16,7 +16,7 @@ import com.telvono.util.ClickThrottle;
 
 /**
  * Edits the contact name shown in the main activity's menu text. onClick only submits for a view
- * whose id is btn_save_menustyle.
+ * whose id is lay_person_save (drawerAction5).
  */
 public class ContactNameFragment extends Fragment implements View.OnClickListener {
 

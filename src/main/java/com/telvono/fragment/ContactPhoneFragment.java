@@ -17,7 +17,7 @@ import com.telvono.util.CommonUtils;
 
 /**
  * Edits the contact phone shown in the main activity's menu text. onClick only submits for a view
- * whose id is btn_save_menufour.
+ * whose id is lay_phone_save (drawerAction4).
  */
 public class ContactPhoneFragment extends Fragment implements View.OnClickListener {
 

@@ -95,6 +95,7 @@ public class GestureLockFragment extends Fragment implements View.OnClickListene
          case 2:
             this.prefs.edit().putBoolean(PreferenceKeys.trackKey, true).commit();
             this.prefs.edit().putBoolean(PreferenceKeys.isLockKey, false).commit();
+            this.prefs.edit().putBoolean(PreferenceKeys.lockOpenKey, true).commit();
             this.refreshLockState();
       }
    }

@@ -198,7 +198,8 @@ public class MeterEditFragment extends Fragment implements DatePickerDialog.OnDa
 				Long lastTimestamp = (Long) rowHolder.amountView.getTag(R.id.property_fee_last_timestamp);
 				// The parsed date is midnight of the chosen day, so choosing the same calendar day
 				// as the last reading is rejected unless that reading was earlier than midnight.
-				if (time <= lastTimestamp) {
+				// A row with no earlier reading (empty add_time) has no keyed tag and no lower bound.
+				if (lastTimestamp != null && time <= lastTimestamp) {
 					Toast.makeText(activity, 
 							"抄表时间必须大于上次抄表时间" + dateFormat.format(new Date(lastTimestamp)), 
 							Toast.LENGTH_SHORT).show();

@@ -45,8 +45,7 @@ public class RemindListFragment extends Fragment implements OnItemClickListener{
 	private Handler receiveRentHandler;
 	
 	public RemindListFragment(){
-		// One houseHandle is reused for every tap. Fields set by an earlier item, such as
-		// rentalWay, stay unless a branch overwrites them.
+		// Each tap starts a fresh houseHandle, so nothing of an earlier item carries over.
 		houseHandle = new HouseHandleModel();
 	}
 	
@@ -149,6 +148,7 @@ public class RemindListFragment extends Fragment implements OnItemClickListener{
 		}else if(houseName.lastIndexOf("的租金") != -1){
 			houseName = houseName.substring(0, houseName.lastIndexOf("的租金"));
 		}
+		houseHandle = new HouseHandleModel();
 		houseHandle.setHouseName(houseName);
 		houseHandle.setEntityId(entityId);
 		Intent intent = null;
@@ -208,7 +208,7 @@ public class RemindListFragment extends Fragment implements OnItemClickListener{
 					startActivity(intent);
 				}else if(module.equals("HOUSE_STOP")){
 					houseHandle.setType("1");
-					houseHandle.setRoomId(houseHandle.getEntityId());
+					houseHandle.setHouseId(houseHandle.getEntityId());
 					houseHandle.setRentalWay("2");
 					houseHandle.setHouseType("1");
 					intent = new Intent(activity , HouseStopDetailActivity.class);

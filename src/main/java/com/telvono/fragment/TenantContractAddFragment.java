@@ -199,16 +199,16 @@ import java.util.List;
              houseNameText.setHint("请选择房源");
          }
 
-         // The fee-record request depends on the type. "1" sends the room id with "0", "2" sends
-         // the house id with "0", and any other type sends both ids. Results arrive on
-         // detailHandler.
+         // The fee-record request depends on the type. "1" sends the room id with "0", "2" (a
+         // shared room) sends the house id with the room id, as TenantContractSaveHandler does, and
+         // any other type sends both ids. Results arrive on detailHandler.
          if (detailModel != null) {
              if (detailModel.getType().equals("1")) {
                  RequestHelper.startFeeRecord(detailHandler, "1", detailModel.getRoom_id(), "0",
                          false);
              } else if (detailModel.getType().equals("2")) {
-                 RequestHelper.startFeeRecord(detailHandler, "1", detailModel.getHouse_id(), "0",
-                         false);
+                 RequestHelper.startFeeRecord(detailHandler, "1", detailModel.getHouse_id(),
+                         detailModel.getRoom_id(), false);
              } else {
                  RequestHelper.startFeeRecord(detailHandler, "1", detailModel.getHouse_id(), detailModel.getRoom_id(),
                          false);
@@ -593,7 +593,7 @@ import java.util.List;
                                          "0", false);
                              } else if (detailModel.getType().equals("2")) {
                                  RequestHelper.startFeeRecord(detailHandler, "1", detailModel.getHouse_id(),
-                                         "0", false);
+                                         detailModel.getRoom_id(), false);
                              } else {
                                  RequestHelper.startFeeRecord(detailHandler, "1", detailModel.getHouse_id(),
                                          detailModel.getRoom_id(), false);

@@ -39,8 +39,8 @@ public class TodayRemindFragment extends Fragment implements AdapterView.OnItemC
     Handler collectHandler;
     private Handler detailHandler;
     /**
-     * One instance is reused for every click. Fields set for an earlier item, such as houseId or
-     * rentalWay, stay in place unless a later branch overwrites them.
+     * The clicked item's house; each click starts a fresh one, so nothing of an earlier item
+     * carries over.
      */
     HouseHandleModel houseHandle;
     Activity activity;
@@ -141,6 +141,7 @@ public class TodayRemindFragment extends Fragment implements AdapterView.OnItemC
         else {
             houseName = content;
         }
+        this.houseHandle = new HouseHandleModel();
         this.houseHandle.setHouseName(houseName);
         this.houseHandle.setEntityId(entity_id);
         if ("交租".equals(status)) {
@@ -214,7 +215,7 @@ public class TodayRemindFragment extends Fragment implements AdapterView.OnItemC
                         this.startActivity(intent);
                     }
                     else if (module.equals("ROOM_FOUCS_STOP")) {
-                        // rentalWay is not set here, so it keeps whatever an earlier click left.
+                        // rentalWay is not set here; house type "2" needs none.
                         this.houseHandle.setType("4");
                         this.houseHandle.setHouseType("2");
                         this.houseHandle.setRoomId(this.houseHandle.getEntityId());

@@ -74,8 +74,8 @@ class GetContractListTask extends Thread {
                 case 1:
                     List<TenantContractModel> contractModelList = com.alibaba.fastjson.JSON.parseArray(object.getJSONObject("data").getString("list"), TenantContractModel.class);
                     int currentPage = object.getJSONObject("data").getJSONObject("page").getIntValue("cpage");
-                    // arg1 carries the server's current page ("cpage"), arg2 is fixed at -1, and
-                    // obj holds the parsed contract list.
+                    // arg1 carries the reply's "cpage", which the list handler reads as the
+                    // number of pages; arg2 is fixed at -1, and obj holds the parsed contract list.
                     handler.sendMessage(handler.obtainMessage(1,currentPage,-1,contractModelList));
                     break;
             }

@@ -75,9 +75,9 @@ class ReserveListThread extends Thread {
                     JSONObject obj = object.getJSONObject("data");
                     List<ReserveManageModel> rls = JSON.parseArray(obj.getString("data"),ReserveManageModel.class);
                     int cpage = object.getJSONObject("data").getJSONObject("page").getIntValue("cpage");
-                    // cpage goes in arg1, arg2 is -1, and the list goes in obj. For example, a
-                    // reply with cpage 3 gives arg1=3, which tells the receiver which page
-                    // arrived.
+                    // cpage goes in arg1, arg2 is -1, and the list goes in obj. The receiver
+                    // reads arg1 as the number of pages: a reply with cpage 3 means more rows
+                    // follow while the page shown is below 3.
                     handler.sendMessage(handler.obtainMessage(1,cpage,-1,rls));
                     break;
             }

@@ -40,12 +40,12 @@ public class StartApp extends StandInTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
 		WelcomeActivity welcome = show(start(WelcomeActivity.class, nextStarted(launch, WelcomeActivity.class)));
 		((ViewPager) welcome.findViewById(R.id.viewpager)).setCurrentItem(4);
-		welcome.findViewById(R.id.iv_login).performClick();
+		click(welcome.findViewById(R.id.iv_login));
 		LoginActivity login = show(start(LoginActivity.class, nextStarted(welcome, LoginActivity.class)));
-		login.findViewById(R.id.tv_regist).performClick();
+		click(login.findViewById(R.id.tv_regist));
 		RegistActivity regist = show(start(RegistActivity.class, nextStarted(login, RegistActivity.class)));
 		type(regist, R.id.inputPhone, DEMO_PHONE);
-		regist.findViewById(R.id.btn_getcode).performClick();
+		click(regist.findViewById(R.id.btn_getcode));
 		waitFor("the text message", () -> server.store.lastCode("0", DEMO_PHONE) != null);
 		// the captcha's digits, as the user reads them off the picture
 		type(regist, R.id.inviteNumber, regist.joinChars(regist.captchaCodes));
@@ -53,13 +53,13 @@ public class StartApp extends StandInTest {
 		type(regist, R.id.inputCaptcha, "demo123");
 		type(regist, R.id.inputCode, "demo123");
 		show(regist);
-		regist.getActionBar().getCustomView().findViewById(R.id.action_text).performClick();
+		click(regist.getActionBar().getCustomView().findViewById(R.id.action_text));
 		LoginActivity again = start(LoginActivity.class, nextStarted(regist, LoginActivity.class));
 		System.out.println("toast: " + lastToast());
 		type(again, R.id.edt_username, DEMO_PHONE);
 		type(again, R.id.edt_password, "demo123");
 		show(again);
-		again.findViewById(R.id.btn_login).performClick();
+		click(again.findViewById(R.id.btn_login));
 		CityActivity city = start(CityActivity.class, nextStarted(again, CityActivity.class));
 		ListView cities = (ListView) city.findViewById(R.id.city_list);
 		int[] first = { -1 };

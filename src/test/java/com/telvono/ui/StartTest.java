@@ -26,7 +26,7 @@ public class StartTest extends StandInTest {
 
 	/** Clicks the right-hand text of the screen's action bar ("完成", "下一步" ...). */
 	static void clickAction(Activity activity) {
-		activity.getActionBar().getCustomView().findViewById(R.id.action_text).performClick();
+		click(activity.getActionBar().getCustomView().findViewById(R.id.action_text));
 	}
 
 	@Test
@@ -38,7 +38,7 @@ public class StartTest extends StandInTest {
 		WelcomeActivity welcome = start(WelcomeActivity.class, nextStarted(launch, WelcomeActivity.class));
 		android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) welcome.findViewById(R.id.viewpager);
 		pages.setCurrentItem(4);
-		welcome.findViewById(R.id.iv_login).performClick();
+		click(welcome.findViewById(R.id.iv_login));
 		assertNotNull(nextStarted(welcome, LoginActivity.class));
 		assertEquals(false, welcome.getSharedPreferences("file_welcome", Context.MODE_PRIVATE)
 				.getBoolean("key_welcome", true));
@@ -47,10 +47,10 @@ public class StartTest extends StandInTest {
 	@Test
 	public void registersWithTheTextedCodeThenSignsInAndChoosesACity() {
 		LoginActivity login = start(LoginActivity.class, null);
-		login.findViewById(R.id.tv_regist).performClick();
+		click(login.findViewById(R.id.tv_regist));
 		RegistActivity regist = start(RegistActivity.class, nextStarted(login, RegistActivity.class));
 		type(regist, R.id.inputPhone, NEW_PHONE);
-		regist.findViewById(R.id.btn_getcode).performClick();
+		click(regist.findViewById(R.id.btn_getcode));
 		waitFor("the text message", () -> server.store.lastCode("0", NEW_PHONE) != null);
 		type(regist, R.id.inviteNumber, regist.joinChars(regist.captchaCodes));
 		type(regist, R.id.inputSmsCode, server.store.lastCode("0", NEW_PHONE));
@@ -62,7 +62,7 @@ public class StartTest extends StandInTest {
 
 		type(again, R.id.edt_username, NEW_PHONE);
 		type(again, R.id.edt_password, "pass123");
-		again.findViewById(R.id.btn_login).performClick();
+		click(again.findViewById(R.id.btn_login));
 		CityActivity city = start(CityActivity.class, nextStarted(again, CityActivity.class));
 		ListView cities = (ListView) city.findViewById(R.id.city_list);
 		int[] shanghai = { -1 };
@@ -87,7 +87,7 @@ public class StartTest extends StandInTest {
 		LoginActivity login = start(LoginActivity.class, null);
 		type(login, R.id.edt_username, PHONE);
 		type(login, R.id.edt_password, "wrong");
-		login.findViewById(R.id.btn_login).performClick();
+		click(login.findViewById(R.id.btn_login));
 		waitFor("the refusal", () -> "账号或密码错误".equals(lastToast()));
 		assertNull(shadowOf(login).getNextStartedActivity());
 		assertNull(server.store.userByPhone(PHONE).token);
@@ -98,7 +98,7 @@ public class StartTest extends StandInTest {
 		server.store.addUser(PHONE, PASSWORD);
 		ForgetPwdActivity forget = start(ForgetPwdActivity.class, null);
 		type(forget, R.id.forget_pwd_phone_input, PHONE);
-		forget.findViewById(R.id.forget_pwd_send_button).performClick();
+		click(forget.findViewById(R.id.forget_pwd_send_button));
 		waitFor("the text message", () -> server.store.lastCode("1", PHONE) != null);
 		type(forget, R.id.forget_pwd_code_input, server.store.lastCode("1", PHONE));
 		clickAction(forget);
