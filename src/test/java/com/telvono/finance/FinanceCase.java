@@ -21,7 +21,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.telvono.R;
 import com.telvono.StandInTest;
-import com.telvono.util.ClickThrottle;
 
 import standin.Store;
 

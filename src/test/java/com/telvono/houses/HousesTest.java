@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -46,7 +45,6 @@ import com.telvono.ui.HouseStopDetailActivity;
 import com.telvono.ui.HouseYytzActivity;
 import com.telvono.ui.HouseSingleAddActivity;
 import com.telvono.ui.MainActivity;
-import com.telvono.util.ClickThrottle;
 import com.telvono.widget.DropdownTabBar;
 
 import standin.HouseApi;

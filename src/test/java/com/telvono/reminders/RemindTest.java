@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -39,7 +38,6 @@ import com.telvono.ui.TenantContractDetailActivity;
 import com.telvono.ui.MainActivity;
 import com.telvono.ui.MainExpireNotHandleActivity;
 import com.telvono.ui.MainRemindActivity;
-import com.telvono.util.ClickThrottle;
 
 import standin.Store;
 
