@@ -122,25 +122,32 @@ public class FinanceAddTest extends FinanceCase {
 		assertEquals(null, last("finance"));
 	}
 
+	/** A record of room 21 in 幸福里2号 with one fee, as another screen hands it to the add screen. */
+	private static com.telvono.model.FinanceDetailModel handedOver(String type, String source, String sourceId,
+			String feeTypeId, String money) {
+		com.telvono.model.FinanceDetailModel detail = new com.telvono.model.FinanceDetailModel();
+		detail.setType(type);
+		detail.setHouseName("幸福里2号");
+		detail.setHouse_type("1");
+		detail.setHouse_id("8");
+		detail.setRoom_id("21");
+		detail.setSource(source);
+		detail.setSource_id(sourceId);
+		com.telvono.model.FeeModel fee = new com.telvono.model.FeeModel();
+		fee.setFee_type_id(feeTypeId);
+		fee.setMoney(money);
+		java.util.List<com.telvono.model.FeeModel> fees = new java.util.ArrayList<com.telvono.model.FeeModel>();
+		fees.add(fee);
+		detail.setFee_list(fees);
+		return detail;
+	}
+
 	@Test
 	public void collectingAContractsFeeSendsItsSourceAndHouse() {
 		signIn();
 		room("21", "8", "幸福里2号", "1");
 		// what the tenant screens hand over for a contract's water fee (CollectFee)
-		com.telvono.model.FinanceDetailModel detail = new com.telvono.model.FinanceDetailModel();
-		detail.setType("1");
-		detail.setHouseName("幸福里2号");
-		detail.setHouse_type("1");
-		detail.setHouse_id("8");
-		detail.setRoom_id("21");
-		detail.setSource("tenant_contract");
-		detail.setSource_id("c7");
-		com.telvono.model.FeeModel water = new com.telvono.model.FeeModel();
-		water.setFee_type_id("3");
-		water.setMoney("80");
-		java.util.List<com.telvono.model.FeeModel> fees = new java.util.ArrayList<com.telvono.model.FeeModel>();
-		fees.add(water);
-		detail.setFee_list(fees);
+		com.telvono.model.FinanceDetailModel detail = handedOver("1", "tenant_contract", "c7", "3", "80");
 		Intent intent = new Intent().putExtra("finance_add_from", com.telvono.fragment.FinanceAddFragment.FinanceAddFrom.CollectFee)
 				.putExtra("finance_detail_model", detail).putExtra("contract_id", "c7");
 		FinanceAddActivity add = start(FinanceAddActivity.class, intent);
@@ -175,20 +182,7 @@ public class FinanceAddTest extends FinanceCase {
 			server.store.table("contract").add(contract);
 		}
 		// what the house screens hand over for a move-out (ExitRent): the deposit paid back
-		com.telvono.model.FinanceDetailModel detail = new com.telvono.model.FinanceDetailModel();
-		detail.setType("2");
-		detail.setHouseName("幸福里2号");
-		detail.setHouse_type("1");
-		detail.setHouse_id("8");
-		detail.setRoom_id("21");
-		detail.setSource("out_tenancy");
-		detail.setSource_id("c9");
-		com.telvono.model.FeeModel deposit = new com.telvono.model.FeeModel();
-		deposit.setFee_type_id("2");
-		deposit.setMoney("1500");
-		java.util.List<com.telvono.model.FeeModel> fees = new java.util.ArrayList<com.telvono.model.FeeModel>();
-		fees.add(deposit);
-		detail.setFee_list(fees);
+		com.telvono.model.FinanceDetailModel detail = handedOver("2", "out_tenancy", "c9", "2", "1500");
 		Intent intent = new Intent().putExtra("finance_add_from", com.telvono.fragment.FinanceAddFragment.FinanceAddFrom.ExitRent)
 				.putExtra("finance_detail_model", detail).putExtra("contract_id", "c9");
 		FinanceAddActivity add = start(FinanceAddActivity.class, intent);
