@@ -38,6 +38,8 @@ import com.telvono.ui.CommunityBusinessActivity;
 import com.telvono.ui.CommunityChooseActivity;
 import com.telvono.ui.HouseAddActivity;
 import com.telvono.ui.HouseAllAddActivity;
+import com.telvono.ui.HouseApartRoomDetailActivity;
+import com.telvono.ui.HousePublicDetailActivity;
 import com.telvono.ui.HousePublicInfoAddActivity;
 import com.telvono.ui.HouseRoomDetailActivity;
 import com.telvono.ui.HouseStopActivity;
@@ -389,6 +391,66 @@ public class HousesTest extends StandInTest {
 		ListView results = (ListView) search.findViewById(R.id.filter_filter_listviews);
 		waitFor("search results", () -> results.getAdapter().getCount() > 0);
 		assertEquals(Arrays.asList("201|未租"), apartmentRows(results));
+	}
+
+	@Test
+	public void viewsASharedHousesPublicInfo() {
+		JSONObject house = house("1", "1", "1");
+		synchronized (server.store) {
+			house.put("custom_number", "甲01");
+			house.put("house_area", "95");
+			house.put("count", "3");
+			house.put("hall", "1");
+			house.put("toilet", "2");
+		}
+		MainActivity main = mainOnHouseTab("01");
+		ListView list = houseList(main);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		HousePublicDetailActivity detail = start(HousePublicDetailActivity.class, nextStarted(main, HousePublicDetailActivity.class));
+		View screen = detail.getWindow().getDecorView();
+		waitFor("the public info", () -> "95".equals(text(screen, R.id.et_public_area)));
+		assertEquals("安贞里-3栋", text(screen, R.id.tv_public_house_name));
+		assertEquals("甲01", text(screen, R.id.et_public_custom_number));
+		assertEquals("3室1厅2卫", text(screen, R.id.tv_public_room_type));
+	}
+
+	@Test
+	public void viewsAnApartmentRoomsRentAndStatus() {
+		synchronized (server.store) {
+			JSONObject room = new JSONObject();
+			room.put("owner", user().id);
+			room.put("room_id", server.store.newId());
+			room.put("house_type", "2");
+			room.put("flat_id", "F1");
+			room.put("flat_name", "青年公寓");
+			room.put("house_name", "青年公寓301");
+			room.put("custom_number", "301");
+			room.put("floor", "3");
+			room.put("status", "2");
+			room.put("is_yd", "0");
+			room.put("is_yytz", "0");
+			room.put("money", "2600");
+			room.put("detain", "1");
+			room.put("pay", "3");
+			room.put("area", "30");
+			server.store.table("room").add(room);
+		}
+		MainActivity main = mainOnHouseTab("10");
+		final ListView[] list = new ListView[1];
+		waitFor("the apartment rooms", () -> {
+			list[0] = (ListView) main.findViewById(R.id.filter_filter_listviews);
+			return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getCount() > 1;
+		});
+		int position = list[0].getAdapter().getItemViewType(0) == 0 ? 1 : 0;
+		list[0].performItemClick(list[0].getAdapter().getView(position, null, list[0]), position, position);
+		HouseApartRoomDetailActivity detail = start(HouseApartRoomDetailActivity.class,
+				nextStarted(main, HouseApartRoomDetailActivity.class));
+		View screen = detail.getWindow().getDecorView();
+		waitFor("the room", () -> "301".equals(text(screen, R.id.tv_house_title)));
+		assertEquals("2600元/月", text(screen, R.id.tv_apart_rent));
+		assertEquals("押1付3", text(screen, R.id.tv_apart_pay));
+		assertEquals("30平米", text(screen, R.id.tv_apart_area));
+		assertEquals("已租", text(screen, R.id.tv_status));
 	}
 
 	/** Long-presses a row of the house list and taps an entry the action sheet shows. */

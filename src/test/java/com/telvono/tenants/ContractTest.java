@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
+
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -231,6 +233,42 @@ public class ContractTest extends StandInTest {
 		assertEquals(c.getString("contract_id"), model.getSource_id());
 		assertEquals("2000", model.getFee_list().get(0).getMoney());
 		assertEquals(c.getString("contract_id"), finance.getStringExtra("contract_id"));
+	}
+
+	@Test
+	public void collectsTheRentOfAContract() {
+		signIn();
+		JSONObject c = TenantFixtures.contract(server, TenantFixtures.room(server, "阳光小区12号"), now() - 100 * DAY,
+				now() + 100 * DAY, "张三:13900000001");
+		TenantContractDetailActivity detail = openDetail(c);
+		click(detail.findViewById(R.id.end_contract_button));
+		FinanceAddActivity add = start(FinanceAddActivity.class, nextStarted(detail, FinanceAddActivity.class));
+		View form = add.getWindow().getDecorView();
+		assertEquals("阳光小区12号", text(form, R.id.finance_house_text));
+		assertEquals("2000.00", text(form, R.id.receivable_text));
+
+		click(add.findViewById(R.id.finance_date));
+		android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(2026, 3, 9);
+		picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		click(add.findViewById(R.id.finance_pay_method));
+		ListView payModes = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.choice);
+		shadowOf(payModes).populateItems();
+		payModes.performItemClick(payModes.getChildAt(2), 2, 0);
+		android.widget.TextView due = (android.widget.TextView) detail.findViewById(R.id.status);
+		due.setText("");
+		rightButton(add);
+		waitFor("the rent recorded", () -> "收费成功".equals(lastToast()));
+		// the contract screen behind reloads the contract
+		waitFor("the contract reloaded", () -> Store.dayOf(c.getString("next_pay_time")).equals(due.getText().toString()));
+		JSONObject row = server.store.table("finance").get(0);
+		assertEquals(Arrays.asList("1", "tenant_contract", c.getString("contract_id"), c.getString("room_id")),
+				Arrays.asList(row.getString("type"), row.getString("source"), row.getString("source_id"),
+						row.getString("room_id")));
+		assertEquals(2000, row.getDoubleValue("money"), 0);
+		assertEquals("2026-04-09", Store.dayOf(row.getString("pay_time")));
+		assertEquals("租金", row.getJSONArray("fee_list").getJSONObject(0).getString("name"));
 	}
 
 	@Test
