@@ -122,6 +122,15 @@ public class FinanceAddTest extends FinanceCase {
 		assertEquals(null, last("finance"));
 	}
 
+	/** Picks the record's date and the pay method (its row in the chooser), then saves. */
+	private void saveOn(FinanceAddActivity add, int year, int month, int day, int payMethod) {
+		tap(add.findViewById(R.id.finance_date));
+		pickDate(year, month, day);
+		tap(add.findViewById(R.id.finance_pay_method));
+		pickInDialog(R.id.choice, payMethod);
+		right(add);
+	}
+
 	/** A record of room 21 in 幸福里2号 with one fee, as another screen hands it to the add screen. */
 	private static com.telvono.model.FinanceDetailModel handedOver(String type, String source, String sourceId,
 			String feeTypeId, String money) {
@@ -152,11 +161,7 @@ public class FinanceAddTest extends FinanceCase {
 				.putExtra("finance_detail_model", detail).putExtra("contract_id", "c7");
 		FinanceAddActivity add = start(FinanceAddActivity.class, intent);
 		assertEquals("幸福里2号", text(add.getWindow().getDecorView(), R.id.finance_house_text));
-		tap(add.findViewById(R.id.finance_date));
-		pickDate(2026, 4, 10);
-		tap(add.findViewById(R.id.finance_pay_method));
-		pickInDialog(R.id.choice, 0);
-		right(add);
+		saveOn(add, 2026, 4, 10, 0);
 		waitFor("the fee collected", () -> "收费成功".equals(lastToast()));
 
 		JSONObject row = last("finance");
@@ -187,11 +192,7 @@ public class FinanceAddTest extends FinanceCase {
 				.putExtra("finance_detail_model", detail).putExtra("contract_id", "c9");
 		FinanceAddActivity add = start(FinanceAddActivity.class, intent);
 		assertEquals("支出", text(add.getWindow().getDecorView(), R.id.action_type));
-		tap(add.findViewById(R.id.finance_date));
-		pickDate(2026, 4, 30);
-		tap(add.findViewById(R.id.finance_pay_method));
-		pickInDialog(R.id.choice, 1);
-		right(add);
+		saveOn(add, 2026, 4, 30, 1);
 		waitFor("the move-out", () -> "退租成功".equals(lastToast()));
 
 		JSONObject row = last("finance");
