@@ -114,8 +114,8 @@ public class HouseAddFragment extends Fragment implements View.OnClickListener, 
 		if (bundle != null) {
 			roomConfig = new ArrayList<String>();
 			houseData = (HashMap<String, Object>) bundle.getSerializable("data");
-			// Example: pay "1" and detain "3" show 押1付3.
-			payText.setText("押" + (String) houseData.get("pay") + "付" + (String) houseData.get("detain"));
+			// Example: detain "1" and pay "3" show 押1付3.
+			payText.setText("押" + (String) houseData.get("detain") + "付" + (String) houseData.get("pay"));
 			
 			String configCodes = (String) houseData.get("room_config");
 			if (configCodes != null && !"".equals(configCodes)&& ! configCodes.isEmpty()) {

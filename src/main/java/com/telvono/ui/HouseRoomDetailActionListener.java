@@ -43,6 +43,7 @@ class HouseRoomDetailActionListener extends ActionBarHelper {
 					activity.hasRoomConfig = true;
 					activity.setFieldsEnabled(true);
 					activity.layoutFacilities.setEnabled(true);
+					activity.layoutEdit.setEnabled(true);
 					// Rent way "2" makes the electricity field focusable, others the room area
 					// field, with the cursor after the trimmed text.
 					if ("2".equals(activity.rentWay)) {
@@ -64,6 +65,7 @@ class HouseRoomDetailActionListener extends ActionBarHelper {
 				activity.hasRoomConfig = true;
 				activity.setFieldsEnabled(true);
 				activity.layoutFacilities.setEnabled(true);
+				activity.layoutEdit.setEnabled(true);
 				if ("2".equals(activity.rentWay)) {
 					activity.etElectricity.setFocusable(true);
 					activity.etElectricity.setSelection(activity.etElectricity.getText().toString

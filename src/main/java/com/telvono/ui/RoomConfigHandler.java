@@ -39,9 +39,11 @@ class RoomConfigHandler extends Handler {
 			break;
 
 		case 4:
-			// Removes the old rows before adding new ones. The checkBoxes, nameEdits and
-			// itemLayouts lists are not cleared here.
+			// Removes the old rows, and the lists that hold them, before adding new ones.
 			activity.configContainer.removeAllViews();
+			activity.checkBoxes.clear();
+			activity.nameEdits.clear();
+			activity.itemLayouts.clear();
 			SysCfgModel sysCfgModel = (SysCfgModel) msg.obj;
 			activity.configJson = sysCfgModel.getHouse_public_facilities();
 			// Rows follow the sorted key order. The tag carries the display value, and the key
