@@ -71,6 +71,10 @@ class ApartmentListHandler extends Handler {
                             maps.put("focus_id", model.getFocus_id());
                             maps.put("status", status);
                             maps.put("origin_status", originStatus);
+                            // onItemClick returns the flat's name and id with the room, as for the
+                            // rows of the main list.
+                            maps.put("flat_name", this.activity.apartmentModels.get(0).getFlat_name());
+                            maps.put("flat_id", this.activity.apartmentModels.get(0).getFlat_id());
                             this.activity.searchRoomItems.add(maps);
                         }
                     }
