@@ -88,10 +88,14 @@ final class AccountApi {
 			return version;
 		});
 
-		server.route("systemconfig/getSystemConfigList", r -> store.systemConfig());
+		server.route("systemconfig/getSystemConfigList", r -> {
+			JSONObject cfg = store.systemConfig();
+			cfg.put("House_public_facilities", HouseApi.facilities(store, r.user));
+			return cfg;
+		});
 		server.route("Systemconfig/getUserConfigList", r -> {
 			JSONObject cfg = new JSONObject(true);
-			cfg.put("House_public_facilities", store.systemConfig().get("House_public_facilities"));
+			cfg.put("House_public_facilities", HouseApi.facilities(store, r.user));
 			return cfg;
 		});
 		server.route("feetype/getFeeTypeList", r -> store.feeTypes());

@@ -54,6 +54,7 @@ final class FinanceApi {
 			row.put("user_name", userName(r.user));
 			fill(store, row, r);
 			store.table("finance").add(row);
+			TenantApi.rentCollected(store, r.user, row);
 			if ("2".equals(row.getString("status"))) {
 				owe(store, r.user, row);
 			}
@@ -704,7 +705,7 @@ final class FinanceApi {
 				continue;
 			}
 			String flat = or(room, "flat_name", "house_name");
-			flatIds.put(flat, room.getString("house_id"));
+			flatIds.put(flat, or(room, "flat_id", "house_id"));
 			Map<String, JSONArray> floors = flats.get(flat);
 			if (floors == null) {
 				floors = new LinkedHashMap<String, JSONArray>();
@@ -720,6 +721,11 @@ final class FinanceApi {
 			item.put("focus_id", room.getString("room_id"));
 			item.put("floor", floor);
 			item.put("custom_number", or(room, "custom_number", "room_id"));
+			// the room's state and its own meter modes, as the apartment meter chooser reads them
+			item.put("status", or(room, "status", "status"));
+			item.put("is_yd", "1".equals(room.getString("is_yd")) ? "1" : "0");
+			item.put("is_yytz", "1".equals(room.getString("is_yytz")) ? "1" : "0");
+			item.put("payment_mode", modes(room, "fee_list"));
 			rooms.add(item);
 		}
 		JSONArray list = new JSONArray();

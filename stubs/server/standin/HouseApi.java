@@ -145,6 +145,30 @@ public final class HouseApi {
 			}
 			return null;
 		});
+		server.route("room/addConfig", r -> {
+			// the whole facility list as the landlord edited it: {id, name}, a new one without id
+			JSONObject old = facilities(store, r.user);
+			int next = 1;
+			for (String code : old.keySet()) {
+				next = Math.max(next, Integer.parseInt(code) + 1);
+			}
+			JSONObject edited = new JSONObject(true);
+			for (JSONObject item : listField(r, "config_list")) {
+				String name = item.getString("name");
+				if (name == null || name.trim().isEmpty()) {
+					throw new ApiError(2, "请输入配置信息");
+				}
+				String id = item.getString("id");
+				edited.put(id != null && old.containsKey(id) ? id : String.valueOf(next++), name.trim());
+			}
+			store.table("facility").removeAll(store.rowsOf("facility", r.user));
+			for (String code : edited.keySet()) {
+				JSONObject row = Store.idNames("code", code, "name", edited.getString(code));
+				row.put("owner", r.user.id);
+				store.table("facility").add(row);
+			}
+			return null;
+		});
 		server.route("Public/getAreaList", r -> {
 			JSONArray list = new JSONArray();
 			for (String[] a : AREAS) {
@@ -182,6 +206,19 @@ public final class HouseApi {
 			data.put("download_url", files.base() + "/community/" + city + ".zip");
 			return data;
 		});
+	}
+
+	/** The landlord's facility names by code: as edited (room/addConfig), else the system's. */
+	public static JSONObject facilities(Store store, User user) {
+		List<JSONObject> rows = user == null ? new ArrayList<JSONObject>() : store.rowsOf("facility", user);
+		if (rows.isEmpty()) {
+			return store.systemConfig().getJSONObject("House_public_facilities");
+		}
+		JSONObject names = new JSONObject(true);
+		for (JSONObject row : rows) {
+			names.put(row.getString("code"), row.getString("name"));
+		}
+		return names;
 	}
 
 	// ----- scattered houses -----
@@ -314,7 +351,8 @@ public final class HouseApi {
 				house.put(key, r.get(key));
 			}
 		}
-		if ("2".equals(house.getString("rental_way")) || house.getString("house_area") == null) {
+		// a shared house's public detail sends its area as "area" too
+		if (r.get("area") != null || house.getString("house_area") == null) {
 			house.put("house_area", house.getString("area"));
 		}
 		if (r.get("public_facilities") != null) {
@@ -377,7 +415,12 @@ public final class HouseApi {
 		for (JSONObject room : roomsOfHouse(store, r.user, id)) {
 			String roomId = r.get("room_id");
 			if (roomId == null || roomId.isEmpty() || "0".equals(roomId) || roomId.equals(room.getString("room_id"))) {
-				rooms.add(reply(room));
+				JSONObject item = reply(room);
+				// a whole-rent house's fees are its one room's fees
+				if ("2".equals(data.getString("rental_way"))) {
+					item.put("fee_list", data.get("house_fee_list"));
+				}
+				rooms.add(item);
 			}
 		}
 		if (rooms.isEmpty()) {

@@ -162,9 +162,12 @@ public class Store {
 		return o;
 	}
 
-	/** The fee types that bills and finance records name. */
+	/**
+	 * The fee types that bills and finance records name; the reservation screens look up 定金 (a
+	 * reservation's deposit) by its name.
+	 */
 	static final String[][] FEE_TYPES = { { "1", "租金" }, { "2", "押金" }, { "3", "水费" }, { "4", "电费" },
-			{ "5", "燃气费" }, { "6", "物业费" }, { "7", "网费" }, { "8", "其他" }, { "9", "欠费" } };
+			{ "5", "燃气费" }, { "6", "物业费" }, { "7", "网费" }, { "8", "其他" }, { "9", "欠费" }, { "10", "定金" } };
 
 	public JSONArray feeTypes() {
 		JSONArray list = new JSONArray();

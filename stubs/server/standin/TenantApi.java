@@ -7,7 +7,8 @@
  * "reserve" rows: reserve_id, room_id, house_id, house_type, rental_way, house_name, name, phone,
  * idcard, gender, money, stime, etime (epoch seconds), source, mark. Rooms are the houses area's
  * "room" rows: a new contract lets its room (status "2"), a move-out frees it (status "1"), a
- * reservation marks it reserved (is_yd "1") until the room has none left.
+ * reservation marks it reserved (is_yd "1") until the room has none left. Rent collected on a
+ * contract (Financial/add) moves its next_pay_time on by its pay period.
  */
 package standin;
 
@@ -275,9 +276,10 @@ final class TenantApi {
 			return v;
 		});
 		server.route("Room/GetRenewalList", r -> {
+			// the id names a room, or (type "1") a house rented as a whole
 			JSONArray list = new JSONArray();
 			for (JSONObject v : store.rowsOf("reserve", r.user)) {
-				if (v.getString("room_id").equals(r.get("room_id"))) {
+				if (v.getString("room_id").equals(r.get("room_id")) || "1".equals(r.get("type")) && v.getString("house_id").equals(r.get("room_id"))) {
 					list.add(v);
 				}
 			}
@@ -340,6 +342,30 @@ final class TenantApi {
 			data.put("time", Store.idNames("3", "3天内", "7", "7天内", "30", "30天内"));
 			return data;
 		});
+	}
+
+	/**
+	 * Rent collected on a contract (an income record of source "tenant_contract" holding a 租金 fee)
+	 * moves the contract's next_pay_time on by its pay period ("pay" months), up to its end_line.
+	 */
+	static void rentCollected(Store store, User user, JSONObject finance) {
+		if (!"1".equals(finance.getString("type")) || !"tenant_contract".equals(finance.getString("source"))) {
+			return;
+		}
+		boolean rent = false;
+		for (Object o : finance.getJSONArray("fee_list")) {
+			rent |= "租金".equals(((JSONObject) o).getString("name"));
+		}
+		for (JSONObject c : store.rowsOf("contract", user)) {
+			if (rent && c.getString("contract_id").equals(finance.getString("source_id")) && c.getString("next_pay_time") != null
+					&& c.getString("pay") != null) {
+				java.util.Calendar next = java.util.Calendar.getInstance();
+				next.setTimeInMillis(c.getLongValue("next_pay_time") * 1000L);
+				next.add(java.util.Calendar.MONTH, Integer.parseInt(c.getString("pay")));
+				long end = c.getLongValue("end_line");
+				c.put("next_pay_time", String.valueOf(Math.min(next.getTimeInMillis() / 1000L, end)));
+			}
+		}
 	}
 
 	// ----- rows -----
