@@ -22,9 +22,9 @@ import com.telvono.ui.FinanceListActivity;
 public class FinanceEditTest extends FinanceCase {
 
 	/** Opens the only record from the finance list, as the user does, and waits for its detail. */
-	private FinanceListActivity list;
+	FinanceListActivity list;
 
-	private FinanceEditActivity openDetail() {
+	FinanceEditActivity openDetail() {
 		list = start(FinanceListActivity.class, new Intent());
 		ListView rows = FinanceListTest.first(list.findViewById(R.id.finance_list_container), ListView.class);
 		waitFor("the record", () -> rows.getAdapter() != null && rows.getCount() == 1);

@@ -25,7 +25,7 @@ public class MeterReadingTest extends FinanceCase {
 	/** The last reading's time: noon of 2026-01-01 here. */
 	private static final String JAN_1 = noon("2026-01-01");
 
-	private static String noon(String day) {
+	static String noon(String day) {
 		try {
 			return String.valueOf(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").parse(day + " 12:00").getTime() / 1000L);
 		} catch (java.text.ParseException e) {
@@ -38,6 +38,12 @@ public class MeterReadingTest extends FinanceCase {
 		room("21", "8", "幸福里2号", "1", new String[] { "3", "5", "5", "100", JAN_1 }, new String[] { "4", "1.2", "5", "2000", JAN_1 })
 				.put("rental_way", "2"); // 整租: the whole house's meters
 		MeterEditActivity meter = start(MeterEditActivity.class, new Intent());
+		chooseHouse(meter);
+		return meter;
+	}
+
+	/** Chooses the only house (let whole, two meters) on the screen that hosts the meter fragment, and waits for its rows. */
+	static void chooseHouse(android.app.Activity meter) {
 		// the house row opens the chooser once the houses that have meters are loaded
 		ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
 		waitFor("the house chooser", () -> {
@@ -56,7 +62,6 @@ public class MeterReadingTest extends FinanceCase {
 		shadowOf(meter).receiveResult(asked[0].intent, 5, shadowOf(chooser).getResultIntent());
 		LinearLayout rows = (LinearLayout) meter.findViewById(R.id.fee_container);
 		waitFor("the meter rows", () -> rows.getChildCount() == 2);
-		return meter;
 	}
 
 	@Test

@@ -107,7 +107,7 @@ public class HousesTest extends StandInTest {
 		}
 	}
 
-	static List<String> rows(ListView list) {
+	public static List<String> rows(ListView list) {
 		List<String> texts = new ArrayList<String>();
 		ListAdapter adapter = list.getAdapter();
 		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
@@ -120,7 +120,7 @@ public class HousesTest extends StandInTest {
 		return texts;
 	}
 
-	ListView houseList(MainActivity main) {
+	public static ListView houseList(MainActivity main) {
 		final ListView[] list = new ListView[1];
 		waitFor("the house list", () -> {
 			list[0] = (ListView) main.findViewById(R.id.houseListView);
@@ -454,7 +454,7 @@ public class HousesTest extends StandInTest {
 	}
 
 	/** Long-presses a row of the house list and taps an entry the action sheet shows. */
-	static void action(ListView list, int position, int actionId) {
+	public static void action(ListView list, int position, int actionId) {
 		list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(position, null, list), position, position);
 		View entry = ShadowDialog.getLatestDialog().findViewById(actionId);
 		assertTrue(((View) entry.getParent()).getVisibility() == View.VISIBLE);

@@ -96,7 +96,7 @@ public class ContractTest extends StandInTest {
 		assertEquals("明月公寓3", detail.getStringExtra("house"));
 	}
 
-	static TenantContractDetailActivity openDetail(JSONObject contract) {
+	public static TenantContractDetailActivity openDetail(JSONObject contract) {
 		Intent intent = new Intent();
 		intent.putExtra("tenant_contract_id", contract.getString("contract_id"));
 		intent.putExtra("house", contract.getString("house_name"));

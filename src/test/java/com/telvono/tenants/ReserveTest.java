@@ -33,7 +33,7 @@ import standin.Store;
 public class ReserveTest extends StandInTest {
 
 	/** A reservation on a room, stored as Room/Renewal stores it. */
-	static JSONObject reserve(JSONObject room, String name, long start) {
+	public static JSONObject reserve(JSONObject room, String name, long start) {
 		JSONObject v = new JSONObject(true);
 		for (String f : new String[] { "owner", "room_id", "house_id", "house_type", "rental_way", "house_name" }) {
 			v.put(f, room.getString(f));

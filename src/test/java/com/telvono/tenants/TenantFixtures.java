@@ -9,19 +9,19 @@ import com.alibaba.fastjson.JSONObject;
 import standin.ApiServer;
 
 /** Rows the tenants tests start from, written straight into the stand-in's store. */
-final class TenantFixtures {
+public final class TenantFixtures {
 
-	static final long DAY = 86400L;
+	public static final long DAY = 86400L;
 
 	private TenantFixtures() {
 	}
 
-	static long now() {
+	public static long now() {
 		return System.currentTimeMillis() / 1000L;
 	}
 
 	/** A vacant room of a scattered house rented by room, and its "house" row, as the houses area stores them. */
-	static JSONObject room(ApiServer server, String houseName) {
+	public static JSONObject room(ApiServer server, String houseName) {
 		synchronized (server.store) {
 			JSONObject room = new JSONObject(true);
 			room.put("owner", server.store.userByPhone(com.telvono.StandInTest.PHONE).id);
@@ -51,7 +51,7 @@ final class TenantFixtures {
 	}
 
 	/** A running contract on a room (now let) with the given tenants ("name:phone"). */
-	static JSONObject contract(ApiServer server, JSONObject room, long start, long end, String... tenants) {
+	public static JSONObject contract(ApiServer server, JSONObject room, long start, long end, String... tenants) {
 		synchronized (server.store) {
 			JSONObject c = new JSONObject(true);
 			String id = server.store.newId();
