@@ -51,11 +51,7 @@ public class HouseEditTest extends StandInTest {
 
 	@Before
 	public void fixtures() {
-		houses = new HousesTest() {
-			{
-				server = HouseEditTest.this.server;
-			}
-		};
+		houses = HousesTest.fixturesOn(server);
 	}
 
 	Store.User user() {
@@ -284,14 +280,23 @@ public class HouseEditTest extends StandInTest {
 		waitFor("the room's fees", () -> "物业费 水费 ".equals(text(again.getWindow().getDecorView(), R.id.tv_fee_text)));
 	}
 
-	@Test
-	public void editsAStoppedRoomsRestartDateAndRemark() {
+	/** A stopped room's record (装修, from 2029-12-01 to 2030-01-15) as the stand-in stores it. */
+	JSONObject stoppedRoomsRecord() {
 		houses.house("1", "1", "3");
-		JSONObject stop = record("stop", "start_time", HouseApi.epoch("2029-12-01"), "end_time", HouseApi.epoch("2030-01-15"),
-				"remark", "装修");
+		return record("stop", "start_time", HouseApi.epoch("2029-12-01"), "end_time", HouseApi.epoch("2030-01-15"), "remark", "装修");
+	}
+
+	/** The stop record's screen, opened from the stopped room's detail. */
+	HouseStopDetailActivity openTheStopRecord() {
 		HouseRoomDetailActivity detail = openRoom(1);
 		tap(detail.findViewById(R.id.tv_stop_detail));
-		HouseStopDetailActivity screen = started(detail, HouseStopDetailActivity.class);
+		return started(detail, HouseStopDetailActivity.class);
+	}
+
+	@Test
+	public void editsAStoppedRoomsRestartDateAndRemark() {
+		JSONObject stop = stoppedRoomsRecord();
+		HouseStopDetailActivity screen = openTheStopRecord();
 		View shown = screen.getWindow().getDecorView();
 		waitFor("the stop record", () -> "2030-01-15".equals(text(shown, R.id.tv_reboot_date)));
 		assertEquals("装修", text(shown, R.id.edit_house_remark));
@@ -338,12 +343,8 @@ public class HouseEditTest extends StandInTest {
 
 	@Test
 	public void refusesARestartBeforeTheStopAndShowsTheServersRefusal() {
-		houses.house("1", "1", "3");
-		JSONObject stop = record("stop", "start_time", HouseApi.epoch("2029-12-01"), "end_time", HouseApi.epoch("2030-01-15"),
-				"remark", "装修");
-		HouseRoomDetailActivity detail = openRoom(1);
-		tap(detail.findViewById(R.id.tv_stop_detail));
-		HouseStopDetailActivity screen = started(detail, HouseStopDetailActivity.class);
+		JSONObject stop = stoppedRoomsRecord();
+		HouseStopDetailActivity screen = openTheStopRecord();
 		waitFor("the stop record", () -> "2030-01-15".equals(text(screen.getWindow().getDecorView(), R.id.tv_reboot_date)));
 		tap(screen.findViewById(R.id.layout_reboot_date));
 		pickDate(2029, 11, 1);

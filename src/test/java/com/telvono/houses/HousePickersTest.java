@@ -1,6 +1,7 @@
 package com.telvono.houses;
 
 import static com.telvono.houses.HousesTest.action;
+import static com.telvono.houses.HousesTest.apartmentList;
 import static com.telvono.houses.HousesTest.apartmentRows;
 import static com.telvono.houses.HousesTest.houseList;
 import static com.telvono.houses.HousesTest.rows;
@@ -51,12 +52,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.telvono.R;
 import com.telvono.StandInTest;
 import com.telvono.model.HouseAddModel;
+import com.telvono.tenants.ReserveTest;
 import com.telvono.tenants.TenantFixtures;
 import com.telvono.ui.ChooseImageActivity;
 import com.telvono.ui.HouseAllAddActivity;
 import com.telvono.ui.ImageDetailActivity;
 import com.telvono.ui.MainActivity;
-import com.telvono.ui.MainHouseEmptyBackFragmentActivity;
 import com.telvono.ui.MeterChooseApartmentActivity;
 import com.telvono.ui.MeterEditActivity;
 import com.telvono.ui.SelectSourceActivity;
@@ -67,40 +68,29 @@ import standin.Store;
 /** The pickers and undo actions of the house screens: 撤销, the apartment meter chooser, the source channel, photos. */
 public class HousePickersTest extends StandInTest {
 
-	Store.User user() {
-		Store.User user = server.store.userByPhone(PHONE);
-		return user != null ? user : server.store.addUser(PHONE, PASSWORD);
+	/** The house fixtures of HousesTest (the landlord; mainOnHouseTab for "01" houses or "10" apartments), on this test's server. */
+	HousesTest houses() {
+		return HousesTest.fixturesOn(server);
 	}
 
-	/** The main screen on the house tab, for a landlord of the given house model ("01" houses, "10" apartments). */
-	MainActivity mainOnHouseTab(String pattern) {
-		synchronized (server.store) {
-			user().pattern = pattern;
-		}
-		MainActivity main = start(MainActivity.class, signIn());
-		waitFor("the pager", () -> main.secondaryAdapter != null);
-		main.findViewById(R.id.tab2).performClick();
-		return main;
+	Store.User user() {
+		return houses().user();
 	}
 
 	/** A room row (and its booked move-out, when is_yytz is "1") as the stand-in stores them. */
 	JSONObject room(String houseType, String number, String status, String yytz) {
 		synchronized (server.store) {
-			JSONObject room = new JSONObject(true);
-			room.put("owner", user().id);
-			room.put("room_id", server.store.newId());
-			room.put("house_type", houseType);
-			room.put("status", status);
-			room.put("is_yd", "0");
-			room.put("is_yytz", yytz);
+			JSONObject room;
 			if ("2".equals(houseType)) {
+				room = HousesTest.apartmentRoom(server.store, user(), number, status);
 				room.put("house_id", "F1");
-				room.put("flat_id", "F1");
-				room.put("flat_name", "青年公寓");
-				room.put("house_name", "青年公寓" + number);
-				room.put("custom_number", number);
-				room.put("floor", number.substring(0, 1));
 			} else {
+				room = new JSONObject(true);
+				room.put("owner", user().id);
+				room.put("room_id", server.store.newId());
+				room.put("house_type", houseType);
+				room.put("status", status);
+				room.put("is_yd", "0");
 				JSONObject house = new JSONObject(true);
 				house.put("owner", user().id);
 				house.put("house_id", server.store.newId());
@@ -118,9 +108,10 @@ public class HousePickersTest extends StandInTest {
 				room.put("rental_way", "1");
 				room.put("room_number", number);
 				room.put("room_type", "main");
+				server.store.table("room").add(room);
 			}
+			room.put("is_yytz", yytz);
 			room.put("fee_list", new JSONArray());
-			server.store.table("room").add(room);
 			if ("1".equals(yytz)) {
 				JSONObject back = new JSONObject(true);
 				back.put("owner", user().id);
@@ -136,7 +127,7 @@ public class HousePickersTest extends StandInTest {
 	@Test
 	public void undoesABookedMoveOutFromTheHouseList() {
 		JSONObject room = room("1", "A1", "2", "1");
-		MainActivity main = mainOnHouseTab("01");
+		MainActivity main = houses().mainOnHouseTab("01");
 		ListView list = houseList(main);
 		assertEquals(Arrays.asList("安贞里-3栋2单元5楼501号", "A1 主卧 |预约退租"), rows(list));
 		action(list, 1, R.id.ownerText);
@@ -150,7 +141,7 @@ public class HousePickersTest extends StandInTest {
 	@Test
 	public void anUndoTheServerRefusesLeavesTheBookingShown() {
 		JSONObject room = room("1", "A1", "2", "1");
-		MainActivity main = mainOnHouseTab("01");
+		MainActivity main = houses().mainOnHouseTab("01");
 		ListView list = houseList(main);
 		// meanwhile the room was deleted on another device
 		synchronized (server.store) {
@@ -166,19 +157,14 @@ public class HousePickersTest extends StandInTest {
 	@Test
 	public void undoesABookedMoveOutFromTheApartmentList() {
 		JSONObject room = room("2", "301", "2", "1");
-		MainActivity main = mainOnHouseTab("10");
-		ListView[] list = new ListView[1];
-		waitFor("the apartment rooms", () -> {
-			list[0] = (ListView) main.findViewById(R.id.filter_filter_listviews);
-			return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getCount() > 1;
-		});
-		assertEquals(Arrays.asList("301|预约退租"), apartmentRows(list[0]));
-		action(list[0], 1, R.id.hm_module_rent_textview);
+		ListView list = apartmentList(houses().mainOnHouseTab("10"));
+		assertEquals(Arrays.asList("301|预约退租"), apartmentRows(list));
+		action(list, 1, R.id.hm_module_rent_textview);
 		tap(ShadowDialog.getLatestDialog().findViewById(R.id.hm_deletesb_confirm_textview));
 		waitFor("the undo", () -> "撤销成功".equals(lastToast()));
 		assertEquals("0", room.getString("is_yytz"));
 		assertTrue(server.store.rowsOf("reserve_back", user()).isEmpty());
-		waitFor("the row's new status", () -> apartmentRows(list[0]).equals(Arrays.asList("301|已租")));
+		waitFor("the row's new status", () -> apartmentRows(list).equals(Arrays.asList("301|已租")));
 	}
 
 	/** An apartment room billed by its own meter (mode 5): water, last read at 100. */
@@ -257,19 +243,9 @@ public class HousePickersTest extends StandInTest {
 		MainActivity main = start(MainActivity.class, signIn());
 		JSONObject room = TenantFixtures.room(server, "阳光小区7号");
 		View window = main.getWindow().getDecorView();
-		click(window.findViewById(R.id.manage_item4));
-		waitFor("the reservation form", () -> main.findViewById(R.id.edit_name) != null);
-		// the room comes from the house chooser (tested with the houses)
-		click(main.findViewById(R.id.layout_reserve_edit_house));
-		shadowOf(main).receiveResult(nextStarted(main, MainHouseEmptyBackFragmentActivity.class), 5, new Intent()
-				.putExtra("room_id", room.getString("room_id")).putExtra("house_id", room.getString("house_id"))
-				.putExtra("house_type", "1").putExtra("key_rent_type", "2").putExtra("house_name", "阳光小区7号"));
-		type(main, R.id.edit_name, "孙七");
-		type(main, R.id.edit_phone, "13900000007");
-		type(main, R.id.edit_reserve_edit_id_card, "110101199001017777");
-		type(main, R.id.edit_money, "800");
-		type(main, R.id.text_reserve_edit_start_date, Store.dayOf(String.valueOf(TenantFixtures.now())));
-		type(main, R.id.text_reserve_edit_end_date, Store.dayOf(String.valueOf(TenantFixtures.now() + 7 * TenantFixtures.DAY)));
+		// the room comes from the house chooser (tested with the houses), rented whole
+		ReserveTest.openTheReservationFormAndChooseItsRoom(main, room, "2");
+		ReserveTest.typeTheReserverDepositAndWeek(main);
 		click(main.findViewById(R.id.bottom_tab_4));
 		assertEquals("请选择来源渠道", lastToast());
 

@@ -49,6 +49,7 @@ import com.telvono.ui.HouseSingleAddActivity;
 import com.telvono.ui.MainActivity;
 import com.telvono.widget.DropdownTabBar;
 
+import standin.ApiServer;
 import standin.HouseApi;
 import standin.Store;
 
@@ -65,9 +66,16 @@ public class HousesTest extends StandInTest {
 		return main;
 	}
 
-	Store.User user() {
+	public Store.User user() {
 		Store.User user = server.store.userByPhone(PHONE);
 		return user != null ? user : server.store.addUser(PHONE, PASSWORD);
+	}
+
+	/** These fixtures (the landlord, its houses, the main screen on the house tab) on another test's stand-in server. */
+	public static HousesTest fixturesOn(ApiServer server) {
+		HousesTest houses = new HousesTest();
+		houses.server = server;
+		return houses;
 	}
 
 	/** A house row and its rooms, stored as the stand-in keeps them. */
@@ -121,10 +129,20 @@ public class HousesTest extends StandInTest {
 	}
 
 	public static ListView houseList(MainActivity main) {
+		return listShowingRows(main, R.id.houseListView, 1, "the house list");
+	}
+
+	/** The apartment list of the main screen's house tab, once it shows a floor's header and a room. */
+	public static ListView apartmentList(MainActivity main) {
+		return listShowingRows(main, R.id.filter_filter_listviews, 2, "the apartment rooms");
+	}
+
+	/** The list with the given id on the main screen, once it shows at least the given number of rows. */
+	static ListView listShowingRows(MainActivity main, int listId, int leastRows, String what) {
 		final ListView[] list = new ListView[1];
-		waitFor("the house list", () -> {
-			list[0] = (ListView) main.findViewById(R.id.houseListView);
-			return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getCount() > 0;
+		waitFor(what, () -> {
+			list[0] = (ListView) main.findViewById(listId);
+			return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getCount() >= leastRows;
 		});
 		return list[0];
 	}
@@ -356,33 +374,34 @@ public class HousesTest extends StandInTest {
 		return rows;
 	}
 
+	/** A room of the landlord's apartment F1 (青年公寓), on the floor its number starts with, as the stand-in stores it. */
+	public static JSONObject apartmentRoom(Store store, Store.User landlord, String number, String status) {
+		synchronized (store) {
+			JSONObject room = new JSONObject(true);
+			room.put("owner", landlord.id);
+			room.put("room_id", store.newId());
+			room.put("house_type", "2");
+			room.put("flat_id", "F1");
+			room.put("flat_name", "青年公寓");
+			room.put("house_name", "青年公寓" + number);
+			room.put("custom_number", number);
+			room.put("floor", number.substring(0, 1));
+			room.put("status", status);
+			room.put("is_yd", "0");
+			room.put("is_yytz", "0");
+			store.table("room").add(room);
+			return room;
+		}
+	}
+
 	@Test
 	public void browsesAndSearchesApartments() {
-		String[][] rooms = { { "101", "1", "1" }, { "102", "1", "2" }, { "201", "2", "1" } };
-		synchronized (server.store) {
-			for (String[] r : rooms) {
-				JSONObject room = new JSONObject();
-				room.put("owner", user().id);
-				room.put("room_id", server.store.newId());
-				room.put("house_type", "2");
-				room.put("flat_id", "F1");
-				room.put("flat_name", "青年公寓");
-				room.put("house_name", "青年公寓" + r[0]);
-				room.put("custom_number", r[0]);
-				room.put("floor", r[1]);
-				room.put("status", r[2]);
-				room.put("is_yd", "0");
-				room.put("is_yytz", "0");
-				server.store.table("room").add(room);
-			}
-		}
+		apartmentRoom(server.store, user(), "101", "1");
+		apartmentRoom(server.store, user(), "102", "2");
+		apartmentRoom(server.store, user(), "201", "1");
 		MainActivity main = mainOnHouseTab("10");
-		final ListView[] list = new ListView[1];
-		waitFor("the apartment rooms", () -> {
-			list[0] = (ListView) main.findViewById(R.id.filter_filter_listviews);
-			return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getCount() > 0;
-		});
-		assertEquals(Arrays.asList("101|未租", "102|已租", "201|未租"), apartmentRows(list[0]));
+		ListView list = apartmentList(main);
+		assertEquals(Arrays.asList("101|未租", "102|已租", "201|未租"), apartmentRows(list));
 		assertEquals("青年公寓", text(main.getWindow().getDecorView(), R.id.flat_name));
 
 		tap(main.findViewById(R.id.text_textview_search_layout));
@@ -417,32 +436,16 @@ public class HousesTest extends StandInTest {
 	@Test
 	public void viewsAnApartmentRoomsRentAndStatus() {
 		synchronized (server.store) {
-			JSONObject room = new JSONObject();
-			room.put("owner", user().id);
-			room.put("room_id", server.store.newId());
-			room.put("house_type", "2");
-			room.put("flat_id", "F1");
-			room.put("flat_name", "青年公寓");
-			room.put("house_name", "青年公寓301");
-			room.put("custom_number", "301");
-			room.put("floor", "3");
-			room.put("status", "2");
-			room.put("is_yd", "0");
-			room.put("is_yytz", "0");
+			JSONObject room = apartmentRoom(server.store, user(), "301", "2");
 			room.put("money", "2600");
 			room.put("detain", "1");
 			room.put("pay", "3");
 			room.put("area", "30");
-			server.store.table("room").add(room);
 		}
 		MainActivity main = mainOnHouseTab("10");
-		final ListView[] list = new ListView[1];
-		waitFor("the apartment rooms", () -> {
-			list[0] = (ListView) main.findViewById(R.id.filter_filter_listviews);
-			return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getCount() > 1;
-		});
-		int position = list[0].getAdapter().getItemViewType(0) == 0 ? 1 : 0;
-		list[0].performItemClick(list[0].getAdapter().getView(position, null, list[0]), position, position);
+		ListView list = apartmentList(main);
+		int position = list.getAdapter().getItemViewType(0) == 0 ? 1 : 0;
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 		HouseApartRoomDetailActivity detail = start(HouseApartRoomDetailActivity.class,
 				nextStarted(main, HouseApartRoomDetailActivity.class));
 		View screen = detail.getWindow().getDecorView();

@@ -51,30 +51,42 @@ public class ReserveTest extends StandInTest {
 		return v;
 	}
 
-	@Test
-	public void reservesARoomFromTheRightMenu() {
-		MainActivity main = start(MainActivity.class, signIn());
-		JSONObject room = TenantFixtures.room(server, "阳光小区7号");
-		View window = main.getWindow().getDecorView();
-		click(window.findViewById(R.id.manage_item4));
+	/**
+	 * Opens the reservation form from the main screen's right menu and chooses its room (of a scattered house, rented
+	 * by room "1" or whole "2") as the house chooser hands it back.
+	 */
+	public static void openTheReservationFormAndChooseItsRoom(MainActivity main, JSONObject room, String rentType) {
+		click(main.findViewById(R.id.manage_item4));
 		waitFor("the reservation form", () -> main.findViewById(R.id.edit_name) != null);
-
 		click(main.findViewById(R.id.layout_reserve_edit_house));
 		Intent chooser = nextStarted(main, MainHouseEmptyBackFragmentActivity.class);
 		shadowOf(main).receiveResult(chooser, 5, new Intent().putExtra("room_id", room.getString("room_id"))
-				.putExtra("house_id", room.getString("house_id")).putExtra("house_type", "1").putExtra("key_rent_type", "1")
-				.putExtra("house_name", "阳光小区7号"));
-		assertEquals("阳光小区7号", text(window, R.id.text_reserve_edit_house));
+				.putExtra("house_id", room.getString("house_id")).putExtra("house_type", "1").putExtra("key_rent_type", rentType)
+				.putExtra("house_name", room.getString("house_name")));
+	}
 
-		click(main.findViewById(R.id.bottom_tab_4));
-		assertEquals("请输入预定人", lastToast());
-
+	/** Types the reserver 孙七, the deposit 800 and a week from today on the main screen's reservation form. */
+	public static void typeTheReserverDepositAndWeek(MainActivity main) {
 		type(main, R.id.edit_name, "孙七");
 		type(main, R.id.edit_phone, "13900000007");
 		type(main, R.id.edit_reserve_edit_id_card, "110101199001017777");
 		type(main, R.id.edit_money, "800");
 		type(main, R.id.text_reserve_edit_start_date, Store.dayOf(String.valueOf(now())));
 		type(main, R.id.text_reserve_edit_end_date, Store.dayOf(String.valueOf(now() + 7 * DAY)));
+	}
+
+	@Test
+	public void reservesARoomFromTheRightMenu() {
+		MainActivity main = start(MainActivity.class, signIn());
+		JSONObject room = TenantFixtures.room(server, "阳光小区7号");
+		View window = main.getWindow().getDecorView();
+		openTheReservationFormAndChooseItsRoom(main, room, "1");
+		assertEquals("阳光小区7号", text(window, R.id.text_reserve_edit_house));
+
+		click(main.findViewById(R.id.bottom_tab_4));
+		assertEquals("请输入预定人", lastToast());
+
+		typeTheReserverDepositAndWeek(main);
 		click(main.findViewById(R.id.layout_reserve_edit_source));
 		Intent source = nextStarted(main, SelectSourceActivity.class);
 		shadowOf(main).receiveResult(source, android.app.Activity.RESULT_OK, new Intent().putExtra("id", "1"));

@@ -58,14 +58,18 @@ public class RoomActionsTest extends StandInTest {
 		return room(houseName, "1");
 	}
 
+	/** The landlord (signed up if not yet), now of the given house model ("01" scattered houses, "10" apartments). */
+	Store.User landlordOf(String pattern) {
+		synchronized (server.store) {
+			Store.User landlord = HousesTest.fixturesOn(server).user();
+			landlord.pattern = pattern;
+			return landlord;
+		}
+	}
+
 	/** The same, in a house rented as a whole ("2" 整租) or by room ("1" 合租). */
 	JSONObject room(String houseName, String way) {
-		synchronized (server.store) {
-			if (server.store.userByPhone(PHONE) == null) {
-				server.store.addUser(PHONE, PASSWORD);
-			}
-			server.store.userByPhone(PHONE).pattern = "01";
-		}
+		landlordOf("01");
 		JSONObject room = TenantFixtures.room(server, houseName);
 		synchronized (server.store) {
 			JSONObject house = HouseApi.house(server.store, server.store.userByPhone(PHONE), room.getString("house_id"));
@@ -83,12 +87,70 @@ public class RoomActionsTest extends StandInTest {
 		return room;
 	}
 
-	/** The main screen of a landlord of scattered houses, on its house tab, once the list shows. */
-	ListView houseList() {
+	/** The main screen of the landlord, on its house tab (its houses or its apartments). */
+	MainActivity mainOnHouseTab() {
 		MainActivity main = start(MainActivity.class, signIn());
 		waitFor("the pager", () -> main.secondaryAdapter != null);
 		click(main.findViewById(R.id.tab2));
-		return HousesTest.houseList(main);
+		return main;
+	}
+
+	/** The main screen of a landlord of scattered houses, on its house tab, once the list shows. */
+	ListView houseList() {
+		return HousesTest.houseList(mainOnHouseTab());
+	}
+
+	/** Long-presses a row of the house list, taps an entry of its action sheet and returns the intent of the screen it opens. */
+	static Intent openFromTheRowsActions(ListView list, int position, int actionId, Class<? extends Activity> screen) {
+		HousesTest.action(list, position, actionId);
+		return nextStarted((Activity) list.getContext(), screen);
+	}
+
+	/** The contract form the intent starts, once it shows the rent it is filled with. */
+	static TenantContractAddActivity contractFormFilledWithRent(Intent open, String what, String rent) {
+		TenantContractAddActivity add = start(TenantContractAddActivity.class, open);
+		waitFor(what, () -> rent.equals(text(add.getWindow().getDecorView(), R.id.et_rent)));
+		return add;
+	}
+
+	/** Fills the contract form (its number, a term of the given days from today, rent 3 days ahead, one tenant) and saves it. */
+	static void fillAndSaveTheContractForm(TenantContractAddActivity add, String contractNumber, long days, String tenant) {
+		type(add, R.id.et_contract_num, contractNumber);
+		type(add, R.id.tv_contract_start, Store.dayOf(String.valueOf(now())));
+		type(add, R.id.tv_contract_end, Store.dayOf(String.valueOf(now() + days * DAY)));
+		type(add, R.id.et_advance_payment, "3");
+		chooseTenants(add, tenant);
+		ContractTest.rightButton(add);
+	}
+
+	/** Confirms on a chooser of reservations with none picked (refused), then with the given rows picked; the screen it opens. */
+	static Intent confirmedOnceReservationsArePicked(Activity chooser, Class<? extends Activity> screen, View... picks) {
+		ContractTest.rightButton(chooser);
+		assertEquals("请选择预定人", lastToast());
+		for (View pick : picks) {
+			click(pick);
+		}
+		ContractTest.rightButton(chooser);
+		return nextStarted(chooser, screen);
+	}
+
+	/** The refund the intent starts shows an expense (支出) of the given amount for the room of sharedRoom(). */
+	static void assertTheRefundShows(Intent open, String amount) {
+		FinanceAddActivity refund = start(FinanceAddActivity.class, open);
+		View screen = refund.getWindow().getDecorView();
+		assertEquals(Arrays.asList("支出", ROOM_NAME, amount), Arrays.asList(text(screen, R.id.action_type),
+				text(screen, R.id.finance_house_text), text(screen, R.id.receivable_text)));
+	}
+
+	/** Opens the room of the house list's second row and taps a link of its detail once the link shows. */
+	static HouseRoomDetailActivity openTheRoomAndTapItsLink(ListView list, int linkId, String what) {
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		HouseRoomDetailActivity detail = start(HouseRoomDetailActivity.class,
+				nextStarted((Activity) list.getContext(), HouseRoomDetailActivity.class));
+		View link = detail.findViewById(linkId);
+		waitFor(what, () -> link.getVisibility() == View.VISIBLE);
+		click(link);
+		return detail;
 	}
 
 	/** The tenants chosen on the contract form, as the tenant list screen hands them back. */
@@ -111,20 +173,11 @@ public class RoomActionsTest extends StandInTest {
 	public void checksInFromTheHouseListWithoutAReservation() {
 		JSONObject room = sharedRoom("安贞里-3栋");
 		ListView list = houseList();
-		Activity main = (Activity) list.getContext();
-		HousesTest.action(list, 1, R.id.financeText);
-		Intent open = nextStarted(main, TenantContractAddActivity.class);
+		Intent open = openFromTheRowsActions(list, 1, R.id.financeText, TenantContractAddActivity.class);
 		assertEquals(TenantContractAddFrom.TenantIn, open.getSerializableExtra("tenant_contract_add_from"));
-		TenantContractAddActivity add = start(TenantContractAddActivity.class, open);
-		View form = add.getWindow().getDecorView();
-		waitFor("the form filled from the room", () -> "2000".equals(text(form, R.id.et_rent)));
-		assertEquals("押1付3", text(form, R.id.tv_pay_mode));
-		type(add, R.id.et_contract_num, "HT-101");
-		type(add, R.id.tv_contract_start, Store.dayOf(String.valueOf(now())));
-		type(add, R.id.tv_contract_end, Store.dayOf(String.valueOf(now() + 365 * DAY)));
-		type(add, R.id.et_advance_payment, "3");
-		chooseTenants(add, "钱一:13900000011");
-		ContractTest.rightButton(add);
+		TenantContractAddActivity add = contractFormFilledWithRent(open, "the form filled from the room", "2000");
+		assertEquals("押1付3", text(add.getWindow().getDecorView(), R.id.tv_pay_mode));
+		fillAndSaveTheContractForm(add, "HT-101", 365, "钱一:13900000011");
 		waitFor("the contract stored", () -> "新增合同成功".equals(lastToast()));
 		JSONObject c = server.store.table("contract").get(0);
 		assertEquals(Arrays.asList(room.getString("room_id"), "2", "HT-101", "钱一"), Arrays.asList(c.getString("room_id"),
@@ -148,13 +201,10 @@ public class RoomActionsTest extends StandInTest {
 		JSONObject room = sharedRoom("安贞里-3栋");
 		JSONObject v = reserved(room, "孙一", now() + DAY);
 		ListView list = houseList();
-		Activity main = (Activity) list.getContext();
-		HousesTest.action(list, 1, R.id.financeText);
-		Intent open = nextStarted(main, TenantContractAddActivity.class);
+		Intent open = openFromTheRowsActions(list, 1, R.id.financeText, TenantContractAddActivity.class);
 		assertEquals(TenantContractAddFrom.Reserve, open.getSerializableExtra("tenant_contract_add_from"));
-		TenantContractAddActivity add = start(TenantContractAddActivity.class, open);
+		TenantContractAddActivity add = contractFormFilledWithRent(open, "the form filled from the reservation", "2000");
 		View form = add.getWindow().getDecorView();
-		waitFor("the form filled from the reservation", () -> "2000".equals(text(form, R.id.et_rent)));
 		assertEquals(Store.dayOf(v.getString("stime")), text(form, R.id.tv_contract_start));
 		assertEquals(Store.dayOf(v.getString("etime")), text(form, R.id.tv_contract_end));
 		ListView tenants = (ListView) add.findViewById(R.id.lv_tenants);
@@ -177,23 +227,16 @@ public class RoomActionsTest extends StandInTest {
 		JSONObject room = sharedRoom("安贞里-3栋");
 		reserved(room, "孙一", now() + DAY);
 		JSONObject second = reserved(room, "孙二", now() + 5 * DAY);
-		ListView list = houseList();
-		Activity main = (Activity) list.getContext();
-		HousesTest.action(list, 1, R.id.financeText);
-		ReserveRgChooseActivity choose = start(ReserveRgChooseActivity.class, nextStarted(main, ReserveRgChooseActivity.class));
+		ReserveRgChooseActivity choose = start(ReserveRgChooseActivity.class,
+				openFromTheRowsActions(houseList(), 1, R.id.financeText, ReserveRgChooseActivity.class));
 		ViewGroup rows = (ViewGroup) choose.findViewById(R.id.reserve_manage_container);
 		assertEquals(2, rows.getChildCount());
-		ContractTest.rightButton(choose);
-		assertEquals("请选择预定人", lastToast());
 		RadioButton pick = (RadioButton) rows.getChildAt(1).findViewById(R.id.reserve_manage_rg_reserve_button);
 		assertEquals("孙二", pick.getText().toString());
-		click(pick);
-		ContractTest.rightButton(choose);
-		Intent open = nextStarted(choose, TenantContractAddActivity.class);
+		Intent open = confirmedOnceReservationsArePicked(choose, TenantContractAddActivity.class, pick);
 		assertEquals(Arrays.asList(second.getString("reserve_id")), open.getSerializableExtra("reserve_id_list"));
-		TenantContractAddActivity add = start(TenantContractAddActivity.class, open);
+		TenantContractAddActivity add = contractFormFilledWithRent(open, "the form filled from the reservation", "2000");
 		View form = add.getWindow().getDecorView();
-		waitFor("the form filled from the reservation", () -> "2000".equals(text(form, R.id.et_rent)));
 		assertEquals(Store.dayOf(second.getString("stime")), text(form, R.id.tv_contract_start));
 		ListView tenants = (ListView) add.findViewById(R.id.lv_tenants);
 		assertEquals("孙二", ((TenantModel) tenants.getAdapter().getItem(0)).getName());
@@ -202,26 +245,10 @@ public class RoomActionsTest extends StandInTest {
 	/** A vacant apartment room (of apartment F1) of a landlord of apartments. */
 	JSONObject apartmentRoom(String number) {
 		synchronized (server.store) {
-			if (server.store.userByPhone(PHONE) == null) {
-				server.store.addUser(PHONE, PASSWORD);
-			}
-			server.store.userByPhone(PHONE).pattern = "10";
-			JSONObject room = new JSONObject(true);
-			room.put("owner", server.store.userByPhone(PHONE).id);
-			room.put("room_id", server.store.newId());
-			room.put("house_type", "2");
-			room.put("flat_id", "F1");
-			room.put("flat_name", "青年公寓");
-			room.put("house_name", "青年公寓" + number);
-			room.put("custom_number", number);
-			room.put("floor", number.substring(0, 1));
-			room.put("status", "1");
-			room.put("is_yd", "0");
-			room.put("is_yytz", "0");
+			JSONObject room = HousesTest.apartmentRoom(server.store, landlordOf("10"), number, "1");
 			room.put("money", "2600");
 			room.put("detain", "1");
 			room.put("pay", "1");
-			server.store.table("room").add(room);
 			return room;
 		}
 	}
@@ -229,30 +256,17 @@ public class RoomActionsTest extends StandInTest {
 	@Test
 	public void checksInFromTheApartmentList() {
 		JSONObject room = apartmentRoom("301");
-		MainActivity main = start(MainActivity.class, signIn());
-		waitFor("the pager", () -> main.secondaryAdapter != null);
-		click(main.findViewById(R.id.tab2));
-		final ListView[] list = new ListView[1];
-		waitFor("the apartment rooms", () -> {
-			list[0] = (ListView) main.findViewById(R.id.filter_filter_listviews);
-			return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getCount() > 1;
-		});
-		int position = list[0].getAdapter().getItemViewType(0) == 0 ? 1 : 0;
-		list[0].getOnItemLongClickListener().onItemLongClick(list[0], null, position, position);
+		MainActivity main = mainOnHouseTab();
+		ListView list = HousesTest.apartmentList(main);
+		int position = list.getAdapter().getItemViewType(0) == 0 ? 1 : 0;
+		list.getOnItemLongClickListener().onItemLongClick(list, null, position, position);
 		View checkIn = ShadowDialog.getLatestDialog().findViewById(R.id.hm_module_restore_textview);
 		assertEquals(View.VISIBLE, ((View) checkIn.getParent()).getVisibility());
 		click(checkIn);
-		Intent open = nextStarted(main, TenantContractAddActivity.class);
-		TenantContractAddActivity add = start(TenantContractAddActivity.class, open);
-		View form = add.getWindow().getDecorView();
-		waitFor("the form filled from the room", () -> "2600".equals(text(form, R.id.et_rent)));
-		assertEquals("押1付1", text(form, R.id.tv_pay_mode));
-		type(add, R.id.et_contract_num, "HT-103");
-		type(add, R.id.tv_contract_start, Store.dayOf(String.valueOf(now())));
-		type(add, R.id.tv_contract_end, Store.dayOf(String.valueOf(now() + 180 * DAY)));
-		type(add, R.id.et_advance_payment, "3");
-		chooseTenants(add, "钱二:13900000012");
-		ContractTest.rightButton(add);
+		TenantContractAddActivity add = contractFormFilledWithRent(nextStarted(main, TenantContractAddActivity.class),
+				"the form filled from the room", "2600");
+		assertEquals("押1付1", text(add.getWindow().getDecorView(), R.id.tv_pay_mode));
+		fillAndSaveTheContractForm(add, "HT-103", 180, "钱二:13900000012");
 		waitFor("the contract stored", () -> "新增合同成功".equals(lastToast()));
 		JSONObject c = server.store.table("contract").get(0);
 		assertEquals(Arrays.asList(room.getString("room_id"), "4", "2"), Arrays.asList(c.getString("room_id"), c.getString("type"),
@@ -264,9 +278,8 @@ public class RoomActionsTest extends StandInTest {
 	public void reservesARoomFromTheHouseList() {
 		JSONObject room = sharedRoom("安贞里-3栋");
 		ListView list = houseList();
-		Activity main = (Activity) list.getContext();
-		HousesTest.action(list, 1, R.id.reserveText);
-		ReserveManageEditActivity edit = start(ReserveManageEditActivity.class, nextStarted(main, ReserveManageEditActivity.class));
+		ReserveManageEditActivity edit = start(ReserveManageEditActivity.class,
+				openFromTheRowsActions(list, 1, R.id.reserveText, ReserveManageEditActivity.class));
 		View form = edit.getWindow().getDecorView();
 		assertEquals(ROOM_NAME, text(form, R.id.text_reserve_edit_house));
 		type(edit, R.id.edit_name, "李一");
@@ -298,16 +311,10 @@ public class RoomActionsTest extends StandInTest {
 	public void refundsTheOnlyReservationOfARoom() {
 		JSONObject room = sharedRoom("安贞里-3栋");
 		JSONObject v = reserved(room, "孙一", now() + DAY);
-		ListView list = houseList();
-		Activity main = (Activity) list.getContext();
-		HousesTest.action(list, 1, R.id.serialText);
-		Intent open = nextStarted(main, FinanceAddActivity.class);
+		Intent open = openFromTheRowsActions(houseList(), 1, R.id.serialText, FinanceAddActivity.class);
 		assertEquals(FinanceAddFrom.ExitReserve, open.getSerializableExtra("finance_add_from"));
 		assertEquals(Arrays.asList(v.getString("reserve_id")), open.getSerializableExtra("reserve_id_list"));
-		FinanceAddActivity refund = start(FinanceAddActivity.class, open);
-		View screen = refund.getWindow().getDecorView();
-		assertEquals(Arrays.asList("支出", ROOM_NAME, "500.00"), Arrays.asList(text(screen, R.id.action_type),
-				text(screen, R.id.finance_house_text), text(screen, R.id.receivable_text)));
+		assertTheRefundShows(open, "500.00");
 	}
 
 	@Test
@@ -317,25 +324,16 @@ public class RoomActionsTest extends StandInTest {
 		reserved(room, "孙二", now() + 5 * DAY).put("money", "300");
 		JSONObject third = reserved(room, "孙三", now() + 9 * DAY);
 		third.put("money", "200");
-		ListView list = houseList();
-		Activity main = (Activity) list.getContext();
-		HousesTest.action(list, 1, R.id.serialText);
-		ReserveCbChooseActivity choose = start(ReserveCbChooseActivity.class, nextStarted(main, ReserveCbChooseActivity.class));
+		ReserveCbChooseActivity choose = start(ReserveCbChooseActivity.class,
+				openFromTheRowsActions(houseList(), 1, R.id.serialText, ReserveCbChooseActivity.class));
 		ViewGroup rows = (ViewGroup) choose.findViewById(R.id.cb_tenant_container);
 		assertEquals("孙三", text(rows.getChildAt(2), R.id.item_simple_normal_textview));
-		ContractTest.rightButton(choose);
-		assertEquals("请选择预定人", lastToast());
-		click(rows.getChildAt(0).findViewById(R.id.cbTenant));
-		click(rows.getChildAt(2).findViewById(R.id.cbTenant));
-		ContractTest.rightButton(choose);
-		Intent open = nextStarted(choose, FinanceAddActivity.class);
+		Intent open = confirmedOnceReservationsArePicked(choose, FinanceAddActivity.class,
+				rows.getChildAt(0).findViewById(R.id.cbTenant), rows.getChildAt(2).findViewById(R.id.cbTenant));
 		assertEquals(Arrays.asList(first.getString("reserve_id"), third.getString("reserve_id")),
 				open.getSerializableExtra("reserve_id_list"));
 		assertEquals(true, open.getBooleanExtra("key_is_more_reserve", false));
-		FinanceAddActivity refund = start(FinanceAddActivity.class, open);
-		View screen = refund.getWindow().getDecorView();
-		assertEquals(Arrays.asList("支出", ROOM_NAME, "700.00"), Arrays.asList(text(screen, R.id.action_type),
-				text(screen, R.id.finance_house_text), text(screen, R.id.receivable_text)));
+		assertTheRefundShows(open, "700.00");
 	}
 
 	@Test
@@ -344,17 +342,13 @@ public class RoomActionsTest extends StandInTest {
 		JSONObject c = TenantFixtures.contract(server, room, now() - 100 * DAY, now() + 100 * DAY, "张三:13900000001");
 		c.put("deposit", "1800");
 		ListView list = houseList();
-		Activity main = (Activity) list.getContext();
 		HousesTest.action(list, 1, R.id.serialActionText);
 		waitFor("the move-out", () -> "退租成功".equals(lastToast()));
 		assertEquals("1", room.getString("status"));
-		Intent open = nextStarted(main, FinanceAddActivity.class);
+		Intent open = nextStarted((Activity) list.getContext(), FinanceAddActivity.class);
 		assertEquals(FinanceAddFrom.ExitRent, open.getSerializableExtra("finance_add_from"));
 		assertEquals(c.getString("contract_id"), open.getStringExtra("contract_id"));
-		FinanceAddActivity refund = start(FinanceAddActivity.class, open);
-		View screen = refund.getWindow().getDecorView();
-		assertEquals(Arrays.asList("支出", ROOM_NAME, "1800.00"), Arrays.asList(text(screen, R.id.action_type),
-				text(screen, R.id.finance_house_text), text(screen, R.id.receivable_text)));
+		assertTheRefundShows(open, "1800.00");
 		waitFor("the row shown vacant", () -> HousesTest.rows(list).contains("A 主卧 |未租"));
 	}
 
@@ -362,14 +356,10 @@ public class RoomActionsTest extends StandInTest {
 	public void renewsAContractFromTheHouseList() {
 		JSONObject room = sharedRoom("安贞里-3栋");
 		JSONObject c = TenantFixtures.contract(server, room, now() - 300 * DAY, now() + 20 * DAY, "张三:13900000001");
-		ListView list = houseList();
-		Activity main = (Activity) list.getContext();
-		HousesTest.action(list, 1, R.id.tenantText);
-		Intent open = nextStarted(main, TenantContractAddActivity.class);
+		Intent open = openFromTheRowsActions(houseList(), 1, R.id.tenantText, TenantContractAddActivity.class);
 		assertEquals(FinanceAddFrom.Relet, open.getSerializableExtra("finance_add_from"));
-		TenantContractAddActivity relet = start(TenantContractAddActivity.class, open);
+		TenantContractAddActivity relet = contractFormFilledWithRent(open, "the renewal form", "2000");
 		View form = relet.getWindow().getDecorView();
-		waitFor("the renewal form", () -> "2000".equals(text(form, R.id.et_rent)));
 		long start = c.getLongValue("dead_line") + DAY;
 		assertEquals(Arrays.asList(Store.dayOf(String.valueOf(start)), "", "押1付3"), Arrays.asList(text(form, R.id.tv_contract_start),
 				text(form, R.id.tv_contract_end), text(form, R.id.tv_pay_mode)));
@@ -388,22 +378,13 @@ public class RoomActionsTest extends StandInTest {
 		JSONObject room = sharedRoom("安贞里-3栋");
 		reserved(room, "孙一", now() + DAY);
 		JSONObject second = reserved(room, "孙二", now() + 5 * DAY);
-		ListView list = houseList();
-		Activity main = (Activity) list.getContext();
-		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
-		HouseRoomDetailActivity detail = start(HouseRoomDetailActivity.class, nextStarted(main, HouseRoomDetailActivity.class));
-		View link = detail.findViewById(R.id.tv_reserve);
-		waitFor("the reservation link", () -> link.getVisibility() == View.VISIBLE);
-		click(link);
+		HouseRoomDetailActivity detail = openTheRoomAndTapItsLink(houseList(), R.id.tv_reserve, "the reservation link");
 		ReserveForTenantChooseActivity choose = start(ReserveForTenantChooseActivity.class,
 				nextStarted(detail, ReserveForTenantChooseActivity.class));
 		ViewGroup rows = (ViewGroup) choose.findViewById(R.id.rb_tenant_container);
 		assertEquals(2, rows.getChildCount());
-		ContractTest.rightButton(choose);
-		assertEquals("请选择预定人", lastToast());
-		click(rows.getChildAt(1).findViewById(R.id.rb));
-		ContractTest.rightButton(choose);
-		Intent open = nextStarted(choose, ReserveManageEditActivity.class);
+		Intent open = confirmedOnceReservationsArePicked(choose, ReserveManageEditActivity.class,
+				rows.getChildAt(1).findViewById(R.id.rb));
 		assertEquals(second.getString("reserve_id"), open.getStringExtra("reserve_id"));
 		ReserveManageEditActivity edit = start(ReserveManageEditActivity.class, open);
 		View form = edit.getWindow().getDecorView();
@@ -416,13 +397,7 @@ public class RoomActionsTest extends StandInTest {
 	public void collectsTheRentOfARoomsContractAndMovesItsNextPayDateOn() {
 		JSONObject let = sharedRoom("安贞里-3栋");
 		JSONObject c = TenantFixtures.contract(server, let, now() - 100 * DAY, now() + 200 * DAY, "张三:13900000001");
-		ListView list = houseList();
-		Activity main = (Activity) list.getContext();
-		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
-		HouseRoomDetailActivity roomScreen = start(HouseRoomDetailActivity.class, nextStarted(main, HouseRoomDetailActivity.class));
-		View link = roomScreen.findViewById(R.id.tv_tenant_detail);
-		waitFor("the tenancy link", () -> link.getVisibility() == View.VISIBLE);
-		click(link);
+		HouseRoomDetailActivity roomScreen = openTheRoomAndTapItsLink(houseList(), R.id.tv_tenant_detail, "the tenancy link");
 		TenantContractDetailActivity detail = start(TenantContractDetailActivity.class,
 				nextStarted(roomScreen, TenantContractDetailActivity.class));
 		View screen = detail.getWindow().getDecorView();
@@ -455,10 +430,7 @@ public class RoomActionsTest extends StandInTest {
 	public void findsTheReservationsOfAWholeRentHouseByItsHouseId() {
 		JSONObject room = room("安贞里-3栋", "2");
 		JSONObject v = reserved(room, "孙一", now() + DAY);
-		ListView list = houseList();
-		Activity main = (Activity) list.getContext();
-		HousesTest.action(list, 0, R.id.serialText);
-		Intent open = nextStarted(main, FinanceAddActivity.class);
+		Intent open = openFromTheRowsActions(houseList(), 0, R.id.serialText, FinanceAddActivity.class);
 		assertEquals(Arrays.asList(v.getString("reserve_id")), open.getSerializableExtra("reserve_id_list"));
 		FinanceDetailModel refund = (FinanceDetailModel) open.getSerializableExtra("finance_detail_model");
 		assertEquals(Arrays.asList(room.getString("house_id"), "0", "500"), Arrays.asList(refund.getHouse_id(), refund.getRoom_id(),
@@ -468,19 +440,11 @@ public class RoomActionsTest extends StandInTest {
 	@Test
 	public void refusesACheckInOnceTheRoomIsLet() {
 		JSONObject room = sharedRoom("安贞里-3栋");
-		ListView list = houseList();
-		HousesTest.action(list, 1, R.id.financeText);
-		TenantContractAddActivity add = start(TenantContractAddActivity.class,
-				nextStarted((Activity) list.getContext(), TenantContractAddActivity.class));
-		waitFor("the form filled from the room", () -> "2000".equals(text(add.getWindow().getDecorView(), R.id.et_rent)));
+		TenantContractAddActivity add = contractFormFilledWithRent(
+				openFromTheRowsActions(houseList(), 1, R.id.financeText, TenantContractAddActivity.class), "the form filled from the room", "2000");
 		// meanwhile the room is let from elsewhere
 		TenantFixtures.contract(server, room, now(), now() + 90 * DAY, "张三:13900000001");
-		type(add, R.id.et_contract_num, "HT-105");
-		type(add, R.id.tv_contract_start, Store.dayOf(String.valueOf(now())));
-		type(add, R.id.tv_contract_end, Store.dayOf(String.valueOf(now() + 365 * DAY)));
-		type(add, R.id.et_advance_payment, "3");
-		chooseTenants(add, "钱一:13900000011");
-		ContractTest.rightButton(add);
+		fillAndSaveTheContractForm(add, "HT-105", 365, "钱一:13900000011");
 		waitFor("the refusal", () -> "此房源已出租".equals(lastToast()));
 		assertEquals(1, server.store.table("contract").size());
 		assertEquals(false, add.isFinishing());
