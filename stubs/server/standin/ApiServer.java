@@ -19,10 +19,12 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
@@ -73,6 +75,27 @@ public class ApiServer {
 			} catch (RuntimeException e) {
 				return fallback;
 			}
+		}
+
+		/**
+		 * The page asked for (fields page, from 1, and size) of the rows, under listName, with
+		 * page.cpage the number of pages (at least 1) and page.count the number of rows: the app's
+		 * list handlers page on while the page shown is below cpage.
+		 */
+		public JSONObject page(List<?> rows, String listName) {
+			int size = Math.max(1, intValue("size", 10));
+			int page = Math.max(1, intValue("page", 1));
+			JSONArray list = new JSONArray();
+			for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
+				list.add(rows.get(i));
+			}
+			JSONObject paging = new JSONObject(true);
+			paging.put("cpage", Math.max(1, (rows.size() + size - 1) / size));
+			paging.put("count", rows.size());
+			JSONObject data = new JSONObject(true);
+			data.put(listName, list);
+			data.put("page", paging);
+			return data;
 		}
 	}
 

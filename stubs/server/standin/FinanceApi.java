@@ -137,7 +137,7 @@ final class FinanceApi {
 				item.put("serial_name", serialName(row));
 				list.add(item);
 			}
-			JSONObject data = page(list, r);
+			JSONObject data = r.page(list, "data");
 			JSONObject count = new JSONObject(true);
 			count.put("shouru", plain(in));
 			count.put("zhichu", plain(out));
@@ -213,9 +213,7 @@ final class FinanceApi {
 		server.route("Financial/listdebts", r -> {
 			List<JSONObject> debts = store.rowsOf("arrearage", r.user);
 			Collections.reverse(debts);
-			JSONArray list = new JSONArray();
-			list.addAll(debts);
-			return page(list, r);
+			return r.page(debts, "data");
 		});
 		server.route("Financial/listdebtsinfo", r -> {
 			String sn = r.need("sn_id", "缺少欠款");
@@ -454,23 +452,6 @@ final class FinanceApi {
 			item.put(field, e.getValue());
 		}
 		return new ArrayList<Map<String, String>>(items.values());
-	}
-
-	/** One page of rows, with page.cpage the number of pages (what the app's lists read). */
-	private static JSONObject page(JSONArray all, Request r) {
-		int size = Math.max(1, r.intValue("size", 10));
-		int page = Math.max(1, r.intValue("page", 1));
-		JSONArray rows = new JSONArray();
-		for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
-			rows.add(all.get(i));
-		}
-		JSONObject paging = new JSONObject(true);
-		paging.put("cpage", (all.size() + size - 1) / size);
-		paging.put("count", all.size());
-		JSONObject data = new JSONObject(true);
-		data.put("data", rows);
-		data.put("page", paging);
-		return data;
 	}
 
 	private static BigDecimal strike(JSONObject row) {

@@ -16,7 +16,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import standin.ApiServer.ApiError;
-import standin.ApiServer.Request;
 
 final class RemindApi {
 
@@ -30,7 +29,7 @@ final class RemindApi {
 			String day = r.get("day") == null || r.get("day").isEmpty() ? Store.today() : r.get("day");
 			return new JSONArray(new ArrayList<Object>(Reminders.forDay(store, r.user, day)));
 		});
-		server.route("Todo/getOverList", r -> page(Reminders.before(store, r.user, Store.today()), r));
+		server.route("Todo/getOverList", r -> r.page(Reminders.before(store, r.user, Store.today()), "data"));
 		server.route("User/getMsg", r -> {
 			List<JSONObject> messages = new ArrayList<JSONObject>();
 			for (JSONObject m : store.rowsOf("message", r.user)) {
@@ -39,7 +38,7 @@ final class RemindApi {
 			}
 			Collections.sort(messages, (a, b) -> Long.compare(Long.parseLong(b.getString("create_time")),
 					Long.parseLong(a.getString("create_time"))));
-			return page(messages, r);
+			return r.page(messages, "data");
 		});
 		server.route("User/delMsg", r -> {
 			List<String> ids = Arrays.asList(r.need("message_ids", "请选择要删除的消息").split("\\s*,\\s*"));
@@ -57,23 +56,4 @@ final class RemindApi {
 		});
 	}
 
-	/** One page of rows (page from 1, size rows), with the page counts. */
-	private static JSONObject page(List<JSONObject> all, Request r) {
-		int size = r.intValue("size", 15);
-		if (size < 1) {
-			throw new ApiError(2, "每页条数不正确");
-		}
-		int page = Math.max(1, r.intValue("page", 1));
-		JSONArray rows = new JSONArray();
-		for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
-			rows.add(all.get(i));
-		}
-		JSONObject paging = new JSONObject(true);
-		paging.put("cpage", (all.size() + size - 1) / size);
-		paging.put("count", String.valueOf(all.size()));
-		JSONObject data = new JSONObject(true);
-		data.put("data", rows);
-		data.put("page", paging);
-		return data;
-	}
 }

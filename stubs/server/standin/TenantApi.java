@@ -63,7 +63,7 @@ final class TenantApi {
 				}
 				found.add(listRow(c));
 			}
-			return page(r, found, "list");
+			return r.page(found, "list");
 		});
 		server.route("Tenant/getContractInfo", r -> contract(store, r, r.need("contract_id", "缺少合同")));
 		server.route("Tenant/getRoomContractInfo", r -> {
@@ -326,7 +326,7 @@ final class TenantApi {
 				row.put("public_facilities", room.get("public_facilities") == null ? new JSONArray() : room.get("public_facilities"));
 				found.add(row);
 			}
-			return page(r, found, "data");
+			return r.page(found, "data");
 		});
 		server.route("House/getReserveSelectList", r -> {
 			JSONObject data = new JSONObject(true);
@@ -461,27 +461,6 @@ final class TenantApi {
 		row.put("room_type", c.get("type"));
 		row.put("tenant_id", c.getJSONArray("tenant_list").getJSONObject(0).getString("tenant_id"));
 		return row;
-	}
-
-	/**
-	 * One page of rows. page.cpage carries the number of pages: the app's list handlers read it as
-	 * the last page (more rows while the page shown is below it).
-	 */
-	static JSONObject page(Request r, List<JSONObject> rows, String listName) {
-		int size = Math.max(1, r.intValue("size", 10));
-		int page = Math.max(1, r.intValue("page", 1));
-		int pages = Math.max(1, (rows.size() + size - 1) / size);
-		JSONArray list = new JSONArray();
-		for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
-			list.add(rows.get(i));
-		}
-		JSONObject data = new JSONObject(true);
-		data.put(listName, list);
-		JSONObject p = new JSONObject(true);
-		p.put("cpage", pages);
-		p.put("total", rows.size());
-		data.put("page", p);
-		return data;
 	}
 
 	/** Apartment rooms grouped by apartment and floor (getContractFlatHouseList type 2). */
