@@ -90,52 +90,21 @@ public class LockUntrackPatternView extends PatternGridView<UntrackPatternCell> 
 	}
 
 	@Override
-	protected Parcelable onSaveInstanceState() {
-		return new SavedState(super.onSaveInstanceState(), drawnToString(), getMode(), isInputEnabled());
+	GridState newState(Parcelable superState, String pattern, int mode, boolean inputEnabled) {
+		return new SavedState(superState, pattern, mode, inputEnabled);
 	}
 
-	@Override
-	protected void onRestoreInstanceState(Parcelable state) {
-		if (!(state instanceof SavedState)) {
-			super.onRestoreInstanceState(state);
-			return;
-		}
-		SavedState saved = (SavedState) state;
-		super.onRestoreInstanceState(saved.getSuperState());
-		restore(saved.pattern, saved.mode, saved.inputEnabled);
-	}
-
-	/**
-	 * The drawn pattern, display mode and input flag kept across a configuration change.
-	 */
-	public static class SavedState extends BaseSavedState {
+	/** This view's saved state (see GridState), rebuilt by UntrackPatternStateCreator. */
+	public static class SavedState extends GridState {
 
 		public static final Parcelable.Creator<SavedState> CREATOR = new UntrackPatternStateCreator();
 
-		final String pattern;
-		final int mode;
-		final boolean inputEnabled;
-
 		SavedState(Parcelable superState, String pattern, int mode, boolean inputEnabled) {
-			super(superState);
-			this.pattern = pattern;
-			this.mode = mode;
-			this.inputEnabled = inputEnabled;
+			super(superState, pattern, mode, inputEnabled);
 		}
 
 		SavedState(Parcel in) {
 			super(in);
-			pattern = in.readString();
-			mode = in.readInt();
-			inputEnabled = in.readInt() != 0;
-		}
-
-		@Override
-		public void writeToParcel(Parcel out, int flags) {
-			super.writeToParcel(out, flags);
-			out.writeString(pattern);
-			out.writeInt(mode);
-			out.writeInt(inputEnabled ? 1 : 0);
 		}
 	}
 

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -95,27 +97,62 @@ abstract class PatternGridView<C> extends View {
 		return indices;
 	}
 
-	final String drawnToString() {
-		return indicesToString(drawn);
+	/** The view's own SavedState type, which its Parcelable.Creator rebuilds. */
+	abstract GridState newState(Parcelable superState, String pattern, int mode, boolean inputEnabled);
+
+	@Override
+	protected Parcelable onSaveInstanceState() {
+		return newState(super.onSaveInstanceState(), indicesToString(drawn), mode, inputEnabled);
 	}
 
-	final int getMode() {
-		return mode;
-	}
-
-	final boolean isInputEnabled() {
-		return inputEnabled;
-	}
-
-	/** Shows the given pattern (from saved state) in the given mode. */
-	final void restore(String pattern, int mode, boolean inputEnabled) {
+	/** Shows the saved pattern in its saved mode. */
+	@Override
+	protected void onRestoreInstanceState(Parcelable state) {
+		if (!(state instanceof GridState)) {
+			super.onRestoreInstanceState(state);
+			return;
+		}
+		GridState saved = (GridState) state;
+		super.onRestoreInstanceState(saved.getSuperState());
 		reset();
-		for (int index : stringToIndices(pattern)) {
+		for (int index : stringToIndices(saved.pattern)) {
 			add(index);
 		}
-		this.mode = mode;
-		this.inputEnabled = inputEnabled;
+		this.mode = saved.mode;
+		this.inputEnabled = saved.inputEnabled;
 		invalidate();
+	}
+
+	/**
+	 * The drawn pattern, display mode and input flag kept across a configuration change.
+	 */
+	static class GridState extends BaseSavedState {
+
+		final String pattern;
+		final int mode;
+		final boolean inputEnabled;
+
+		GridState(Parcelable superState, String pattern, int mode, boolean inputEnabled) {
+			super(superState);
+			this.pattern = pattern;
+			this.mode = mode;
+			this.inputEnabled = inputEnabled;
+		}
+
+		GridState(Parcel in) {
+			super(in);
+			pattern = in.readString();
+			mode = in.readInt();
+			inputEnabled = in.readInt() != 0;
+		}
+
+		@Override
+		public void writeToParcel(Parcel out, int flags) {
+			super.writeToParcel(out, flags);
+			out.writeString(pattern);
+			out.writeInt(mode);
+			out.writeInt(inputEnabled ? 1 : 0);
+		}
 	}
 
 	final void setMode(int mode) {
