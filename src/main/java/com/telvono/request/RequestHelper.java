@@ -121,10 +121,6 @@ public class RequestHelper {
         loginThread.start();
     }
 
-    public static void updateHousePublic(Handler handler,HouseAddModel houseAddModel){
-        startHouseEdit(handler,houseAddModel);
-    }
-
     public static void startUpgradeCheck(Handler handler,String version_code) {
         Thread upgradeCheckThread = new UpgradeCheckTask(version_code, handler);
         upgradeCheckThread.start();
@@ -153,10 +149,6 @@ public class RequestHelper {
     public static void startTenantList(Handler handler,String house_id,String room_id,String page,String size){
         Thread loginThread = new SaveContractThread(house_id,room_id,page,size,handler);
         loginThread.start();
-    }
-
-    public static void startBillSubmitRemark(Handler handler,String contract_id,String remark,String is_stop,String is_fee){
-        startTenantList(handler,contract_id,remark,is_stop,is_fee);
     }
 
     /**
@@ -203,10 +195,6 @@ public class RequestHelper {
      */
     public static void startMeterReadingSubmit(Handler handler,String house_type,String house_id,String room_id,List<FeeModel> feeList,boolean is_delay){
         startMeterReadingSubmitFull(handler,house_type,house_id,room_id,feeList,false,is_delay);
-    }
-
-    public static void saveMeters(Handler handler,String house_type,String house_id,String room_id,List<FeeModel> feeList,boolean is_delay){
-        startMeterReadingSubmit(handler,house_type,house_id,room_id,feeList,is_delay);
     }
 
     /**
@@ -325,15 +313,6 @@ public class RequestHelper {
     public static void startProperty(Handler handler){
         Thread loginThread = new GetSystemConfigTask(handler);
         loginThread.start();
-    }
-
-    public static void getSysConfig(Handler handler){
-        startProperty(handler);
-    }
-
-    public static void startRoomDetail(Handler handler,int size,int page) {
-        Thread creatTenementThread = new ArrearageListTask(size,page,handler);
-        creatTenementThread.start();
     }
 
     public static void startApartment(Handler handler,int page,int size,String room_type){
@@ -566,14 +545,6 @@ public class RequestHelper {
         loginThread.start();
     }
 
-    public static void loadFinanceFilterData(Handler handler){
-        startTenant(handler);
-    }
-
-    public static void loadFinanceList(Handler handler,int size,int page,String deal_type,String room_id,String focus_id,String search_key,String time,String finance_type){
-        startContractDetail(handler,size,page,deal_type,room_id,focus_id,search_key,time,finance_type);
-    }
-
     public static void startDebt(Handler handler,String pages){
         Thread loginThread = new HomeDataThread(pages,handler);
         loginThread.start();
@@ -584,10 +555,6 @@ public class RequestHelper {
      */
     public static void startFeeRecordDefault(Handler handler,String house_type,String house_id,String room_id){
         startFeeRecord(handler,house_type,house_id,room_id,false);
-    }
-
-    public static void loadMeters(Handler handler,String house_type,String house_id,String room_id){
-        startFeeRecordDefault(handler,house_type,house_id,room_id);
     }
 
     public static void startLandlord(Handler handler){
@@ -660,11 +627,4 @@ public class RequestHelper {
         receiptThread.start();
     }
 
-    public static void saveImages(Handler handler,String type,String house_id,String room_id,String room_focus,String images) {
-        startExpense(handler,type,house_id,room_id,room_focus,images);
-    }
-
-    public static void saveFacilities(Handler handler,String type,String house_id,String room_id,String room_focus,String images) {
-        startExpense(handler,type,house_id,room_id,room_focus,images);
-    }
 }

@@ -52,7 +52,7 @@ public class FinanceArrearageListActivity extends BaseActivity implements View.O
         // target.
         loadHandler = new ArrearageListHandler(this);
         deleteHandler = new ArrearageRemoveHandler(this);
-        RequestHelper.startRoomDetail(loadHandler, pageSize, page);
+        RequestHelper.loadArrearageList(loadHandler, pageSize, page);
         sendBroadcast(new Intent("progress"));
         // Registered here and unregistered in onDestroy. This pairing relies on onCreate always
         // running initData.

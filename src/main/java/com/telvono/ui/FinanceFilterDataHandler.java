@@ -153,7 +153,7 @@ class FinanceFilterDataHandler extends Handler {
 				}
 				
 				// Runs even when the bundle is null, using whatever filters are already set.
-				RequestHelper.loadFinanceList(
+				RequestHelper.startContractDetail(
 						activity.loadHandler, 
 						activity.pageSize,
 						activity.pageIndex, 

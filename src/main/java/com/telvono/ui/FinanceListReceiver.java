@@ -18,7 +18,7 @@ class FinanceListReceiver extends BroadcastReceiver {
 		// requesting the list directly.
 		if (intent.getAction().equals("finance_list")) {
 			activity.pageIndex = 1;
-			RequestHelper.loadFinanceFilterData(activity.statusHandler);
+			RequestHelper.startTenant(activity.statusHandler);
 		}
 	}
 }

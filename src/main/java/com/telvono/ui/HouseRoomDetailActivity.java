@@ -399,7 +399,7 @@ public class HouseRoomDetailActivity extends BaseActivity implements OnClickList
 			
 			//add room configs
 			if(facilityIds != null){
-				RequestHelper.saveFacilities(dataHandler, rentWayCode, houseId, roomId, null, facilityIds);
+				RequestHelper.startExpense(dataHandler, rentWayCode, houseId, roomId, null, facilityIds);
 			}
 			return;
 		}
@@ -449,7 +449,7 @@ public class HouseRoomDetailActivity extends BaseActivity implements OnClickList
 				RequestHelper.updateRooms(roomRecords, dataHandler);
 				
 				if(facilityIds != null){
-					RequestHelper.saveFacilities(dataHandler, rentWayCode, houseId, roomId, null, facilityIds);
+					RequestHelper.startExpense(dataHandler, rentWayCode, houseId, roomId, null, facilityIds);
 				}
 				
 			}
@@ -697,7 +697,7 @@ public class HouseRoomDetailActivity extends BaseActivity implements OnClickList
 		//get system config
 		SysCfgModel sysConfig = TelvonoApplication.getSysConfig();
 		if(sysConfig == null){
-			RequestHelper.getSysConfig(dataHandler);
+			RequestHelper.startProperty(dataHandler);
 		}else{
 			dataHandler.sendMessage(dataHandler.obtainMessage(4, sysConfig));
 		}

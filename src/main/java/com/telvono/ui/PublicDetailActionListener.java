@@ -153,10 +153,10 @@ class PublicDetailActionListener extends ActionBarHelper {
 
 					// The reply comes back on detailHandler as message 2. House images are saved
 					// with type "2" against houseId.
-					RequestHelper.updateHousePublic(activity.detailHandler, activity.houseModel);
+					RequestHelper.startHouseEdit(activity.detailHandler, activity.houseModel);
 
 					if (activity.imageKeyString != null) {
-						RequestHelper.saveImages(activity.detailHandler, "2", activity.houseId, null, null,
+						RequestHelper.startExpense(activity.detailHandler, "2", activity.houseId, null, null,
 								activity.imageKeyString);
 					}
 				}

@@ -105,7 +105,7 @@ class PublicDetailLoadHandler extends Handler {
 					// Special pay modes need meter readings, so these are requested as soon as the
 					// detail loads.
 					if (activity.hasSpecialPayMode(activity.feeModels)) {
-						RequestHelper.loadMeters(activity.deleteHandler, "1", activity.roomDetail
+						RequestHelper.startFeeRecordDefault(activity.deleteHandler, "1", activity.roomDetail
 								.getHouse_id(), "0");
 					}
 				}
@@ -129,7 +129,7 @@ class PublicDetailLoadHandler extends Handler {
 				// With a special pay mode, the meters are saved next and the screen stays open.
 				// Otherwise the update is complete and the screen closes.
 				if (activity.hasSpecialPayMode(activity.feeModels)) {
-					RequestHelper.saveMeters(activity.meterHandler, "1", activity.roomDetail.getHouse_id(),
+					RequestHelper.startMeterReadingSubmit(activity.meterHandler, "1", activity.roomDetail.getHouse_id(),
 							"0", activity.feeModels, true);
 				} else {
 					activity.maxValue = activity.selectedYear;

@@ -53,7 +53,7 @@ class PublicRoomUploadHandler extends Handler {
 								string += (it.next() + ",");
 							}
 							string = string.substring(0, string.length() - 1);
-							RequestHelper.saveImages(activity.submitHandler, "3", houseId, roomIds.get(i), null,
+							RequestHelper.startExpense(activity.submitHandler, "3", houseId, roomIds.get(i), null,
 									string);
 						} else {
 							break;
@@ -63,7 +63,7 @@ class PublicRoomUploadHandler extends Handler {
 
 				// House-level images use type "2" with no room id.
 				if (activity.imagesText != null && !activity.imagesText.isEmpty()) {
-					RequestHelper.saveImages(activity.submitHandler, "2", houseId, null, null, activity
+					RequestHelper.startExpense(activity.submitHandler, "2", houseId, null, null, activity
 							.imagesText);
 				}
 

@@ -104,7 +104,7 @@ public class TenantContractEditActivity extends BaseActivity implements View.OnC
 	final void saveContract() {
 		sendBroadcast(new Intent("progress"));
 		String remark = remarkEdit.getText().toString().trim();
-		RequestHelper.startBillSubmitRemark(saveHandler, contractDetail.getContract_id(), remark, null, null);
+		RequestHelper.startTenantList(saveHandler, contractDetail.getContract_id(), remark, null, null);
 	}
 
 	@Override
