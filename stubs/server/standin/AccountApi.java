@@ -91,6 +91,7 @@ final class AccountApi {
 		server.route("systemconfig/getSystemConfigList", r -> {
 			JSONObject cfg = store.systemConfig();
 			cfg.put("House_public_facilities", HouseApi.facilities(store, r.user));
+			cfg.put("QINIU_IMAGE_HOST", server.address + "/" + UploadApi.IMAGES);
 			return cfg;
 		});
 		server.route("Systemconfig/getUserConfigList", r -> {
@@ -101,7 +102,7 @@ final class AccountApi {
 		server.route("feetype/getFeeTypeList", r -> store.feeTypes());
 		server.route("Systemconfig/getQiNiuToken", r -> {
 			JSONObject data = new JSONObject();
-			data.put("token", "upload:" + r.user.id);
+			data.put("token", UploadApi.token(r.user));
 			return data;
 		});
 		server.route("systemconfig/jurisdiction", r -> {

@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 import com.alibaba.fastjson.JSON;
@@ -100,11 +101,16 @@ public class ApiServer {
 	}
 
 	public final Store store = new Store();
-	/** Files served as they are at their path (e.g. an update's package behind download_url). */
-	public final Map<String, byte[]> files = new HashMap<String, byte[]>();
+	/** Files served as they are at their path (e.g. an update's package behind download_url, uploaded photos). */
+	public final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
 	private final Map<String, Route> routes = new HashMap<String, Route>();
 	private final Map<String, Boolean> open = new HashMap<String, Boolean>();
 	private HttpServer server;
+	/** The base address, once started. */
+	public String address;
+	/** The photo upload server's stand-in (see UploadApi) and its address, once started. */
+	private final UploadApi upload = new UploadApi(this);
+	public String uploadUrl;
 
 	public ApiServer() {
 		AccountApi.register(this);
@@ -142,12 +148,19 @@ public class ApiServer {
 		server.createContext("/", this::handle);
 		server.setExecutor(Executors.newCachedThreadPool());
 		server.start();
-		return "http://127.0.0.1:" + server.getAddress().getPort();
+		address = "http://127.0.0.1:" + server.getAddress().getPort();
+		uploadUrl = upload.start();
+		return address;
 	}
 
 	public void stop() {
 		if (server != null) {
 			server.stop(0);
+		}
+		try {
+			upload.stop();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 

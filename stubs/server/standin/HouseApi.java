@@ -416,9 +416,10 @@ public final class HouseApi {
 			String roomId = r.get("room_id");
 			if (roomId == null || roomId.isEmpty() || "0".equals(roomId) || roomId.equals(room.getString("room_id"))) {
 				JSONObject item = reply(room);
-				// a whole-rent house's fees are its one room's fees
+				// a whole-rent house's fees and photos are its one room's
 				if ("2".equals(data.getString("rental_way"))) {
 					item.put("fee_list", data.get("house_fee_list"));
+					item.put("img_list", data.get("img_list"));
 				}
 				rooms.add(item);
 			}

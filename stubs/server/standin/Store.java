@@ -35,6 +35,8 @@ public class Store {
 		public String pattern = "00";
 		public String appUuid;
 		public String token;
+		/** The photo upload token handed out (see UploadApi). */
+		public String uploadToken;
 
 		User(String id, String phone, String passwd) {
 			this.id = id;
@@ -195,7 +197,6 @@ public class Store {
 		meters.add("4");
 		meters.add("5");
 		cfg.put("CHAOBIAO_ID_LIST", meters);
-		cfg.put("QINIU_IMAGE_HOST", "");
 		return cfg;
 	}
 

@@ -25,6 +25,8 @@ import org.robolectric.android.controller.ActivityController;
 import com.telvono.ui.LoginActivity;
 import com.telvono.ui.MainActivity;
 
+import com.qiniu.android.common.ServiceAddress;
+import com.qiniu.android.common.Zone;
 import com.telvono.request.ApiConfig;
 
 import standin.ApiServer;
@@ -43,6 +45,7 @@ public abstract class StandInTest {
 		resetClickThrottle();
 		server = new ApiServer();
 		ApiConfig.baseUrl = server.start();
+		ApiConfig.uploadZone = new Zone(new ServiceAddress(server.uploadUrl), new ServiceAddress(server.uploadUrl));
 		// the welcome pages have been seen (the start test clears this)
 		RuntimeEnvironment.getApplication().getSharedPreferences("file_welcome", Context.MODE_PRIVATE).edit()
 				.putBoolean("key_welcome", false).putInt("key_welcome_code", 1).commit();

@@ -30,10 +30,12 @@ import com.telvono.config.ImageLoaderConfigs;
 import com.telvono.config.TelvonoApplication;
 import com.telvono.model.ImageModel;
 import com.telvono.request.ApiClient;
+import com.telvono.request.ApiConfig;
 import com.telvono.ui.ChooseImageActivity;
 import com.telvono.ui.ImageDetailActivity;
 import com.telvono.util.BitmapUtils;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
 
@@ -161,7 +163,7 @@ public class GridImageAdapter2 extends BaseAdapter implements View.OnClickListen
 		uploadPrefsEditor = photoPrefs.edit();
 		photoPrefsEditor = uploadPrefs.edit();
 		uploadExecutor = Executors.newSingleThreadExecutor();
-		uploadManager = new UploadManager();
+		uploadManager = new UploadManager(new Configuration.Builder().zone(ApiConfig.uploadZone).build());
 
 		// imageUris starts with full remote URLs in remoteUrls order, and addImages appends local
 		// paths. Grid positions are sent to the detail screen as indexes into this list, and

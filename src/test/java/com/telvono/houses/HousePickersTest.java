@@ -11,10 +11,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -55,7 +57,9 @@ import com.telvono.model.HouseAddModel;
 import com.telvono.tenants.ReserveTest;
 import com.telvono.tenants.TenantFixtures;
 import com.telvono.ui.ChooseImageActivity;
+import com.telvono.ui.HouseAddActivity;
 import com.telvono.ui.HouseAllAddActivity;
+import com.telvono.ui.HouseRoomDetailActivity;
 import com.telvono.ui.ImageDetailActivity;
 import com.telvono.ui.MainActivity;
 import com.telvono.ui.MeterChooseApartmentActivity;
@@ -403,5 +407,78 @@ public class HousePickersTest extends StandInTest {
 		tap(album.getActionBar().getCustomView().findViewById(R.id.action_text));
 		List<?> checked = (List<?>) shadowOf(album).getResultIntent().getSerializableExtra("checked_list");
 		assertEquals(1, checked.size());
+	}
+
+	/**
+	 * A whole-rent house on the add screen with both album photos picked (the add tile, 从相册选择,
+	 * each photo, 完成) and their uploads ended.
+	 */
+	HouseAllAddActivity wholeRentHouseWithPhotos(MainActivity main) throws IOException {
+		photos();
+		HouseAddActivity add = houses().addScreen(main, "整租");
+		tap(HousesTest.right(add));
+		HouseAllAddActivity whole = start(HouseAllAddActivity.class, nextStarted(add, HouseAllAddActivity.class));
+		type(whole, R.id.house_all_add_money_input, "3500");
+		tap(whole.findViewById(R.id.house_all_add_pay_type_picker));
+		HousesTest.confirm();
+		GridView grid = (GridView) whole.findViewById(R.id.house_all_add_images_grid);
+		tapTile(grid, 0);
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_choose));
+		ShadowActivity.IntentForResult asked = shadowOf(whole).getNextStartedActivityForResult();
+		ChooseImageActivity album = start(ChooseImageActivity.class, asked.intent);
+		GridView images = (GridView) album.findViewById(R.id.gl_images);
+		for (int i = 0; i < images.getAdapter().getCount(); i++) {
+			tap(images.getAdapter().getView(i, null, images).findViewById(R.id.checker_container));
+		}
+		tap(album.getActionBar().getCustomView().findViewById(R.id.action_text));
+		shadowOf(whole).receiveResult(asked.intent, 0, shadowOf(album).getResultIntent());
+		waitFor("the uploads to end", () -> "上传成功".equals(lastToast()));
+		return whole;
+	}
+
+	@Test
+	public void addsAHouseWhosePhotosReachTheUploadServerAndShowInItsRoom() throws IOException {
+		houses().house("1", "2", "2");
+		MainActivity main = houses().mainOnHouseTab("01");
+		HouseAllAddActivity whole = wholeRentHouseWithPhotos(main);
+		tap(HousesTest.right(whole));
+		waitFor("the house to be added", () -> "添加成功".equals(lastToast()));
+		JSONObject house = server.store.rowsOf("house", user()).get(1);
+		waitFor("the photos saved with the house", () -> house.getJSONArray("img_list").size() == 2);
+		// each photo's (compressed) picture is stored under one of the house's keys
+		List<String> sizes = new ArrayList<String>(), shown = new ArrayList<String>();
+		for (Object key : house.getJSONArray("img_list")) {
+			BufferedImage stored = ImageIO.read(new ByteArrayInputStream(server.files.get("images/" + key)));
+			sizes.add(stored.getWidth() + "x" + stored.getHeight());
+			shown.add(server.address + "/images/" + key);
+		}
+		Collections.sort(sizes);
+		assertEquals(Arrays.asList("32x24", "64x48"), sizes);
+		ListView list = houseList(main);
+		waitFor("the new house in the list", () -> rows(list).contains("百子湾-3栋2单元5楼501号|未租"));
+		int row = rows(list).indexOf("百子湾-3栋2单元5楼501号|未租");
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+		HouseRoomDetailActivity detail = start(HouseRoomDetailActivity.class, nextStarted(main, HouseRoomDetailActivity.class));
+		GridView grid = (GridView) detail.findViewById(R.id.gv_payment_setting);
+		waitFor("the room's photos", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+		assertEquals(shown, Arrays.asList(grid.getAdapter().getItem(0), grid.getAdapter().getItem(1)));
+	}
+
+	@Test
+	public void aRefusedUploadLeavesTheRoomWithoutPhotos() throws IOException {
+		houses().house("1", "2", "2");
+		MainActivity main = houses().mainOnHouseTab("01");
+		waitFor("the upload token", () -> user().uploadToken != null);
+		synchronized (server.store) {
+			// the token the app holds is no longer one the upload server takes
+			user().uploadToken = null;
+		}
+		HouseAllAddActivity whole = wholeRentHouseWithPhotos(main);
+		GridView grid = (GridView) whole.findViewById(R.id.house_all_add_images_grid);
+		assertEquals("上传失败", text(grid.getAdapter().getView(0, null, grid), R.id.tv_upload_progress));
+		tap(HousesTest.right(whole));
+		waitFor("the house to be added", () -> "添加成功".equals(lastToast()));
+		assertTrue(server.store.rowsOf("house", user()).get(1).getJSONArray("img_list").isEmpty());
+		assertTrue(server.files.isEmpty());
 	}
 }
