@@ -878,12 +878,12 @@ public class FinanceAddFragment extends Fragment implements
 			}
 			break;
 		case R.id.finance_house_text: //选择房间
-			// Pattern "00" opens the house list and "10" the apartment list. Anything else,
+			// Pattern "01" opens the house list and "10" the apartment list. Anything else,
 			// including a missing value, opens the empty-back list. Mode 0 is MODE_PRIVATE.
 			prefs = activity.getSharedPreferences("file_user", 0);
 			String userPattern = prefs.getString("pattern", null);
 			Intent intent2 = null;
-			if ("00".equals(userPattern)) {
+			if ("01".equals(userPattern)) {
 				intent2 = new Intent(activity, MainHouseFragmentActivity.class);
 			} else if ("10".equals(userPattern)) {
 				intent2 = new Intent(activity,

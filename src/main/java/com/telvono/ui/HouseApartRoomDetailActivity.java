@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.telvono.R;
@@ -27,7 +26,6 @@ import com.telvono.util.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * 公寓房间详情: 编号、状态、租金、押付、面积、房型、配置、费用和图片，以及在租/预定/停用/预约退租的链接。
@@ -132,15 +130,6 @@ public class HouseApartRoomDetailActivity extends BaseActivity implements OnClic
 		imageGrid.setAdapter(new GridImageAdapter(this, urls));
 	}
 
-	@SuppressWarnings("unchecked")
-	private boolean lacksPermission(String key) {
-		Map<String, Object> userInfo = TelvonoApplication.sharedData;
-		if (userInfo == null || userInfo.get("is_manager") == null || !(Boolean) userInfo.get("is_manager"))
-			return false;
-		Map<String, Object> authority = (Map<String, Object>) userInfo.get(key);
-		return authority == null || authority.size() == 0;
-	}
-
 	@Override
 	public void onClick(View v) {
 		if (ClickThrottle.isRapidClick())
@@ -155,21 +144,14 @@ public class HouseApartRoomDetailActivity extends BaseActivity implements OnClic
 		case R.id.ll_apart_fee:
 			setEditMode(!editing);
 			break;
-		case R.id.tv_tenant_detail:
-			if (lacksPermission("tenant")) {
-				Toast.makeText(this, "您没有权限执行当前操作", Toast.LENGTH_SHORT).show();
-			} else {
-				Intent intent = new Intent(this, TenantContractDetailActivity.class);
-				intent.putExtra("house_handle_model", houseModel);
-				startActivity(intent);
-			}
+		case R.id.tv_tenant_detail: {
+			Intent intent = new Intent(this, TenantContractDetailActivity.class);
+			intent.putExtra("house_handle_model", houseModel);
+			startActivity(intent);
 			break;
+		}
 		case R.id.tv_reserve:
-			if (lacksPermission("reserve")) {
-				Toast.makeText(this, "您没有权限执行当前操作", Toast.LENGTH_SHORT).show();
-			} else {
-				RequestHelper.getReserveList(reserveHandler, houseModel.getType(), houseModel.getRoomId());
-			}
+			RequestHelper.getReserveList(reserveHandler, houseModel.getType(), houseModel.getRoomId());
 			break;
 		case R.id.tv_stop_detail: {
 			Intent intent = new Intent(this, HouseStopDetailActivity.class);

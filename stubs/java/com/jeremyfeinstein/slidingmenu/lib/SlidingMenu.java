@@ -28,15 +28,11 @@ public class SlidingMenu extends FrameLayout {
 
 	/** attachToActivity: slide the whole window content, action bar included. */
 	public static final int SLIDING_WINDOW = 0;
-	/** attachToActivity: slide only the content view. */
-	public static final int SLIDING_CONTENT = 1;
 
-	public static final int TOUCHMODE_MARGIN = 0;
+	/** setTouchModeAbove: a drag anywhere on the front pane slides it (else only a menu's own calls do). */
 	public static final int TOUCHMODE_FULLSCREEN = 1;
-	public static final int TOUCHMODE_NONE = 2;
 
-	public static final int LEFT = 0;
-	public static final int RIGHT = 1;
+	/** setMode: the left menu and the secondary (right) one (else the left menu only). */
 	public static final int LEFT_RIGHT = 2;
 
 	/**
@@ -57,8 +53,8 @@ public class SlidingMenu extends FrameLayout {
 	private final FrameLayout menuHolder;
 	private final FrameLayout secondaryHolder;
 	private final FrameLayout aboveHolder;
-	private int mode = LEFT;
-	private int touchMode = TOUCHMODE_MARGIN;
+	private int mode;
+	private int touchMode;
 	private int behindOffset;
 	private int secondaryOffset;
 	private int shadowWidth;
@@ -111,7 +107,7 @@ public class SlidingMenu extends FrameLayout {
 	/**
 	 * The front pane, e.g. the activity's content after attachToActivity.
 	 */
-	public void setContent(View content) {
+	private void setContent(View content) {
 		aboveHolder.removeAllViews();
 		aboveHolder.addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
@@ -155,8 +151,8 @@ public class SlidingMenu extends FrameLayout {
 	}
 
 	/**
-	 * Puts this menu into the activity's window: the window's content (SLIDING_WINDOW) or the
-	 * activity's content view (SLIDING_CONTENT) becomes the front pane.
+	 * Puts this menu into the activity's window: the window's content (SLIDING_WINDOW) becomes the
+	 * front pane.
 	 */
 	public void attachToActivity(Activity activity, int slideStyle) {
 		if (getParent() != null) {
@@ -165,15 +161,8 @@ public class SlidingMenu extends FrameLayout {
 		TypedArray a = activity.getTheme().obtainStyledAttributes(new int[] { android.R.attr.windowBackground });
 		int background = a.getResourceId(0, 0);
 		a.recycle();
-		ViewGroup parent;
-		View content;
-		if (slideStyle == SLIDING_CONTENT) {
-			parent = (ViewGroup) activity.findViewById(android.R.id.content);
-			content = parent.getChildAt(0);
-		} else {
-			parent = (ViewGroup) activity.getWindow().getDecorView();
-			content = parent.getChildAt(0);
-		}
+		ViewGroup parent = (ViewGroup) activity.getWindow().getDecorView();
+		View content = parent.getChildAt(0);
 		parent.removeView(content);
 		// The front pane must hide the menus behind it.
 		if (background != 0) {
@@ -192,26 +181,18 @@ public class SlidingMenu extends FrameLayout {
 		return state != STATE_CONTENT;
 	}
 
-	public boolean isSecondaryMenuShowing() {
-		return state == STATE_SECONDARY;
-	}
-
 	public void showContent() {
 		state = STATE_CONTENT;
 		slideTo(0, true);
 	}
 
-	public void showMenu() {
-		if (mode == RIGHT) {
-			showSecondaryMenu();
-			return;
-		}
+	private void showMenu() {
 		state = STATE_MENU;
 		slideTo(menuWidth(), true);
 	}
 
-	public void showSecondaryMenu() {
-		if (mode == LEFT) {
+	private void showSecondaryMenu() {
+		if (mode != LEFT_RIGHT) {
 			showMenu();
 			return;
 		}
@@ -243,11 +224,11 @@ public class SlidingMenu extends FrameLayout {
 	}
 
 	private float minTranslation() {
-		return mode == LEFT ? 0 : -secondaryWidth();
+		return mode == LEFT_RIGHT ? -secondaryWidth() : 0;
 	}
 
 	private float maxTranslation() {
-		return mode == RIGHT ? 0 : menuWidth();
+		return menuWidth();
 	}
 
 	/**
@@ -388,7 +369,7 @@ public class SlidingMenu extends FrameLayout {
 			tapToClose = isMenuShowing() && onAbove(downX);
 			return tapToClose;
 		case MotionEvent.ACTION_MOVE:
-			if (touchMode == TOUCHMODE_NONE && !isMenuShowing()) {
+			if (touchMode != TOUCHMODE_FULLSCREEN && !isMenuShowing()) {
 				return false;
 			}
 			float dx = ev.getX() - downX;
@@ -412,10 +393,10 @@ public class SlidingMenu extends FrameLayout {
 		switch (ev.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
 			// Nothing under the finger took the touch: it may still become a drag.
-			return tapToClose || isMenuShowing() || touchMode != TOUCHMODE_NONE;
+			return tapToClose || isMenuShowing() || touchMode == TOUCHMODE_FULLSCREEN;
 		case MotionEvent.ACTION_MOVE:
 			float dx = ev.getX() - downX;
-			if (!dragging && Math.abs(dx) > touchSlop && touchMode != TOUCHMODE_NONE) {
+			if (!dragging && Math.abs(dx) > touchSlop && touchMode == TOUCHMODE_FULLSCREEN) {
 				dragging = true;
 			}
 			if (dragging) {

@@ -74,10 +74,6 @@ class LoadingLayout {
 		setState(state);
 	}
 
-	CharSequence getHint() {
-		return hintView.getText();
-	}
-
 	void setState(int state) {
 		this.state = state;
 		boolean refreshing = state == STATE_REFRESHING;
