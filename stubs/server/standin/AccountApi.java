@@ -6,7 +6,6 @@ package standin;
 
 import java.util.List;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import standin.ApiServer.ApiError;
@@ -106,10 +105,9 @@ final class AccountApi {
 			return data;
 		});
 		server.route("systemconfig/jurisdiction", r -> {
-			// the account's owner manages everything
 			JSONObject data = new JSONObject(true);
-			data.put("is_manager", "1");
-			data.put("auths", new JSONArray());
+			data.put("is_manager", r.user.isManager);
+			data.put("auths", r.user.auths);
 			return data;
 		});
 		server.route("User/getInfo", r -> {

@@ -302,6 +302,14 @@ final class FinanceApi {
 				if (now.compareTo(before) < 0) {
 					throw new ApiError(13, "本次读数不能小于上次读数");
 				}
+				// a meter's first reading (none on its fee nor stored before) is its base: no charge
+				boolean first = true;
+				for (JSONObject fee : meterFees(store, r.user, room)) {
+					first &= !(fee.getString("fee_type_id").equals(item.get("fee_type_id")) && fee.getString("now_meter") != null);
+				}
+				for (JSONObject old : store.rowsOf("meter", r.user)) {
+					first &= !(room.getString("room_id").equals(old.getString("room_id")) && old.getString("fee_type_id").equals(item.get("fee_type_id")));
+				}
 				JSONObject m = new JSONObject(true);
 				m.put("owner", r.user.id);
 				m.put("meter_id", store.newId());
@@ -315,7 +323,7 @@ final class FinanceApi {
 				m.put("before_meter", item.get("before_meter"));
 				m.put("now_meter", item.get("now_meter"));
 				m.put("add_time", epoch(item.get("add_time")));
-				m.put("final_money", plain(now.subtract(before).multiply(amount(item.get("money")))));
+				m.put("final_money", first ? "0" : plain(now.subtract(before).multiply(amount(item.get("money")))));
 				added.add(m);
 			}
 			if (added.isEmpty()) {
@@ -618,7 +626,13 @@ final class FinanceApi {
 			if ("2".equals(room.getString("house_type"))) {
 				continue;
 			}
-			String community = or(room, "community_name", "house_name");
+			JSONObject home = new JSONObject();
+			for (JSONObject house : store.rowsOf("house", user)) {
+				if (room.getString("house_id").equals(house.getString("house_id"))) {
+					home = house;
+				}
+			}
+			String community = or(home.containsKey("community_name") ? home : room, "community_name", "house_name");
 			Map<String, JSONArray> houses = communities.get(community);
 			if (houses == null) {
 				houses = new LinkedHashMap<String, JSONArray>();
@@ -641,12 +655,10 @@ final class FinanceApi {
 			// the room's own meter modes, and (below) the house's, as the meter choosers read them
 			item.put("payment_mode", modes(room, "room_fee_list"));
 			JSONArray houseModes = modes(room, "fee_list");
-			for (JSONObject house : store.rowsOf("house", user)) {
-				if (room.getString("house_id").equals(house.getString("house_id"))) {
-					houseModes.addAll(modes(house, "house_fee_list"));
-				}
-			}
+			houseModes.addAll(modes(home, "house_fee_list"));
 			item.put("house_modes", houseModes);
+			// the stored house's place, as the meter chooser titles and groups it
+			item.put("home", home);
 			rooms.add(item);
 		}
 		JSONArray list = new JSONArray();
@@ -657,8 +669,13 @@ final class FinanceApi {
 				house.put("house_name", h.getKey());
 				house.put("house_id", h.getValue().getJSONObject(0).getString("house_id"));
 				house.put("rental_way", h.getValue().getJSONObject(0).getString("rental_way"));
+				JSONObject home = h.getValue().getJSONObject(0).getJSONObject("home");
+				for (String key : new String[] { "community_id", "community_name", "cost", "unit", "floor", "number" }) {
+					house.put(key, home.getString(key));
+				}
 				JSONArray modes = new JSONArray();
 				for (Object o : h.getValue()) {
+					((JSONObject) o).remove("home");
 					for (Object m : (JSONArray) ((JSONObject) o).remove("house_modes")) {
 						if (!modes.contains(m)) {
 							modes.add(m);
@@ -670,6 +687,7 @@ final class FinanceApi {
 				houseItems.add(house);
 			}
 			JSONObject community = new JSONObject(true);
+			community.put("community_id", houseItems.getJSONObject(0).getString("community_id"));
 			community.put("community_name", c.getKey());
 			community.put("list", houseItems);
 			list.add(community);

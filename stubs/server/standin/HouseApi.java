@@ -60,6 +60,8 @@ public final class HouseApi {
 		server.route("Room/save", r -> {
 			for (JSONObject item : listField(r, "room_list")) {
 				JSONObject room = store.find("room", r.user, "room_id", item.getString("room_id"));
+				// the room detail sends its house's custom_number, not the room's number
+				item.remove("custom_number");
 				copyRoom(item, room);
 			}
 			return null;

@@ -1,9 +1,9 @@
 /*
  * Stand-in API (see ApiServer): the day's reminders and the overdue ones (computed by Reminders
- * from the landlord's records), and the landlord's messages ("message" rows: message_id, content,
- * create_time in epoch seconds, "owner" the user), which the server stores for a user when it
- * records an event. Paged answers carry page.cpage = the number of pages and page.count = the
- * number of rows, as the app's lists read them.
+ * from the landlord's records), and the landlord's messages: the server's notices to an account
+ * ("message" rows in the store: message_id, content, create_time in epoch seconds, "owner" the
+ * user), which it lists, pages and deletes. Paged answers carry page.cpage = the number of pages
+ * and page.count = the number of rows, as the app's lists read them.
  */
 package standin;
 

@@ -37,6 +37,12 @@ public class Store {
 		public String token;
 		/** The photo upload token handed out (see UploadApi). */
 		public String uploadToken;
+		/**
+		 * systemconfig/jurisdiction: "1" (an account that registers) manages everything; "0" may do
+		 * only what its auths grant, one {"name": module, "auth": [rights]} per module.
+		 */
+		public String isManager = "1";
+		public JSONArray auths = new JSONArray();
 
 		User(String id, String phone, String passwd) {
 			this.id = id;

@@ -517,7 +517,8 @@ final class TenantApi {
 				house.put("list", new JSONArray());
 				houses.put(room.getString("house_id"), house);
 			}
-			if ("2".equals(house.getString("rental_way"))) {
+			// a shared house lists its rooms; a whole-rent house is one entry
+			if ("1".equals(house.getString("rental_way"))) {
 				house.getJSONArray("list").add(Store.idNames("room_number", or(room.getString("room_number"), room.getString("room_id")),
 						"room_id", room.getString("room_id")));
 			}

@@ -11,10 +11,13 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.telvono.R;
+import com.telvono.houses.HousesTest;
 import com.telvono.ui.FeeCollectActivity;
 import com.telvono.ui.FeeEditActivity;
 import com.telvono.ui.FeeTypeChooseActivity;
 import com.telvono.ui.FinanceAddActivity;
+import com.telvono.ui.MainActivity;
+import com.telvono.ui.MainHouseFragmentActivity;
 
 /** J2 and J11: a finance record added on the 新增财务 screen, its fees and its collect detail. */
 public class FinanceAddTest extends FinanceCase {
@@ -149,6 +152,28 @@ public class FinanceAddTest extends FinanceCase {
 		fees.add(fee);
 		detail.setFee_list(fees);
 		return detail;
+	}
+
+	@Test
+	public void aHousesLandlordTiesARecordToARoomFromTheHouseList() {
+		synchronized (server.store) {
+			server.store.addUser(PHONE, PASSWORD).pattern = "01";
+		}
+		// the main screen keeps the house model that the user's info gives
+		MainActivity main = start(MainActivity.class, signIn());
+		waitFor("the user's info", () -> main.secondaryAdapter != null);
+		FinanceAddActivity add = start(FinanceAddActivity.class, new Intent());
+		JSONObject house = HousesTest.fixturesOn(server).house("1", "2", "1");
+		String name = "安贞里-3栋2单元5楼" + house.getString("number") + "号";
+		tap(add.findViewById(R.id.finance_house));
+		tapInDialog(R.id.finance_house_text);
+		MainHouseFragmentActivity choose = startForResult(add, MainHouseFragmentActivity.class);
+		ListView houses = (ListView) choose.findViewById(R.id.houseListView);
+		waitFor("the houses", () -> HousesTest.rows(houses).contains(name + "|未租"));
+		int row = HousesTest.rows(houses).indexOf(name + "|未租");
+		houses.performItemClick(houses.getAdapter().getView(row, null, houses), row, row);
+		returnResult(add, choose);
+		assertEquals(name, text(add.getWindow().getDecorView(), R.id.finance_house_text));
 	}
 
 	@Test

@@ -14,6 +14,9 @@ import android.widget.LinearLayout;
 
 import com.alibaba.fastjson.JSONObject;
 import com.telvono.R;
+import com.telvono.model.FeeModel;
+import com.telvono.model.HouseAddModel;
+import com.telvono.ui.HouseAllAddActivity;
 import com.telvono.ui.MeterChooseHouseActivity;
 import com.telvono.ui.MeterEditActivity;
 
@@ -92,6 +95,57 @@ public class MeterReadingTest extends FinanceCase {
 		assertEquals("2026-01-02", standin.Store.dayOf(saved.get(0).getString("add_time")));
 		assertEquals("150", saved.get(0).getString("final_money"));
 		assertEquals("120", saved.get(1).getString("final_money"));
+	}
+
+	@Test
+	public void namesEachHouseByItsCommunityAndPlace() {
+		signIn();
+		for (String number : new String[] { "501", "502" }) {
+			// the house row as the house add screen stores it
+			JSONObject house = new JSONObject(true);
+			String[] fields = { "owner", user().id, "house_id", "h" + number, "community_id", "7", "community_name", "安贞里", "cost", "3",
+					"unit", "2", "floor", "5", "number", number };
+			for (int i = 0; i < fields.length; i += 2) {
+				house.put(fields[i], fields[i + 1]);
+			}
+			synchronized (server.store) {
+				server.store.table("house").add(house);
+			}
+			room(number, "h" + number, "安贞里-3栋2单元5楼" + number + "号", "1", new String[] { "3", "5", "5", "100", JAN_1 },
+					new String[] { "4", "1.2", "5", "2000", JAN_1 }).put("rental_way", "2");
+		}
+		MeterEditActivity meter = start(MeterEditActivity.class, new Intent());
+		chooseHouse(meter); // one community, 安贞里, of two houses
+		assertEquals("安贞里3栋2单元501号", text(meter.getWindow().getDecorView(), R.id.house_name));
+	}
+
+	@Test
+	public void aNewHousesBaseReadingCarriesNoCharge() {
+		signIn();
+		HouseAddModel house = new HouseAddModel();
+		synchronized (server.store) {
+			house.setCommunity_id(server.store.table("community").get(0).getString("community_id"));
+		}
+		house.setRental_way("2");
+		house.setHouse_name("安贞里");
+		HouseAllAddActivity add = start(HouseAllAddActivity.class, new Intent().putExtra("house", house));
+		type(add, R.id.house_all_add_money_input, "3500");
+		tap(add.findViewById(R.id.house_all_add_pay_type_picker));
+		tap(((android.app.AlertDialog) dialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		// the fee picker's answer: water by meter at 0.5, read at 2795 when the house is let
+		tap(add.findViewById(R.id.house_all_add_fee_layout));
+		FeeModel water = new FeeModel();
+		water.setFee_type_id("3");
+		water.setMoney("0.5");
+		water.setPayment_mode("3");
+		water.setNow_meter("2795");
+		shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
+				new Intent().putExtra("fee_models", new java.util.ArrayList<FeeModel>(java.util.Arrays.asList(water))));
+		right(add);
+		waitFor("the base reading", () -> last("meter") != null);
+		assertEquals("2795", last("meter").getString("now_meter"));
+		assertEquals("0", last("meter").getString("final_money"));
 	}
 
 	@Test

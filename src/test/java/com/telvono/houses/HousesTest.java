@@ -79,7 +79,7 @@ public class HousesTest extends StandInTest {
 	}
 
 	/** A house row and its rooms, stored as the stand-in keeps them. */
-	JSONObject house(String community, String way, String... roomStatus) {
+	public JSONObject house(String community, String way, String... roomStatus) {
 		Store s = server.store;
 		synchronized (s) {
 			String userId = user().id;
@@ -253,6 +253,7 @@ public class HousesTest extends StandInTest {
 		tap(right(rooms));
 		assertEquals("请输入第1个房间的租金", lastToast());
 		type(rooms, R.id.money, "1800");
+		type(rooms, R.id.custom_number, "01");
 		tap(rooms.findViewById(R.id.pay_layout));
 		tap(ShadowDialog.getLatestDialog().findViewById(R.id.second_room));
 		tap(rooms.findViewById(R.id.pay));
@@ -262,9 +263,10 @@ public class HousesTest extends StandInTest {
 		JSONObject room = server.store.rowsOf("room", user()).get(1);
 		assertEquals("1800", room.getString("money"));
 		assertEquals("second", room.getString("room_type"));
+		assertEquals("01", room.getString("room_number"));
 		assertEquals("120", HouseApi.house(server.store, user(), room.getString("house_id")).getString("area"));
 		ListView list = houseList(main);
-		waitFor("the new room in the list", () -> rows(list).contains("百子湾-3栋2单元5楼501号"));
+		waitFor("the new room in the list", () -> rows(list).contains("百子湾-3栋2单元5楼501号") && rows(list).contains("01 次卧 |未租"));
 	}
 
 	@Test
@@ -491,8 +493,9 @@ public class HousesTest extends StandInTest {
 	@Test
 	public void viewsAndEditsASharedRoom() {
 		JSONObject room;
-		house("1", "1", "1");
+		JSONObject house = house("1", "1", "1");
 		synchronized (server.store) {
+			house.put("custom_number", "1203");
 			room = server.store.rowsOf("room", user()).get(0);
 			room.put("money", "1500");
 			room.put("area", "20");
@@ -512,6 +515,9 @@ public class HousesTest extends StandInTest {
 		tap(right(detail));
 		waitFor("the saved room", () -> "房间修改成功".equals(lastToast()));
 		assertEquals("1600", room.getString("money"));
+		HouseRoomDetailActivity again = start(HouseRoomDetailActivity.class, detail.getIntent());
+		waitFor("the reopened room", () -> "1600".equals(text(again.getWindow().getDecorView(), R.id.et_room_rent)));
+		assertEquals("A1", text(again.getWindow().getDecorView(), R.id.tv_house_title));
 	}
 
 	@Test

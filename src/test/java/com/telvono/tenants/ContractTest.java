@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Arrays;
 
 import android.content.Intent;
 import android.view.View;
@@ -35,6 +34,12 @@ import com.telvono.model.TenantContractModel;
 import android.widget.RatingBar;
 import com.telvono.ui.TenantFromChooseActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import com.telvono.filter.TreeItem;
+import com.telvono.filter.TreeParent;
+
 import standin.Store;
 import com.telvono.widget.DropdownTabBar;
 import com.telvono.widget.pull.PullToRefreshListView;
@@ -49,6 +54,9 @@ public class ContractTest extends StandInTest {
 	public void listsFiltersPagesAndSearchesContracts() {
 		MainActivity main = start(MainActivity.class, signIn());
 		JSONObject soon = TenantFixtures.room(server, "阳光小区1号");
+		// a shared house's room (the others are whole-rent houses)
+		soon.put("rental_way", "1");
+		server.store.find("house", server.store.userByPhone(PHONE), "house_id", soon.getString("house_id")).put("rental_way", "1");
 		TenantFixtures.contract(server, soon, now() - 300 * DAY, now() + 2 * DAY, "张三:13900000001");
 		for (int i = 0; i < 11; i++) {
 			TenantFixtures.contract(server, TenantFixtures.room(server, "明月公寓" + i), now() - DAY, now() + 300 * DAY,
@@ -60,6 +68,21 @@ public class ContractTest extends StandInTest {
 		PullToRefreshListView pull = find(list.getWindow().getDecorView(), PullToRefreshListView.class);
 		final ListView contracts = pull.getRefreshableView();
 		waitFor("first page", () -> rows(contracts) == 10);
+		// 房间: the community lists a shared house room by room and a whole-rent house as one entry
+		DropdownTabBar filter = find(list.findViewById(R.id.filter_container), DropdownTabBar.class);
+		List<String> rooms = new ArrayList<String>();
+		waitFor("the room filter", () -> {
+			rooms.clear();
+			for (TreeItem community : filter.getData0()) {
+				if ("阳光小区".equals(community.getName())) {
+					for (TreeItem room : ((TreeParent) community).getOneIs()) {
+						rooms.add(room.getName());
+					}
+				}
+			}
+			return rooms.size() == 12;
+		});
+		assertTrue(rooms.contains("A") && rooms.contains("明月公寓0"));
 		// scrolled to the last row, the user pulls up for more
 		contracts.setSelection(9);
 		waitFor("the last row in view", () -> contracts.getLastVisiblePosition() == 9);
@@ -71,7 +94,6 @@ public class ContractTest extends StandInTest {
 		waitFor("back to page one", () -> rows(contracts) == 10);
 
 		// 到期时间: within 3 days
-		DropdownTabBar filter = find(list.findViewById(R.id.filter_container), DropdownTabBar.class);
 		click(tab(filter, 1));
 		ListPopupWindow popup = filter.getLpwContents().get(1);
 		ListView choices = popup.getListView();
@@ -233,42 +255,6 @@ public class ContractTest extends StandInTest {
 		assertEquals(c.getString("contract_id"), model.getSource_id());
 		assertEquals("2000", model.getFee_list().get(0).getMoney());
 		assertEquals(c.getString("contract_id"), finance.getStringExtra("contract_id"));
-	}
-
-	@Test
-	public void collectsTheRentOfAContract() {
-		signIn();
-		JSONObject c = TenantFixtures.contract(server, TenantFixtures.room(server, "阳光小区12号"), now() - 100 * DAY,
-				now() + 100 * DAY, "张三:13900000001");
-		TenantContractDetailActivity detail = openDetail(c);
-		click(detail.findViewById(R.id.end_contract_button));
-		FinanceAddActivity add = start(FinanceAddActivity.class, nextStarted(detail, FinanceAddActivity.class));
-		View form = add.getWindow().getDecorView();
-		assertEquals("阳光小区12号", text(form, R.id.finance_house_text));
-		assertEquals("2000.00", text(form, R.id.receivable_text));
-
-		click(add.findViewById(R.id.finance_date));
-		android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateDate(2026, 3, 9);
-		picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		click(add.findViewById(R.id.finance_pay_method));
-		ListView payModes = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.choice);
-		shadowOf(payModes).populateItems();
-		payModes.performItemClick(payModes.getChildAt(2), 2, 0);
-		android.widget.TextView due = (android.widget.TextView) detail.findViewById(R.id.status);
-		due.setText("");
-		rightButton(add);
-		waitFor("the rent recorded", () -> "收费成功".equals(lastToast()));
-		// the contract screen behind reloads the contract
-		waitFor("the contract reloaded", () -> Store.dayOf(c.getString("next_pay_time")).equals(due.getText().toString()));
-		JSONObject row = server.store.table("finance").get(0);
-		assertEquals(Arrays.asList("1", "tenant_contract", c.getString("contract_id"), c.getString("room_id")),
-				Arrays.asList(row.getString("type"), row.getString("source"), row.getString("source_id"),
-						row.getString("room_id")));
-		assertEquals(2000, row.getDoubleValue("money"), 0);
-		assertEquals("2026-04-09", Store.dayOf(row.getString("pay_time")));
-		assertEquals("租金", row.getJSONArray("fee_list").getJSONObject(0).getString("name"));
 	}
 
 	@Test

@@ -13,9 +13,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.telvono.R;
 import com.telvono.StandInTest;
+import com.telvono.config.TelvonoApplication;
 import com.telvono.ui.MainActivity;
 import com.telvono.ui.MainHouseEmptyBackFragmentActivity;
 import com.telvono.ui.ReserveManageEditActivity;
@@ -98,6 +100,25 @@ public class ReserveTest extends StandInTest {
 		assertEquals("1", v.getString("source"));
 		assertEquals(room.getString("room_id"), v.getString("room_id"));
 		assertEquals("1", room.getString("is_yd"));
+	}
+
+	@Test
+	public void anAccountWithoutReservationRightsIsRefusedTheList() {
+		synchronized (server.store) {
+			Store.User user = server.store.addUser(PHONE, PASSWORD);
+			// the reservation list is the tenant module's; this account has no rights in it
+			user.isManager = "0";
+			user.auths = JSON.parseArray("[{\"name\":\"tenant\",\"auth\":[]},{\"name\":\"reserve\",\"auth\":[]}]");
+		}
+		try {
+			MainActivity main = start(MainActivity.class, signIn());
+			click(showTab(main, R.id.tab4, R.id.btn_contract_reserve));
+			start(ReserveManageListActivity.class, nextStarted(main, ReserveManageListActivity.class));
+			assertEquals("您没有权限执行当前操作", lastToast());
+		} finally {
+			// the permissions loaded at sign-in stay in the app's shared data
+			TelvonoApplication.sharedData.put("is_manager", false);
+		}
 	}
 
 	@Test

@@ -417,6 +417,10 @@ public class RoomActionsTest extends StandInTest {
 		payModes.performItemClick(payModes.getChildAt(0), 0, 0);
 		ContractTest.rightButton(add);
 		waitFor("the rent recorded", () -> "收费成功".equals(lastToast()));
+		JSONObject row = server.store.table("finance").get(0);
+		assertEquals(Arrays.asList("1", "tenant_contract", c.getString("contract_id"), let.getString("room_id"), "2026-04-09"),
+				Arrays.asList(row.getString("type"), row.getString("source"), row.getString("source_id"),
+						row.getString("room_id"), Store.dayOf(row.getString("pay_time"))));
 		// 押1付3: the next rent falls due three months on
 		Calendar next = Calendar.getInstance();
 		next.setTimeInMillis((now() - 70 * DAY) * 1000L);
