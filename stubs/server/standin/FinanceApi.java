@@ -281,12 +281,7 @@ final class FinanceApi {
 				first.put("now_meter", fee.getString("now_meter") == null ? "0" : fee.getString("now_meter"));
 				first.put("add_time", fee.getString("add_time") == null ? "" : fee.getString("add_time"));
 				readings.add(first);
-				for (JSONObject m : store.rowsOf("meter", r.user)) {
-					if (room.getString("room_id").equals(m.getString("room_id"))
-							&& fee.getString("fee_type_id").equals(m.getString("fee_type_id"))) {
-						readings.add(m);
-					}
-				}
+				readings.addAll(readings(store, r.user, room, fee.getString("fee_type_id")));
 				JSONObject entry = new JSONObject(true);
 				entry.put("fee_list", readings);
 				data.add(entry);
@@ -303,12 +298,9 @@ final class FinanceApi {
 					throw new ApiError(13, "本次读数不能小于上次读数");
 				}
 				// a meter's first reading (none on its fee nor stored before) is its base: no charge
-				boolean first = true;
+				boolean first = readings(store, r.user, room, item.get("fee_type_id")).isEmpty();
 				for (JSONObject fee : meterFees(store, r.user, room)) {
 					first &= !(fee.getString("fee_type_id").equals(item.get("fee_type_id")) && fee.getString("now_meter") != null);
-				}
-				for (JSONObject old : store.rowsOf("meter", r.user)) {
-					first &= !(room.getString("room_id").equals(old.getString("room_id")) && old.getString("fee_type_id").equals(item.get("fee_type_id")));
 				}
 				JSONObject m = new JSONObject(true);
 				m.put("owner", r.user.id);
@@ -567,6 +559,17 @@ final class FinanceApi {
 	}
 
 	/** A room's meter-billed fees: its own, then its house's (the "house" row's house_fee_list). */
+	/** The stored readings of a room's meter for one fee type. */
+	private static List<JSONObject> readings(Store store, User user, JSONObject room, String feeTypeId) {
+		List<JSONObject> readings = new ArrayList<JSONObject>();
+		for (JSONObject m : store.rowsOf("meter", user)) {
+			if (room.getString("room_id").equals(m.getString("room_id")) && m.getString("fee_type_id").equals(feeTypeId)) {
+				readings.add(m);
+			}
+		}
+		return readings;
+	}
+
 	private static List<JSONObject> meterFees(Store store, User user, JSONObject room) {
 		List<JSONObject> fees = meterFees(room);
 		for (JSONObject house : store.rowsOf("house", user)) {

@@ -57,7 +57,6 @@ import com.telvono.model.HouseAddModel;
 import com.telvono.tenants.ReserveTest;
 import com.telvono.tenants.TenantFixtures;
 import com.telvono.ui.ChooseImageActivity;
-import com.telvono.ui.HouseAddActivity;
 import com.telvono.ui.HouseAllAddActivity;
 import com.telvono.ui.HouseRoomDetailActivity;
 import com.telvono.ui.ImageDetailActivity;
@@ -415,12 +414,7 @@ public class HousePickersTest extends StandInTest {
 	 */
 	HouseAllAddActivity wholeRentHouseWithPhotos(MainActivity main) throws IOException {
 		photos();
-		HouseAddActivity add = houses().addScreen(main, "整租");
-		tap(HousesTest.right(add));
-		HouseAllAddActivity whole = start(HouseAllAddActivity.class, nextStarted(add, HouseAllAddActivity.class));
-		type(whole, R.id.house_all_add_money_input, "3500");
-		tap(whole.findViewById(R.id.house_all_add_pay_type_picker));
-		HousesTest.confirm();
+		HouseAllAddActivity whole = houses().wholeRentRoomForm(main);
 		GridView grid = (GridView) whole.findViewById(R.id.house_all_add_images_grid);
 		tapTile(grid, 0);
 		tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_choose));

@@ -219,18 +219,24 @@ public class HousesTest extends StandInTest {
 		return add;
 	}
 
+	/** The add screen filled in for a whole-rent house, then its room's form with rent 3500 and the pay type picked. */
+	HouseAllAddActivity wholeRentRoomForm(MainActivity main) {
+		HouseAddActivity add = addScreen(main, "整租");
+		tap(right(add));
+		HouseAllAddActivity whole = start(HouseAllAddActivity.class, nextStarted(add, HouseAllAddActivity.class));
+		type(whole, R.id.house_all_add_money_input, "3500");
+		tap(whole.findViewById(R.id.house_all_add_pay_type_picker));
+		confirm();
+		return whole;
+	}
+
 	@Test
 	public void addsAWholeRentHouseWhoseRoomThenShows() {
 		house("1", "2", "2");
 		MainActivity main = mainOnHouseTab("01");
-		HouseAddActivity add = addScreen(main, "整租");
-		tap(right(add));
-		HouseAllAddActivity whole = start(HouseAllAddActivity.class, nextStarted(add, HouseAllAddActivity.class));
+		HouseAllAddActivity whole = wholeRentRoomForm(main);
 		assertEquals("百子湾-3栋2单元5楼501号", text(whole.getWindow().getDecorView(), R.id.house_all_add_house_name_text));
-		type(whole, R.id.house_all_add_money_input, "3500");
 		type(whole, R.id.house_all_add_area_input, "88");
-		tap(whole.findViewById(R.id.house_all_add_pay_type_picker));
-		confirm();
 		tap(right(whole));
 		waitFor("the house to be added", () -> "添加成功".equals(lastToast()));
 		JSONObject room = server.store.rowsOf("room", user()).get(1);
