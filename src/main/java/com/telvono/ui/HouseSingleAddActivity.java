@@ -46,7 +46,7 @@ public class HouseSingleAddActivity extends BaseActivity implements
 	private ViewPager roomPager;
 	private RadioGroup roomRadioGroup;
 	private TextView houseNameView;
-	private String images;
+	String images;
 	private int screenWidth;
 	private List<Fragment> roomFragments;
 	private List<RadioButton> roomButtons;

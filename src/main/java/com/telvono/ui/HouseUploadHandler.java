@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Runs after rooms are created. It attaches each room's photos, then submits meter readings or
- * finishes.
+ * Runs after rooms are created. It attaches each room's photos and the house's, then submits meter
+ * readings or finishes.
  */
 class HouseUploadHandler extends Handler {
 
@@ -56,6 +56,10 @@ class HouseUploadHandler extends Handler {
                                 houseId, roomId.get(i), null, thumbs);
 
                     }
+                }
+                // House-level images use type "2" with no room id.
+                if (activity.images != null && !activity.images.isEmpty()) {
+                    RequestHelper.startExpense(activity.submitHandler, "2", houseId, null, null, activity.images);
                 }
                 // With a special payment fee, meter readings go to pageHandler, which takes over
                 // finishing. Otherwise the add flow ends here as in HouseAddHandler.

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.ContentProvider;
@@ -58,6 +59,9 @@ import com.telvono.tenants.ReserveTest;
 import com.telvono.tenants.TenantFixtures;
 import com.telvono.ui.ChooseImageActivity;
 import com.telvono.ui.HouseAllAddActivity;
+import com.telvono.ui.HousePublicDetailActivity;
+import com.telvono.ui.HousePublicInfoAddActivity;
+import com.telvono.ui.HouseSingleAddActivity;
 import com.telvono.ui.HouseRoomDetailActivity;
 import com.telvono.ui.ImageDetailActivity;
 import com.telvono.ui.MainActivity;
@@ -408,26 +412,59 @@ public class HousePickersTest extends StandInTest {
 		assertEquals(1, checked.size());
 	}
 
-	/**
-	 * A whole-rent house on the add screen with both album photos picked (the add tile, 从相册选择,
-	 * each photo, 完成) and their uploads ended.
-	 */
-	HouseAllAddActivity wholeRentHouseWithPhotos(MainActivity main) throws IOException {
-		photos();
-		HouseAllAddActivity whole = houses().wholeRentRoomForm(main);
-		GridView grid = (GridView) whole.findViewById(R.id.house_all_add_images_grid);
+	/** Picks the album's photos at the given places into a photo grid (the add tile, 从相册选择, each photo, 完成) and waits for the uploads to end. */
+	static void addPhotos(Activity screen, GridView grid, int... photos) {
+		ShadowToast.reset();
 		tapTile(grid, 0);
 		tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_choose));
-		ShadowActivity.IntentForResult asked = shadowOf(whole).getNextStartedActivityForResult();
+		ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
 		ChooseImageActivity album = start(ChooseImageActivity.class, asked.intent);
 		GridView images = (GridView) album.findViewById(R.id.gl_images);
-		for (int i = 0; i < images.getAdapter().getCount(); i++) {
+		for (int i : photos) {
 			tap(images.getAdapter().getView(i, null, images).findViewById(R.id.checker_container));
 		}
 		tap(album.getActionBar().getCustomView().findViewById(R.id.action_text));
-		shadowOf(whole).receiveResult(asked.intent, 0, shadowOf(album).getResultIntent());
+		shadowOf(screen).receiveResult(asked.intent, 0, shadowOf(album).getResultIntent());
 		waitFor("the uploads to end", () -> "上传成功".equals(lastToast()));
+	}
+
+	/** A whole-rent house on the add screen with both album photos picked and uploaded. */
+	HouseAllAddActivity wholeRentHouseWithPhotos(MainActivity main) throws IOException {
+		photos();
+		HouseAllAddActivity whole = houses().wholeRentRoomForm(main);
+		addPhotos(whole, (GridView) whole.findViewById(R.id.house_all_add_images_grid), 0, 1);
 		return whole;
+	}
+
+	@Test
+	public void addsASharedHouseWhosePublicPhotoShowsInItsPublicInfo() throws IOException {
+		photos();
+		houses().house("1", "2", "2");
+		MainActivity main = houses().mainOnHouseTab("01");
+		HousePublicInfoAddActivity info = houses().publicInfoForm(main);
+		addPhotos(info, (GridView) info.findViewById(R.id.content1_required_documents), 0);
+		tap(HousesTest.right(info));
+		HouseSingleAddActivity rooms = start(HouseSingleAddActivity.class, nextStarted(info, HouseSingleAddActivity.class));
+		HousesTest.fillRoom(rooms);
+		addPhotos(rooms, (GridView) rooms.findViewById(R.id.img_grid), 1);
+		tap(HousesTest.right(rooms));
+		waitFor("the house to be added", () -> "添加成功".equals(lastToast()));
+		JSONObject house = server.store.rowsOf("house", user()).get(1), room = server.store.rowsOf("room", user()).get(1);
+		waitFor("the photos saved", () -> !house.getJSONArray("img_list").isEmpty() && room.getJSONArray("img_list") != null
+				&& !room.getJSONArray("img_list").isEmpty());
+		String publicKey = house.getJSONArray("img_list").getString(0);
+		assertEquals(1, house.getJSONArray("img_list").size());
+		assertEquals(1, room.getJSONArray("img_list").size());
+		assertTrue(!publicKey.equals(room.getJSONArray("img_list").getString(0)));
+		assertEquals(2, server.files.size());
+		ListView list = houseList(main);
+		waitFor("the new house in the list", () -> rows(list).contains("百子湾-3栋2单元5楼501号"));
+		int row = rows(list).indexOf("百子湾-3栋2单元5楼501号");
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+		HousePublicDetailActivity detail = start(HousePublicDetailActivity.class, nextStarted(main, HousePublicDetailActivity.class));
+		GridView grid = (GridView) detail.findViewById(R.id.gv_public_images);
+		waitFor("the public photo", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+		assertEquals(server.address + "/images/" + publicKey, grid.getAdapter().getItem(0));
 	}
 
 	@Test

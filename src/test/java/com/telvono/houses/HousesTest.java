@@ -56,7 +56,7 @@ import standin.Store;
 public class HousesTest extends StandInTest {
 
 	/** The main screen of a signed-in landlord whose house model is the given pattern, on the house tab. */
-	MainActivity mainOnHouseTab(String pattern) {
+	public MainActivity mainOnHouseTab(String pattern) {
 		synchronized (server.store) {
 			user().pattern = pattern;
 		}
@@ -246,24 +246,35 @@ public class HousesTest extends StandInTest {
 		waitFor("the new house in the list", () -> rows(list).contains("百子湾-3栋2单元5楼501号|未租"));
 	}
 
-	@Test
-	public void addsASharedHouseRoomByRoom() {
-		house("1", "2", "2");
-		MainActivity main = mainOnHouseTab("01");
+	/** The add screen filled in for a shared house, then its public info page with area 120. */
+	public HousePublicInfoAddActivity publicInfoForm(MainActivity main) {
 		HouseAddActivity add = addScreen(main, "合租");
 		tap(right(add));
 		HousePublicInfoAddActivity info = start(HousePublicInfoAddActivity.class, nextStarted(add, HousePublicInfoAddActivity.class));
 		type(info, R.id.input_area, "120");
-		tap(right(info));
-		HouseSingleAddActivity rooms = start(HouseSingleAddActivity.class, nextStarted(info, HouseSingleAddActivity.class));
-		tap(right(rooms));
-		assertEquals("请输入第1个房间的租金", lastToast());
+		return info;
+	}
+
+	/** The first room's form filled in: rent 1800, number 01, 次卧, the pay type picked. */
+	public static void fillRoom(HouseSingleAddActivity rooms) {
 		type(rooms, R.id.money, "1800");
 		type(rooms, R.id.custom_number, "01");
 		tap(rooms.findViewById(R.id.pay_layout));
 		tap(ShadowDialog.getLatestDialog().findViewById(R.id.second_room));
 		tap(rooms.findViewById(R.id.pay));
 		confirm();
+	}
+
+	@Test
+	public void addsASharedHouseRoomByRoom() {
+		house("1", "2", "2");
+		MainActivity main = mainOnHouseTab("01");
+		HousePublicInfoAddActivity info = publicInfoForm(main);
+		tap(right(info));
+		HouseSingleAddActivity rooms = start(HouseSingleAddActivity.class, nextStarted(info, HouseSingleAddActivity.class));
+		tap(right(rooms));
+		assertEquals("请输入第1个房间的租金", lastToast());
+		fillRoom(rooms);
 		tap(right(rooms));
 		waitFor("the house to be added", () -> "添加成功".equals(lastToast()));
 		JSONObject room = server.store.rowsOf("room", user()).get(1);
