@@ -504,7 +504,13 @@ final class TenantApi {
 			if ("2".equals(room.getString("house_type"))) {
 				continue;
 			}
-			String community = or(room.getString("community_name"), room.getString("house_name"));
+			// the community of the stored house row (rooms hold none)
+			String community = room.getString("house_name");
+			for (JSONObject home : store.rowsOf("house", user)) {
+				if (room.getString("house_id").equals(home.getString("house_id"))) {
+					community = or(home.getString("community_name"), community);
+				}
+			}
 			Map<String, JSONObject> houses = communities.get(community);
 			if (houses == null) {
 				communities.put(community, houses = new LinkedHashMap<String, JSONObject>());

@@ -35,6 +35,7 @@ import android.widget.RatingBar;
 import com.telvono.ui.TenantFromChooseActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import com.telvono.filter.TreeItem;
@@ -71,10 +72,13 @@ public class ContractTest extends StandInTest {
 		// 房间: the community lists a shared house room by room and a whole-rent house as one entry
 		DropdownTabBar filter = find(list.findViewById(R.id.filter_container), DropdownTabBar.class);
 		List<String> rooms = new ArrayList<String>();
+		List<String> communities = new ArrayList<String>();
 		waitFor("the room filter", () -> {
 			rooms.clear();
+			communities.clear();
 			for (TreeItem community : filter.getData0()) {
-				if ("阳光小区".equals(community.getName())) {
+				if (community instanceof TreeParent) {
+					communities.add(community.getName());
 					for (TreeItem room : ((TreeParent) community).getOneIs()) {
 						rooms.add(room.getName());
 					}
@@ -82,6 +86,8 @@ public class ContractTest extends StandInTest {
 			}
 			return rooms.size() == 12;
 		});
+		// the first level names the community of the stored house row, not the houses
+		assertEquals(Arrays.asList("阳光小区"), communities);
 		assertTrue(rooms.contains("A") && rooms.contains("明月公寓0"));
 		// scrolled to the last row, the user pulls up for more
 		contracts.setSelection(9);

@@ -28,7 +28,6 @@ public final class TenantFixtures {
 			room.put("room_id", server.store.newId());
 			room.put("house_id", server.store.newId());
 			room.put("house_name", houseName);
-			room.put("community_name", "阳光小区");
 			room.put("house_type", "1");
 			room.put("rental_way", "2");
 			room.put("room_number", "A");
@@ -41,9 +40,10 @@ public final class TenantFixtures {
 			room.put("fee_list", new JSONArray());
 			server.store.table("room").add(room);
 			JSONObject house = new JSONObject(true);
-			for (String f : new String[] { "owner", "house_id", "house_name", "community_name", "rental_way" }) {
+			for (String f : new String[] { "owner", "house_id", "house_name", "rental_way" }) {
 				house.put(f, room.get(f));
 			}
+			house.put("community_name", "阳光小区");
 			house.put("house_fee_list", new JSONArray());
 			server.store.table("house").add(house);
 			return room;
