@@ -558,7 +558,6 @@ final class FinanceApi {
 		throw new ApiError(3, "房间不存在");
 	}
 
-	/** A room's meter-billed fees: its own, then its house's (the "house" row's house_fee_list). */
 	/** The stored readings of a room's meter for one fee type. */
 	private static List<JSONObject> readings(Store store, User user, JSONObject room, String feeTypeId) {
 		List<JSONObject> readings = new ArrayList<JSONObject>();
@@ -570,6 +569,7 @@ final class FinanceApi {
 		return readings;
 	}
 
+	/** A room's meter-billed fees: its own, then its house's (the "house" row's house_fee_list). */
 	private static List<JSONObject> meterFees(Store store, User user, JSONObject room) {
 		List<JSONObject> fees = meterFees(room);
 		for (JSONObject house : store.rowsOf("house", user)) {
@@ -655,8 +655,14 @@ final class FinanceApi {
 			item.put("is_yd", "1".equals(room.getString("is_yd")) ? "1" : "0");
 			item.put("is_yytz", "1".equals(room.getString("is_yytz")) ? "1" : "0");
 			item.put("rental_way", or(room, "rental_way", "rental_way"));
-			// the room's own meter modes, and (below) the house's, as the meter choosers read them
-			item.put("payment_mode", modes(room, "room_fee_list"));
+			// the modes of the room's meter fees (its own and its house's), and (below) the house's, as the meter choosers read them
+			JSONArray roomModes = new JSONArray();
+			for (JSONObject fee : meterFees(store, user, room)) {
+				if (!roomModes.contains(fee.getString("payment_mode"))) {
+					roomModes.add(fee.getString("payment_mode"));
+				}
+			}
+			item.put("payment_mode", roomModes);
 			JSONArray houseModes = modes(room, "fee_list");
 			houseModes.addAll(modes(home, "house_fee_list"));
 			item.put("house_modes", houseModes);

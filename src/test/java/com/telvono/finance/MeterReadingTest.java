@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -14,11 +15,19 @@ import android.widget.LinearLayout;
 
 import com.alibaba.fastjson.JSONObject;
 import com.telvono.R;
+import com.telvono.houses.HousesTest;
 import com.telvono.model.FeeModel;
 import com.telvono.model.HouseAddModel;
+import com.telvono.ui.FeeEditPayconfigActivity;
+import com.telvono.ui.FeeListPayconfigActivity;
+import com.telvono.ui.FeePayconfigChooseActivity;
+import com.telvono.ui.FeeTypeChooseActivity;
 import com.telvono.ui.HouseAllAddActivity;
+import com.telvono.ui.HousePublicInfoAddActivity;
+import com.telvono.ui.HouseSingleAddActivity;
 import com.telvono.ui.MeterChooseHouseActivity;
 import com.telvono.ui.MeterEditActivity;
+import com.telvono.widget.DropdownTabBar;
 
 import org.robolectric.shadows.ShadowActivity;
 
@@ -45,24 +54,28 @@ public class MeterReadingTest extends FinanceCase {
 		return meter;
 	}
 
-	/** Chooses the only house (let whole, two meters) on the screen that hosts the meter fragment, and waits for its rows. */
-	static void chooseHouse(android.app.Activity meter) {
-		// the house row opens the chooser once the houses that have meters are loaded
+	/** Taps the house row of the screen that hosts the meter fragment until it asks the house chooser (once the houses that have meters are loaded). */
+	static Intent askForChooser(android.app.Activity meter) {
 		ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
 		waitFor("the house chooser", () -> {
 			tap(meter.findViewById(R.id.house_group));
 			asked[0] = shadowOf(meter).getNextStartedActivityForResult();
 			return asked[0] != null && asked[0].intent.getComponent().getClassName().equals(MeterChooseHouseActivity.class.getName());
 		});
-		assertEquals(MeterChooseHouseActivity.class.getName(), asked[0].intent.getComponent().getClassName());
-		assertEquals(1, ((List<?>) asked[0].intent.getSerializableExtra("house_list_models")).size());
-		MeterChooseHouseActivity chooser = start(MeterChooseHouseActivity.class, asked[0].intent);
+		return asked[0].intent;
+	}
+
+	/** Chooses the only house (let whole, two meters) on the screen that hosts the meter fragment, and waits for its rows. */
+	static void chooseHouse(android.app.Activity meter) {
+		Intent asked = askForChooser(meter);
+		assertEquals(1, ((List<?>) asked.getSerializableExtra("house_list_models")).size());
+		MeterChooseHouseActivity chooser = start(MeterChooseHouseActivity.class, asked);
 		android.widget.ListView houses = (android.widget.ListView) chooser.findViewById(R.id.room_ui_list_listview);
 		shadowOf(houses).populateItems();
 		houses.performItemClick(houses.getChildAt(0), 0, 0);
 		assertEquals(5, shadowOf(chooser).getResultCode());
 		assertEquals("2", shadowOf(chooser).getResultIntent().getStringExtra("key_rent_type"));
-		shadowOf(meter).receiveResult(asked[0].intent, 5, shadowOf(chooser).getResultIntent());
+		shadowOf(meter).receiveResult(asked, 5, shadowOf(chooser).getResultIntent());
 		LinearLayout rows = (LinearLayout) meter.findViewById(R.id.fee_container);
 		waitFor("the meter rows", () -> rows.getChildCount() == 2);
 	}
@@ -159,5 +172,62 @@ public class MeterReadingTest extends FinanceCase {
 		synchronized (server.store) {
 			assertTrue(server.store.rowsOf("meter", user()).isEmpty());
 		}
+	}
+
+	@Test
+	public void readsARoomOfASharedHouseWhoseFeeIsMeteredPerRoom() {
+		HousesTest houses = HousesTest.fixturesOn(server);
+		houses.house("1", "2", "2"); // a let house, for the house list to show
+		HousePublicInfoAddActivity info = houses.publicInfoForm(houses.mainOnHouseTab("01"));
+		// the public info's fee: water, 独立抄表 at 0.5, its base reading 300 taken on 2026-01-01
+		tap(info.findViewById(R.id.choice1_rentconfig2));
+		FeeListPayconfigActivity list = startForResult(info, FeeListPayconfigActivity.class);
+		tap(list.findViewById(R.id.ll_add_payconfig));
+		FeeEditPayconfigActivity fee = startForResult(list, FeeEditPayconfigActivity.class);
+		tap(fee.findViewById(R.id.fee_type_layout));
+		FeeTypeChooseActivity type = startForResult(fee, FeeTypeChooseActivity.class);
+		shadowOf((android.widget.ListView) type.findViewById(R.id.lv_choose_list)).performItemClick(0); // 水费
+		returnResult(fee, type);
+		tap(fee.findViewById(R.id.payconfig_layout));
+		FeePayconfigChooseActivity mode = startForResult(fee, FeePayconfigChooseActivity.class);
+		shadowOf((android.widget.ListView) mode.findViewById(R.id.lv_choose_list)).performItemClick(4);
+		returnResult(fee, mode);
+		assertEquals("独立抄表", text(fee.getWindow().getDecorView(), R.id.payconfig));
+		type(fee, R.id.money_input, "0.5");
+		type(fee, R.id.meter_input, "300");
+		tap(fee.findViewById(R.id.pay_time_layout));
+		pickDate(2026, 1, 1);
+		right(fee);
+		returnResult(list, fee);
+		right(list);
+		returnResult(info, list);
+		right(info);
+		HouseSingleAddActivity rooms = start(HouseSingleAddActivity.class, nextStarted(info, HouseSingleAddActivity.class));
+		HousesTest.fillRoom(rooms);
+		right(rooms);
+		waitFor("the base reading", () -> last("meter") != null);
+
+		// 抄表: the chooser offers the room under 独立抄表
+		MeterEditActivity meter = start(MeterEditActivity.class, new Intent());
+		Intent asked = askForChooser(meter);
+		MeterChooseHouseActivity chooser = start(MeterChooseHouseActivity.class, asked);
+		DropdownTabBar bar = (DropdownTabBar) ((android.view.ViewGroup) chooser.findViewById(R.id.filterBarContainer)).getChildAt(0);
+		assertEquals("[独立抄表]", String.valueOf(bar.getData2()));
+		android.widget.ListView choices = (android.widget.ListView) chooser.findViewById(R.id.room_ui_list_listview);
+		assertEquals(Arrays.asList("百子湾3栋2单元501号", "01 次卧 |未租"), HousesTest.rows(choices));
+		choices.performItemClick(null, 1, 1);
+		assertEquals(5, shadowOf(chooser).getResultCode());
+		shadowOf(meter).receiveResult(asked, 5, shadowOf(chooser).getResultIntent());
+
+		LinearLayout rows = (LinearLayout) meter.findViewById(R.id.fee_container);
+		waitFor("the meter row", () -> rows.getChildCount() == 1);
+		View water = rows.getChildAt(0);
+		assertEquals("300.0", text(water, R.id.month));
+		((android.widget.TextView) water.findViewById(R.id.date)).setText("340");
+		assertEquals("20.00", text(water, R.id.type));
+		right(meter);
+		waitFor("the reading saved", () -> "保存成功".equals(lastToast()));
+		assertEquals("340", last("meter").getString("now_meter"));
+		assertEquals("20", last("meter").getString("final_money"));
 	}
 }
