@@ -572,17 +572,14 @@ final class FinanceApi {
 	/** A room's meter-billed fees: its own, then its house's (the "house" row's house_fee_list). */
 	private static List<JSONObject> meterFees(Store store, User user, JSONObject room) {
 		List<JSONObject> fees = meterFees(room);
-		for (JSONObject house : store.rowsOf("house", user)) {
-			if (room.getString("house_id").equals(house.getString("house_id"))) {
-				for (JSONObject fee : meterFees(house)) {
-					boolean known = false;
-					for (JSONObject f : fees) {
-						known |= f.getString("fee_type_id").equals(fee.getString("fee_type_id"));
-					}
-					if (!known) {
-						fees.add(fee);
-					}
-				}
+		JSONObject house = store.row("house", user, "house_id", room.getString("house_id"));
+		for (JSONObject fee : house == null ? new ArrayList<JSONObject>() : meterFees(house)) {
+			boolean known = false;
+			for (JSONObject f : fees) {
+				known |= f.getString("fee_type_id").equals(fee.getString("fee_type_id"));
+			}
+			if (!known) {
+				fees.add(fee);
 			}
 		}
 		return fees;
@@ -609,10 +606,9 @@ final class FinanceApi {
 		return fees;
 	}
 
-	/** The meter modes (3, 4, 5) of a room's fee list. */
-	private static JSONArray modes(JSONObject room, String list) {
+	/** The meter modes (3, 4, 5) of a fee list, each once. */
+	private static JSONArray modes(List<?> fees) {
 		JSONArray modes = new JSONArray();
-		JSONArray fees = room.getJSONArray(list);
 		for (Object o : fees == null ? new JSONArray() : fees) {
 			String mode = ((JSONObject) o).getString("payment_mode");
 			if (("3".equals(mode) || "4".equals(mode) || "5".equals(mode)) && !modes.contains(mode)) {
@@ -629,12 +625,8 @@ final class FinanceApi {
 			if ("2".equals(room.getString("house_type"))) {
 				continue;
 			}
-			JSONObject home = new JSONObject();
-			for (JSONObject house : store.rowsOf("house", user)) {
-				if (room.getString("house_id").equals(house.getString("house_id"))) {
-					home = house;
-				}
-			}
+			JSONObject home = store.row("house", user, "house_id", room.getString("house_id"));
+			home = home == null ? new JSONObject() : home;
 			String community = or(home.containsKey("community_name") ? home : room, "community_name", "house_name");
 			Map<String, JSONArray> houses = communities.get(community);
 			if (houses == null) {
@@ -656,15 +648,9 @@ final class FinanceApi {
 			item.put("is_yytz", "1".equals(room.getString("is_yytz")) ? "1" : "0");
 			item.put("rental_way", or(room, "rental_way", "rental_way"));
 			// the modes of the room's meter fees (its own and its house's), and (below) the house's, as the meter choosers read them
-			JSONArray roomModes = new JSONArray();
-			for (JSONObject fee : meterFees(store, user, room)) {
-				if (!roomModes.contains(fee.getString("payment_mode"))) {
-					roomModes.add(fee.getString("payment_mode"));
-				}
-			}
-			item.put("payment_mode", roomModes);
-			JSONArray houseModes = modes(room, "fee_list");
-			houseModes.addAll(modes(home, "house_fee_list"));
+			item.put("payment_mode", modes(meterFees(store, user, room)));
+			JSONArray houseModes = modes(room.getJSONArray("fee_list"));
+			houseModes.addAll(modes(home.getJSONArray("house_fee_list")));
 			item.put("house_modes", houseModes);
 			// the stored house's place, as the meter chooser titles and groups it
 			item.put("home", home);
@@ -733,7 +719,7 @@ final class FinanceApi {
 			item.put("status", or(room, "status", "status"));
 			item.put("is_yd", "1".equals(room.getString("is_yd")) ? "1" : "0");
 			item.put("is_yytz", "1".equals(room.getString("is_yytz")) ? "1" : "0");
-			item.put("payment_mode", modes(room, "fee_list"));
+			item.put("payment_mode", modes(room.getJSONArray("fee_list")));
 			rooms.add(item);
 		}
 		JSONArray list = new JSONArray();

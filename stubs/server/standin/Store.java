@@ -90,13 +90,22 @@ public class Store {
 		return mine;
 	}
 
-	public JSONObject find(String kind, User user, String idField, String id) {
+	/** The user's row of one kind whose idField holds id, or null. */
+	public JSONObject row(String kind, User user, String idField, String id) {
 		for (JSONObject row : rowsOf(kind, user)) {
 			if (id != null && id.equals(row.getString(idField))) {
 				return row;
 			}
 		}
-		throw new ApiServer.ApiError(3, "记录不存在");
+		return null;
+	}
+
+	public JSONObject find(String kind, User user, String idField, String id) {
+		JSONObject row = row(kind, user, idField, id);
+		if (row == null) {
+			throw new ApiServer.ApiError(3, "记录不存在");
+		}
+		return row;
 	}
 
 	public User userByPhone(String phone) {

@@ -505,12 +505,8 @@ final class TenantApi {
 				continue;
 			}
 			// the community of the stored house row (rooms hold none)
-			String community = room.getString("house_name");
-			for (JSONObject home : store.rowsOf("house", user)) {
-				if (room.getString("house_id").equals(home.getString("house_id"))) {
-					community = or(home.getString("community_name"), community);
-				}
-			}
+			JSONObject home = store.row("house", user, "house_id", room.getString("house_id"));
+			String community = or(home == null ? null : home.getString("community_name"), room.getString("house_name"));
 			Map<String, JSONObject> houses = communities.get(community);
 			if (houses == null) {
 				communities.put(community, houses = new LinkedHashMap<String, JSONObject>());
