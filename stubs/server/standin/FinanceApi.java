@@ -6,7 +6,8 @@
  * statistics per month of a year, the filter lists, and meter readings ("meter" rows). Rooms are
  * read from the "room" rows; the meter fees of a room are the fees of its fee_list/room_fee_list
  * and of its "house" row's house_fee_list whose payment_mode is 3, 4 or 5 (money = unit price;
- * now_meter and add_time the first reading).
+ * now_meter and add_time the first reading). A scattered house's meters are read for the whole house
+ * (room_id "0"): its readings are those stored for any of its rooms; an apartment room's are its own.
  */
 package standin;
 
@@ -547,7 +548,10 @@ final class FinanceApi {
 		return room == null ? "非房间流水" : room.getString("house_name");
 	}
 
-	/** The room whose meters are read: by room_id, or the house's first room when room_id is "0". */
+	/**
+	 * The room whose meters are read: by room_id, or the house's first room when room_id is "0", as a
+	 * scattered house is asked: its rooms share the house's readings (see readings).
+	 */
 	private static JSONObject meterRoom(Store store, User user, String houseId, String roomId) {
 		for (JSONObject room : store.rowsOf("room", user)) {
 			if (roomId != null && !"0".equals(roomId) && roomId.equals(room.getString("room_id"))
@@ -558,11 +562,16 @@ final class FinanceApi {
 		throw new ApiError(3, "房间不存在");
 	}
 
-	/** The stored readings of a room's meter for one fee type. */
+	/**
+	 * The stored readings of a meter for one fee type, in the order stored: an apartment room's own; for a
+	 * room of a scattered house (house_type not "2"), those of every room of its house.
+	 */
 	private static List<JSONObject> readings(Store store, User user, JSONObject room, String feeTypeId) {
 		List<JSONObject> readings = new ArrayList<JSONObject>();
+		String key = "2".equals(room.getString("house_type")) ? "room_id" : "house_id";
 		for (JSONObject m : store.rowsOf("meter", user)) {
-			if (room.getString("room_id").equals(m.getString("room_id")) && m.getString("fee_type_id").equals(feeTypeId)) {
+			JSONObject read = store.row("room", user, "room_id", m.getString("room_id"));
+			if (read != null && room.getString(key).equals(read.getString(key)) && m.getString("fee_type_id").equals(feeTypeId)) {
 				readings.add(m);
 			}
 		}

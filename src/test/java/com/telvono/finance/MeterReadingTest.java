@@ -30,6 +30,7 @@ import com.telvono.ui.MeterEditActivity;
 import com.telvono.widget.DropdownTabBar;
 
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /** J9: meter readings of a house, their fees computed as they are typed, saved. */
 public class MeterReadingTest extends FinanceCase {
@@ -174,12 +175,11 @@ public class MeterReadingTest extends FinanceCase {
 		}
 	}
 
-	@Test
-	public void readsARoomOfASharedHouseWhoseFeeIsMeteredPerRoom() {
+	/** A shared house added through the app, room 01 次卧; its water read per room (独立抄表) at 0.5, base 300 on 2026-01-01. */
+	private void addSharedHouseWithMeteredWater() {
 		HousesTest houses = HousesTest.fixturesOn(server);
 		houses.house("1", "2", "2"); // a let house, for the house list to show
 		HousePublicInfoAddActivity info = houses.publicInfoForm(houses.mainOnHouseTab("01"));
-		// the public info's fee: water, 独立抄表 at 0.5, its base reading 300 taken on 2026-01-01
 		tap(info.findViewById(R.id.choice1_rentconfig2));
 		FeeListPayconfigActivity list = startForResult(info, FeeListPayconfigActivity.class);
 		tap(list.findViewById(R.id.ll_add_payconfig));
@@ -206,28 +206,56 @@ public class MeterReadingTest extends FinanceCase {
 		HousesTest.fillRoom(rooms);
 		right(rooms);
 		waitFor("the base reading", () -> last("meter") != null);
+	}
 
-		// 抄表: the chooser offers the room under 独立抄表
+	/**
+	 * 抄表: chooses the shared house's room (the chooser offers it under 独立抄表, below the house) and types the water
+	 * reading; checks the last reading shown and the fee computed, then saves.
+	 */
+	private void readRoom(String room, String last, String reading, String fee) {
 		MeterEditActivity meter = start(MeterEditActivity.class, new Intent());
 		Intent asked = askForChooser(meter);
 		MeterChooseHouseActivity chooser = start(MeterChooseHouseActivity.class, asked);
 		DropdownTabBar bar = (DropdownTabBar) ((android.view.ViewGroup) chooser.findViewById(R.id.filterBarContainer)).getChildAt(0);
 		assertEquals("[独立抄表]", String.valueOf(bar.getData2()));
 		android.widget.ListView choices = (android.widget.ListView) chooser.findViewById(R.id.room_ui_list_listview);
-		assertEquals(Arrays.asList("百子湾3栋2单元501号", "01 次卧 |未租"), HousesTest.rows(choices));
-		choices.performItemClick(null, 1, 1);
+		List<String> rows = HousesTest.rows(choices);
+		assertEquals("百子湾3栋2单元501号", rows.get(0));
+		choices.performItemClick(null, rows.indexOf(room), rows.indexOf(room));
 		assertEquals(5, shadowOf(chooser).getResultCode());
 		shadowOf(meter).receiveResult(asked, 5, shadowOf(chooser).getResultIntent());
 
-		LinearLayout rows = (LinearLayout) meter.findViewById(R.id.fee_container);
-		waitFor("the meter row", () -> rows.getChildCount() == 1);
-		View water = rows.getChildAt(0);
-		assertEquals("300.0", text(water, R.id.month));
-		((android.widget.TextView) water.findViewById(R.id.date)).setText("340");
-		assertEquals("20.00", text(water, R.id.type));
+		LinearLayout fees = (LinearLayout) meter.findViewById(R.id.fee_container);
+		waitFor("the meter row", () -> fees.getChildCount() == 1);
+		View water = fees.getChildAt(0);
+		assertEquals(last, text(water, R.id.month));
+		((android.widget.TextView) water.findViewById(R.id.date)).setText(reading);
+		assertEquals(fee, text(water, R.id.type));
+		ShadowToast.reset();
 		right(meter);
 		waitFor("the reading saved", () -> "保存成功".equals(lastToast()));
+	}
+
+	@Test
+	public void readsARoomOfASharedHouseWhoseFeeIsMeteredPerRoom() {
+		addSharedHouseWithMeteredWater();
+		readRoom("01 次卧 |未租", "300.0", "340", "20.00");
 		assertEquals("340", last("meter").getString("now_meter"));
 		assertEquals("20", last("meter").getString("final_money"));
+	}
+
+	@Test
+	public void aSharedHousesSecondRoomReadsOnFromTheFirstRoomsReading() {
+		addSharedHouseWithMeteredWater();
+		synchronized (server.store) { // a second room of the house, as the add stores a first one
+			JSONObject second = new JSONObject(true);
+			second.putAll(last("room"));
+			second.put("room_id", server.store.newId());
+			second.put("room_number", "02");
+			server.store.table("room").add(second);
+		}
+		readRoom("01 次卧 |未租", "300.0", "340", "20.00");
+		readRoom("02 次卧 |未租", "340.0", "352", "6.00");
+		assertEquals("6", last("meter").getString("final_money"));
 	}
 }
