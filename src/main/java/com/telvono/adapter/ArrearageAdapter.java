@@ -150,6 +150,8 @@ public class ArrearageAdapter extends BaseAdapter {
 		if (receivable != null && !receivable.isEmpty()) {
 			float temp = Float.valueOf(receivable);
 			holder.receivableView.setText(moneyFormat.format(temp));
+		} else {
+			holder.receivableView.setText("");
 		}
 
 		return view;
