@@ -68,7 +68,10 @@ public class FeeNameAdapter extends BaseAdapter {
 			holder = (FeeNameHolder) view.getTag();
 		}
 
-		holder.nameView.setText(names.get(item.getFee_type_id()));
+		if (names == null) {
+			names = TelvonoApplication.getConfigMap();
+		}
+		holder.nameView.setText(names == null ? null : names.get(item.getFee_type_id()));
 
 		return view;
 
