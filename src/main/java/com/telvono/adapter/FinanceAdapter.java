@@ -82,6 +82,8 @@ public class FinanceAdapter extends BaseAdapter {
 		if (date != null && !date.isEmpty()) {
 			holder.dateView.setText(dateFormat.format(new Date(Long
 					.valueOf(date) * 1000)));
+		} else {
+			holder.dateView.setText("");
 		}
 
 		String money = financeItem.getSn_money();
@@ -99,6 +101,8 @@ public class FinanceAdapter extends BaseAdapter {
 			}
 			holder.moneyView.setText(money);
 			holder.moneyView.setTextColor(color);
+		} else {
+			holder.moneyView.setText("");
 		}
 
 		holder.serialView.setText(financeItem.getSerial_name());
