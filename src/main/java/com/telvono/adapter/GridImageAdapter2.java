@@ -44,6 +44,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -193,13 +194,14 @@ public class GridImageAdapter2 extends BaseAdapter implements View.OnClickListen
 	}
 
 	/**
-	 * The extension is everything after the first dot, matched case-sensitively. "a.b.png" yields
-	 * "b.png" and returns null, as do "x.PNG" and names without a dot.
+	 * The extension is everything after the last dot, matched case-insensitively. "a.b.png" yields
+	 * "png", as does "x.PNG"; names without a dot return null.
 	 */
 	public static String getMimeType(String filename) {
 		String type = null;
 		if (filename.contains(".")) {
-			String extension = filename.substring(filename.indexOf('.') + 1);
+			String extension = filename.substring(filename.lastIndexOf('.') + 1)
+					.toLowerCase(Locale.US);
 			if ("gif".equals(extension)) {
 				type = "image/gif";
 			} else if ("png".equals(extension)) {
@@ -217,9 +219,8 @@ public class GridImageAdapter2 extends BaseAdapter implements View.OnClickListen
 	final void uploadNext() {
 		if (imageModels != null && imageModels.size() > currentIndex) {
 			ImageModel imageModel = imageModels.get(currentIndex);
-			// Entries of removedPaths are consumed as they match. After a skip the same iterator
-			// keeps going, so the next model is compared only with the entries after the matched
-			// one.
+			// Entries of removedPaths are consumed as they match. After a skip the iterator
+			// restarts, so the next model is compared with all remaining entries.
 			Iterator<String> iterator = removedPaths.iterator();
 			while (iterator.hasNext()) {
 				if (imageModel.getUuid().equals(iterator.next())) {
@@ -229,6 +230,7 @@ public class GridImageAdapter2 extends BaseAdapter implements View.OnClickListen
 					
 					if(currentIndex < imageModels.size()) {
 						imageModel = imageModels.get(currentIndex);
+						iterator = removedPaths.iterator();
 						continue;
 					}
 					// The last queued image was removed, so the batch ends here. Counters reset,
