@@ -104,6 +104,7 @@ public class ManagePagerAdapter extends android.support.v4.app.FragmentPagerAdap
     		fragmentTransaction.remove(fragment);
     	}
     	fragmentTransaction.commit();
+    	fragmentManager.executePendingTransactions();
     	// The list is emptied only after the transaction is built, so the next call starts with
     	// only fragments created since.
     	fragments.clear();
