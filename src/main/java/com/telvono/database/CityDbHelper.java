@@ -50,6 +50,7 @@ public class CityDbHelper extends SQLiteOpenHelper {
 			city.setLatitude(cursor.getString(5));
 			list.add(city);
 		}
+		cursor.close();
 		// Closes the database after each query, so callers should not keep a handle from this
 		// helper across the call.
 		db.close();
@@ -83,9 +84,11 @@ public class CityDbHelper extends SQLiteOpenHelper {
 		Boolean hasCity;
 		if(cursor.moveToNext()){
 			hasCity = true;
+			cursor.close();
 			db.close();
 		}else{
 			hasCity = false;
+			cursor.close();
 			db.close();
 		}
 		return hasCity;
