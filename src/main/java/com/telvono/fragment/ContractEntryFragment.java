@@ -37,7 +37,7 @@ public class ContractEntryFragment extends Fragment implements OnClickListener {
 		// throws, so it is detached from any earlier parent first.
 		ViewGroup root = (ViewGroup) rootView.getParent();
 		if (root != null) {
-			root.removeAllViewsInLayout();
+			root.removeView(rootView);
 		}
 		return rootView;
 	}
