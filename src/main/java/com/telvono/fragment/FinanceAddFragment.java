@@ -546,7 +546,6 @@ public class FinanceAddFragment extends Fragment implements
 							cacheHouseType, cacheHouseId, cacheRoomId);
 				}else if(cacheType.equals("2")){//支出
 					feeModels.clear();
-					feeModels.addAll(incomeFeeCache.getFeeModels());
 					feeAdapter.notifyDataSetChanged();
 					updateEmptyView();
 					refreshTotals();
