@@ -79,11 +79,14 @@ public class GestureLockFragment extends Fragment implements View.OnClickListene
 
    /**
     * Request 1 and request 2 both turn the gesture lock on and clear isLockKey, and request 2 also
-    * turns the fingerprint flag on. These run for any resultCode.
+    * turns the fingerprint flag on. These run for any resultCode, but only once a pattern is stored.
     */
    @Override
    public void onActivityResult(int requestCode, int resultCode, Intent data) {
       super.onActivityResult(requestCode, resultCode, data);
+      if (this.prefs.getString(PreferenceKeys.lockKey, (String)null) == null) {
+         return;
+      }
       switch (requestCode) {
          default:
             return;
