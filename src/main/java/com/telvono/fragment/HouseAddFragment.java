@@ -115,7 +115,9 @@ public class HouseAddFragment extends Fragment implements View.OnClickListener, 
 			roomConfig = new ArrayList<String>();
 			houseData = (HashMap<String, Object>) bundle.getSerializable("data");
 			// Example: detain "1" and pay "3" show 押1付3.
-			payText.setText("押" + (String) houseData.get("detain") + "付" + (String) houseData.get("pay"));
+			if (houseData.get("detain") != null && houseData.get("pay") != null) {
+				payText.setText("押" + (String) houseData.get("detain") + "付" + (String) houseData.get("pay"));
+			}
 			
 			String configCodes = (String) houseData.get("room_config");
 			if (configCodes != null && !"".equals(configCodes)&& ! configCodes.isEmpty()) {
@@ -158,7 +160,10 @@ public class HouseAddFragment extends Fragment implements View.OnClickListener, 
 			if(houseData.get("occupancy_number") != null){
 				occupancyCount = (String) houseData.get("occupancy_number");
 			}
-			uploadedKeys.addAll((Collection<String>) houseData.get("images"));
+			Collection<String> images = (Collection<String>) houseData.get("images");
+			if (images != null) {
+				uploadedKeys.addAll(images);
+			}
 			if (uploadedKeys != null) {
 				loadImages(uploadedKeys);
 			}
@@ -226,7 +231,7 @@ public class HouseAddFragment extends Fragment implements View.OnClickListener, 
 		// before it is returned again.
 		ViewGroup parent = (ViewGroup) rootView.getParent();
 		if (parent != null) {
-			parent.removeAllViewsInLayout();
+			parent.removeView(rootView);
 		}
 		return rootView;
 	}
