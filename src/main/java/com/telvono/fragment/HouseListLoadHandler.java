@@ -73,8 +73,8 @@ class HouseListLoadHandler extends Handler {
 						}
 						// 房间配置，阳台等
 						String collect_facilities = "";
-						// A null or unmatched room type leaves roomTypeLabel as it was for the
-						// previous room.
+						// A null or unmatched room type leaves roomTypeLabel empty.
+						fragment.roomTypeLabel = "";
 						if (fragment.roomType != null) {
 							if (fragment.roomType.equals("main")) {
 								fragment.roomTypeLabel = "主卧";
