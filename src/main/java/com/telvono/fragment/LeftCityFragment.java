@@ -132,10 +132,10 @@ public class LeftCityFragment extends Fragment implements View.OnClickListener,
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// The same rootView is returned on every call, and a view can have only one parent, so it
-		// is detached first. This removes every child of that parent, not only this view.
+		// is detached first. Only this view is removed from that parent.
 		ViewGroup parent = (ViewGroup) rootView.getParent();
 		if (parent != null) {
-			parent.removeAllViewsInLayout();
+			parent.removeView(rootView);
 		}
 		return rootView;
 	}
