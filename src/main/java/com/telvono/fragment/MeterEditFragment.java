@@ -209,7 +209,15 @@ public class MeterEditFragment extends Fragment implements DatePickerDialog.OnDa
 			}
 			
 			float beforeMeter = (Float) rowHolder.dateView.getTag();
-			if (Float.valueOf(rowHolder.inputView.getText().toString().trim()) < beforeMeter) {
+			float nowMeter;
+			try {
+				nowMeter = Float.valueOf(rowHolder.inputView.getText().toString().trim());
+			} catch (NumberFormatException e) {
+				Toast.makeText(activity, "请输入" + fee.getName() + "本次度数", Toast.LENGTH_SHORT).show();
+				success = false;
+				break;
+			}
+			if (nowMeter < beforeMeter) {
 				Toast.makeText(activity, "本次度数不能小于上次度数", Toast.LENGTH_SHORT).show();
 				success = false;
 				break;
