@@ -28,7 +28,14 @@ class MeterInputWatcher implements TextWatcher
         if ( !str.isEmpty() ) {
             // Text that is not a number, such as "-" alone, makes Float.valueOf throw
             // NumberFormatException.
-            final float value = this.host.computeUsageFee( this.baseValue, Float.valueOf( str ), this.rate );
+            final float typed;
+            try {
+                typed = Float.valueOf( str );
+            } catch ( final NumberFormatException e ) {
+                // Such text leaves the previous result shown.
+                return;
+            }
+            final float value = this.host.computeUsageFee( this.baseValue, typed, this.rate );
             this.holder.resultView.setText( this.host.moneyFormat.format( value ) );
         }
     }
