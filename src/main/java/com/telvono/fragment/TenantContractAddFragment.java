@@ -376,7 +376,8 @@ import java.util.List;
 
      // payment modes 3, 4 and 5 are billed by meter reading
      boolean hasMeterFee(List<FeeModel> feeModels) {
-         // Returns on the first meter-billed fee. An empty list yields false.
+         // Returns on the first meter-billed fee. A null or empty list yields false.
+         if (feeModels == null) return false;
          for (FeeModel feeModel : feeModels) {
              String paymentMode = feeModel.getPayment_mode();
              if (paymentMode.equals("3") || paymentMode.equals("4") || paymentMode.equals("5"))
@@ -518,7 +519,9 @@ import java.util.List;
                      financeFees.add(depositFeeModel);
                  }
              }
-             financeFees.addAll(feeModels);
+             if (feeModels != null) {
+                 financeFees.addAll(feeModels);
+             }
              financeDetailModel.setFee_list(financeFees);
          }
          remark = remarkInput.getText().toString().trim();
@@ -545,13 +548,13 @@ import java.util.List;
      /**
       * The same rootView is returned every time. It is detached from any earlier parent first,
       * because a view can only have one parent and adding it again would throw
-      * IllegalStateException. This call clears all of the parent's children.
+      * IllegalStateException. Only this view is removed from that parent.
       */
      @Override
      public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
          ViewGroup parent = (ViewGroup) rootView.getParent();
          if (parent != null) {
-             parent.removeAllViewsInLayout();
+             parent.removeView(rootView);
          }
          return rootView;
      }
