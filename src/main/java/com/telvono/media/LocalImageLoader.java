@@ -39,6 +39,7 @@ public class LocalImageLoader {
 				
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		return list;
 
