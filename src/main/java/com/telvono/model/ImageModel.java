@@ -9,8 +9,8 @@ import java.io.Serializable;
  */
 public class ImageModel implements Serializable{
 	private static final long serialVersionUID = 1L;
-	public View view ;
-	private Object viewHolder;
+	public transient View view ;
+	private transient Object viewHolder;
 	private int imageId;
 
 	public int getImageId() {
