@@ -77,8 +77,9 @@ public class ApiClient {
         HttpURLConnection connection = (HttpURLConnection)new URL(url).openConnection();
         connection.setRequestMethod("POST");
         connection.setRequestProperty("Accept-Charset", "UTF-8");
-        // Only the connect timeout is set to 30 s; reads use the connection's default timeout.
+        // Both the connect and read timeouts are set to 30 s.
         connection.setConnectTimeout(30000);
+        connection.setReadTimeout(30000);
         connection.setDoInput(true);
         // setDoOutput must be called before connect(), because connection settings cannot change
         // once connected.
@@ -100,25 +101,28 @@ public class ApiClient {
             }
         }
 
-        DataOutputStream out = new DataOutputStream(connection.getOutputStream());
-        // writeBytes keeps only the low byte of each char, so the body must be plain ASCII, as
-        // URL-encoded text is.
-        out.writeBytes(body);
-        out.flush();
-        out.close();
-
-        // For HTTP error statuses getInputStream throws IOException, which reaches the callers'
-        // network-error path. readLine strips line breaks, so multi-line responses are joined
-        // without separators.
-        BufferedReader br = new BufferedReader(new InputStreamReader(connection.getInputStream()));
         StringBuilder result = new StringBuilder();
-        String line;
+        try {
+            DataOutputStream out = new DataOutputStream(connection.getOutputStream());
+            // writeBytes keeps only the low byte of each char, so the body must be plain ASCII, as
+            // URL-encoded text is.
+            out.writeBytes(body);
+            out.flush();
+            out.close();
 
-        while ((line = br.readLine()) != null) {
-            result.append(line);
+            // For HTTP error statuses getInputStream throws IOException, which reaches the callers'
+            // network-error path. readLine strips line breaks, so multi-line responses are joined
+            // without separators.
+            BufferedReader br = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+            String line;
+
+            while ((line = br.readLine()) != null) {
+                result.append(line);
+            }
+            br.close();
+        } finally {
+            connection.disconnect();
         }
-        br.close();
-        connection.disconnect();
 
         String str = result.toString();
         // The response is parsed here only to react to shared error codes. Callers still receive
@@ -176,7 +180,7 @@ public class ApiClient {
                     }
                     break;
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
 
@@ -261,23 +265,26 @@ public class ApiClient {
             }
         }
 
-        // Nothing is written only when saveToken is true and body is null.
-        if (body != null) {
-            DataOutputStream out = new DataOutputStream(connection.getOutputStream());
-            out.writeBytes(buildQuery(body));
-            out.flush();
-            out.close();
-        }
-
-        BufferedReader br = new BufferedReader(new InputStreamReader(connection.getInputStream()));
         StringBuilder result = new StringBuilder();
-        String line;
+        try {
+            // Nothing is written only when saveToken is true and body is null.
+            if (body != null) {
+                DataOutputStream out = new DataOutputStream(connection.getOutputStream());
+                out.writeBytes(buildQuery(body));
+                out.flush();
+                out.close();
+            }
 
-        while ((line = br.readLine()) != null) {
-            result.append(line);
+            BufferedReader br = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+            String line;
+
+            while ((line = br.readLine()) != null) {
+                result.append(line);
+            }
+            br.close();
+        } finally {
+            connection.disconnect();
         }
-        br.close();
-        connection.disconnect();
 
         String str = result.toString();
         try {
@@ -329,7 +336,7 @@ public class ApiClient {
                     }
                     break;
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
 
