@@ -89,8 +89,9 @@ public class DownloadTask {
 
 		@Override
 		public void run() {
+			HttpURLConnection connection = null;
 			try {
-				HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+				connection = (HttpURLConnection) new URL(url).openConnection();
 				connection.setConnectTimeout(30000);
 				if (end >= 0) {
 					connection.setRequestProperty("Range", "bytes=" + start + "-" + end);
@@ -100,21 +101,23 @@ public class DownloadTask {
 				if (end >= 0 && connection.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
 					throw new IOException("range not served: " + url);
 				}
-				InputStream in = connection.getInputStream();
-				RandomAccessFile out = new RandomAccessFile(filePath, "rw");
-				out.seek(start);
-				byte[] buffer = new byte[8192];
-				int count;
-				while ((count = in.read(buffer)) != -1) {
-					out.write(buffer, 0, count);
-					addDownloaded(count);
+				try (InputStream in = connection.getInputStream();
+						RandomAccessFile out = new RandomAccessFile(filePath, "rw")) {
+					out.seek(start);
+					byte[] buffer = new byte[8192];
+					int count;
+					while ((count = in.read(buffer)) != -1) {
+						out.write(buffer, 0, count);
+						addDownloaded(count);
+					}
 				}
-				out.close();
-				in.close();
-				connection.disconnect();
 				partFinished();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (connection != null) {
+					connection.disconnect();
+				}
 			}
 		}
 	}
