@@ -48,6 +48,10 @@ class HouseSearchTask extends Thread {
             String responseResult = ApiClient.postApiForm("House/getUserHouseList/", statusMap);
             JSONObject jsonObject = JSONObject.parseObject(responseResult);
             JSONArray resultArray = jsonObject.getJSONArray("data");
+            if (resultArray == null) {
+                // A refused reply has no data; ApiClient has already shown its info.
+                return;
+            }
             String json = resultArray.toJSONString();
             List<HouseListModel> modelList = JSONArray.parseArray(json, HouseListModel.class);
             callbackHandler.sendMessage(callbackHandler.obtainMessage(2, modelList));
