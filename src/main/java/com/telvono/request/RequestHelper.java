@@ -1,5 +1,6 @@
 package com.telvono.request;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -300,8 +301,10 @@ public class RequestHelper {
         broadIntent.putExtra("info", "请检查网络状态");
         if (TelvonoApplication.getCurrentActivity() != null) {
             TelvonoApplication.getCurrentActivity().sendBroadcast(broadIntent);
-            if (ProgressReceiver.progressDialog != null && ProgressReceiver.progressDialog.isShowing()) {
-                ProgressReceiver.progressDialog.dismiss();
+            // Read once: other threads may clear the field between the check and the dismiss.
+            Dialog dialog = ProgressReceiver.progressDialog;
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
                 // Clearing the static field after dismissing means the next call, and any other
                 // reader of ProgressReceiver.progressDialog, sees no dialog instead of a dismissed
                 // one.
