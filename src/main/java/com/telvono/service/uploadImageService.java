@@ -32,6 +32,9 @@ public class uploadImageService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            return super.onStartCommand(intent, flags, startId);
+        }
         type = intent.getStringExtra("type");
         houseId = intent.getStringExtra("house_id");
         roomId = intent.getStringExtra("room_id");
