@@ -28,7 +28,7 @@ public class LocationHelper {
 	private static LocationMode mode;
 
 	public LocationHelper(Context context) {
-		this.context = context;
+		this.context = context.getApplicationContext();
 		if (client == null) {
 			client = new LocationClient(context.getApplicationContext());
 		}
