@@ -123,10 +123,12 @@ class ArrearageDetailHandler extends Handler {
 				activity.deadlineArrow.setVisibility(View.GONE);
 
 				// 收费日期
-				long paidTime = Long.valueOf(activity.arrearageDetail.getPay_time())
-						* 1000L;
-				activity.paidAmountText.setText(activity.dateFormat
-						.format(new Date(paidTime)));
+				String paidTimeStr = activity.arrearageDetail.getPay_time();
+				if (CommonUtils.isDigits(paidTimeStr)) {
+					long paidTime = Long.valueOf(paidTimeStr) * 1000L;
+					activity.paidAmountText.setText(activity.dateFormat
+							.format(new Date(paidTime)));
+				}
 
 				// 设置状态内容
 				activity.remarkText.setText("已收费");
