@@ -111,6 +111,7 @@ public class CommunityAddActivity extends BaseActivity implements View.OnClickLi
                     String domain_name = data.getStringExtra("domain_name");
                     domainText.setText(domain_name);
                     businessText.setText(null);
+                    businessId = null;
                 }
             } else if (resultCode == 2) {
                 businessId = data.getStringExtra("business_id");
