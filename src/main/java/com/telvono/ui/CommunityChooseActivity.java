@@ -155,6 +155,7 @@ public class CommunityChooseActivity extends BaseActivity implements View.OnClic
             timer.schedule(new CityDownloadTimerTask(this, dt, timer, targetDir, model), 0, 100);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "下载失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -228,10 +229,13 @@ public class CommunityChooseActivity extends BaseActivity implements View.OnClic
                 file.delete();
             }
             ZipFile zipfile = new ZipFile(zipFile);
+            try {
             Enumeration em = zipfile.entries();
             while (em.hasMoreElements()) {
                 entry = (ZipEntry) em.nextElement();
                 InputStream input = zipfile.getInputStream(entry);
+                OutputStream output = null;
+                try {
                 File uzFile = new File(targetDir,
                         URLEncoder.encode(entry.getName(), "UTF-8"));
                 if (!uzFile.exists()) {
@@ -240,15 +244,22 @@ public class CommunityChooseActivity extends BaseActivity implements View.OnClic
                         zipPath.mkdirs();
                     }
                 }
-                OutputStream output = new FileOutputStream(uzFile);
+                output = new FileOutputStream(uzFile);
                 byte[] buffer = new byte[BUFFER];
                 int len = input.read(buffer);
                 while (len != -1) {
                     output.write(buffer, 0, len);
                     len = input.read(buffer);
                 }
-                output.close();
-                input.close();
+                } finally {
+                    if (output != null) {
+                        output.close();
+                    }
+                    input.close();
+                }
+            }
+            } finally {
+                zipfile.close();
             }
 
         } catch (ZipException e) {
@@ -265,7 +276,9 @@ public class CommunityChooseActivity extends BaseActivity implements View.OnClic
      */
     public void importCityData(String jsonFile, String fileName) throws IOException {
         InputStream is = new FileInputStream(jsonFile);
-        BufferedReader reader = new BufferedReader(new FileReader(new File(
+        BufferedReader reader = null;
+        try {
+        reader = new BufferedReader(new FileReader(new File(
                 jsonFile)));
         String line = "";
         StringBuilder builder = new StringBuilder();
@@ -274,6 +287,7 @@ public class CommunityChooseActivity extends BaseActivity implements View.OnClic
         // All inserts share one transaction, since insertCity is handed this db, so the rows are
         // committed together.
         db.beginTransaction();
+        try {
         while ((line = reader.readLine()) != null) {
             builder.append(line);
             CityDbModel cityDbModel = JSONObject.parseObject(line,
@@ -284,7 +298,9 @@ public class CommunityChooseActivity extends BaseActivity implements View.OnClic
                     cityDbModel.getLatitude(), db);
         }
         db.setTransactionSuccessful();
-        db.endTransaction();
+        } finally {
+            db.endTransaction();
+        }
         // 插入共耗时多长时间
         long end = System.currentTimeMillis();
         // Prints whole seconds; integer division drops the remainder, so 2500 ms prints 2.
@@ -300,8 +316,12 @@ public class CommunityChooseActivity extends BaseActivity implements View.OnClic
             }
         }
         zipFileDir.delete();
-        reader.close();
-        is.close();
+        } finally {
+            if (reader != null) {
+                reader.close();
+            }
+            is.close();
+        }
     }
 
     @Override
