@@ -190,7 +190,9 @@ public class FeeCollectActivity extends BaseActivity implements
             return;
         }
         String money = moneyInput.getText().toString().trim();
-        if (money.isEmpty()) {
+        try {
+            Float.valueOf(money);
+        } catch (NumberFormatException e) {
             Toast.makeText(this, "请输入实收", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -203,7 +205,7 @@ public class FeeCollectActivity extends BaseActivity implements
                     (String)modeView.getTag();
             String modeStr = modeView.getText().toString().trim();
             if (modeStr.isEmpty() || collectMode==null || 
-                    collectMode.isEmpty()) {
+                    collectMode.isEmpty() || collectMode.equals("0")) {
                 Toast.makeText(this, "请选择处理方式", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -249,7 +251,8 @@ public class FeeCollectActivity extends BaseActivity implements
     }
     
     /**
-     * Empty input, or money at or above receivable, hides the row and sets the tag to "0".
+     * Empty or non-numeric input, or money at or above receivable, hides the row and clears the
+     * mode (tag "0", no label).
      * Otherwise it shows the shortfall, e.g. 100.00 due and 80.00 paid shows 20.00.
      */
     private void updateDifference(TextView receivable, EditText money) {
@@ -258,14 +261,25 @@ public class FeeCollectActivity extends BaseActivity implements
         if (receivableStr.isEmpty() || moneyStr.isEmpty()) {
             differenceLayout.setVisibility(View.GONE);
             modeView.setTag("0");
+            modeView.setText("");
             return;
         }
-        float receivableF = Float.valueOf(receivableStr);
-        float moneyF = Float.valueOf(moneyStr);
+        float receivableF;
+        float moneyF;
+        try {
+            receivableF = Float.valueOf(receivableStr);
+            moneyF = Float.valueOf(moneyStr);
+        } catch (NumberFormatException e) {
+            differenceLayout.setVisibility(View.GONE);
+            modeView.setTag("0");
+            modeView.setText("");
+            return;
+        }
         // Overpayment is treated like exact payment: no difference, no mode.
         if (receivableF <= moneyF) {
             differenceLayout.setVisibility(View.GONE);
             modeView.setTag("0");
+            modeView.setText("");
             return;
         }
         float difference = receivableF - moneyF;
