@@ -184,6 +184,9 @@ public class FinanceArrearageDetailActivity extends BaseActivity implements OnDa
             case R.id.ll_tenant_info: 
                 // Tenant taps are disabled while the request runs. The request needs
                 // arrearageDetail to be loaded first.
+                if (arrearageDetail == null) {
+                    break;
+                }
                 tenantLayout.setClickable(false);
                 RequestHelper.startStat(tenantHandler, arrearageDetail.getTenant_id());
                 break;
