@@ -14,6 +14,8 @@ import com.telvono.model.FeeModel;
 import com.telvono.request.RequestHelper;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Screen for one FeeModel's Cz entry. The "cz_mode" extra chooses Add, Edit or Detail.
@@ -43,7 +45,7 @@ public class FinanceCzEditActivity extends BaseActivity {
         serialId = getIntent().getStringExtra("serial_id");
         resultHandler = new CzEditHandler(this);
         // Always two decimals, e.g. 12.5 becomes "12.50" and 3 becomes "3.00".
-        moneyFormat = new DecimalFormat("0.00");
+        moneyFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
     }
 
     private void initActionBar() {
@@ -127,7 +129,13 @@ public class FinanceCzEditActivity extends BaseActivity {
             return;
         }
 
-        float czMoney = Float.valueOf(amount);
+        float czMoney;
+        try {
+            czMoney = Float.valueOf(amount);
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "请输入冲账金额", Toast.LENGTH_SHORT).show();
+            return;
+        }
         if (czMoney == 0) {
             Toast.makeText(this, "冲账金额不能为0", Toast.LENGTH_SHORT).show();
             return;
