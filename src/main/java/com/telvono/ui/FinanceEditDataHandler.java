@@ -52,8 +52,10 @@ class FinanceEditDataHandler extends Handler {
 					activity.typeText.setTag("1");
 					activity.receivableText.setTextColor(activity.getResources()
 							.getColor(R.color.color_negative));
-					activity.feeAdapter.setHighlighted(true);
-					activity.feeAdapter.notifyDataSetChanged();
+					if (activity.feeAdapter != null) {
+						activity.feeAdapter.setHighlighted(true);
+						activity.feeAdapter.notifyDataSetChanged();
+					}
 				} else {
 					activity.typeText.setText("支出");
 					activity.typeText.setTag("2");
@@ -64,8 +66,10 @@ class FinanceEditDataHandler extends Handler {
 					activity.collectArrow.setVisibility(View.GONE);
 					activity.collectStatusText.setVisibility(View.GONE);
 					activity.moneyText.setVisibility(View.GONE);
-					activity.feeAdapter.setHighlighted(false);
-					activity.feeAdapter.notifyDataSetChanged();
+					if (activity.feeAdapter != null) {
+						activity.feeAdapter.setHighlighted(false);
+						activity.feeAdapter.notifyDataSetChanged();
+					}
 				}
 				
 				String dateString = activity.detailModel.getPay_time();
