@@ -41,13 +41,13 @@ class FinanceListDataHandler extends Handler {
 				String count_shouru = bundle.getString("shouru");
 				if (count_shouru != null && !count_shouru.isEmpty()) {
 					activity.summaryText.setText("+" + 
-							activity.moneyFormat.format(Float.valueOf(count_shouru)));
+							activity.moneyFormat.format(Double.valueOf(count_shouru)));
 				}
 				
 				String count_zhichu = bundle.getString("zhichu");
 				if (count_zhichu != null && !count_zhichu.isEmpty()) {
 					activity.totalText.setText("-" + 
-							activity.moneyFormat.format(Float.valueOf(count_zhichu)));
+							activity.moneyFormat.format(Double.valueOf(count_zhichu)));
 				}
 				
 				String ssb_money = bundle.getString("ssb_money");
@@ -56,7 +56,7 @@ class FinanceListDataHandler extends Handler {
 					// missing values clear the text.
 					if (Float.valueOf(ssb_money) > 0) {
 						activity.countText.setText("(冲账 " + 
-								activity.moneyFormat.format(Float.valueOf(ssb_money)) + ")");
+								activity.moneyFormat.format(Double.valueOf(ssb_money)) + ")");
 					} else {
 						activity.countText.setText("");
 					}
