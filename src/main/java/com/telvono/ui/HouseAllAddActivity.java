@@ -133,11 +133,14 @@ OnClickListener, DateRangeListener{
 		// The kept image paths are joined with commas, so ["a","b"] gives "a,b".
 		if (newImagePaths!=null && newImagePaths.size()>0) {
 			newImagePaths.removeAll(removedImagePaths);
+			imageKeysCsv="";
 			for (String string : newImagePaths) {
 				imageKeysCsv+=string+",";
 			}
 			//去除末尾逗号
-			imageKeysCsv=imageKeysCsv.substring(0,imageKeysCsv.length()-1);
+			if (imageKeysCsv.endsWith(",")) {
+				imageKeysCsv=imageKeysCsv.substring(0,imageKeysCsv.length()-1);
+			}
 		}
 		
 		String moneyString=moneyInput.getText().toString().trim();
@@ -238,6 +241,7 @@ OnClickListener, DateRangeListener{
 				feeList = (List<FeeModel>) data
 						.getSerializableExtra("fee_models");
 				String string = "";
+				feeMaps.clear();
 				// Each fee is shown by its configured type label followed by a space. It is also
 				// turned into a map with fee_id, fee_type_id, money and payment_mode for
 				// submission.
