@@ -110,7 +110,9 @@ class HouseApartRoomDetailHandler extends Handler {
                     // same text goes to tempText and rentText.
                     String value = "";
                     for (int i = 0; i < publicFacilities.size(); i++) {
-                        value += publicFacility.get(publicFacilities.get(i)) + " ";
+                        String name = publicFacility.get(publicFacilities.get(i));
+                        if (name != null)
+                            value += name + " ";
                     }
                     activity.tempText.setText(value);
                     activity.rentText.setText(value);
