@@ -69,7 +69,8 @@ class HouseListHandler extends Handler {
                                 this.activity.roomStatus);
 
                         // roomTypeLabel is set only for these three types. An unknown or null type
-                        // keeps the label from the previous room.
+                        // gives an empty label.
+                        this.activity.roomTypeLabel = "";
                         if (this.activity.roomType != null) {
                             if (this.activity.roomType.equals("main")) {
                                 this.activity.roomTypeLabel = "主卧";
