@@ -184,6 +184,7 @@ public class HousePublicInfoAddActivity extends BaseActivity implements
                     // appended to feeRecords.
                     fees = (List<FeeModel>) data
                             .getSerializableExtra("fee_models");
+                    feeRecords.clear();
                     String summary = "";
                     for (FeeModel model : fees) {
                         String feeName = (String) TelvonoApplication.getConfigMap().get(model.getFee_type_id());
