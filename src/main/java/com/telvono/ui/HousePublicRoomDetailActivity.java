@@ -155,8 +155,8 @@ public class HousePublicRoomDetailActivity extends BaseActivity implements ViewP
      */
     final void submitRooms() {
         List<String> tempCodes = new ArrayList<String>();
-        // Cleared so that a retried submit does not append rooms twice.
-        roomList.clear();
+        // Replaced so that a retried submit does not append rooms twice.
+        roomList = new ArrayList<HashMap<String, Object>>();
         roomImageLists.clear();
         for (int roomIndex = 0; roomIndex < roomFragments.size(); roomIndex++) {
             Fragment item = roomFragments.get(roomIndex);
@@ -273,6 +273,8 @@ public class HousePublicRoomDetailActivity extends BaseActivity implements ViewP
 
         setIntent(intent);
         house = (HouseAddModel) intent.getExtras().getSerializable("house");
+        house.setCity_id(cityId);
+        house.setRental_way("1");
         this.houseNameView.setText(house.getHouse_name());
         imagesText = house.getImages();
 
