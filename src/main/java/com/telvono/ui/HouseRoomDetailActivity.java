@@ -374,6 +374,7 @@ public class HouseRoomDetailActivity extends BaseActivity implements OnClickList
 		}else{
 			//将增加的配置添加到配置列表中
 			newFacilities.removeAll(removedFacilities);
+			facilityIds = "";
 			if(newFacilities.size() > 0){
 				for(String facility :newFacilities){
 					this.facilityIds = facilityIds + facility + ",";
@@ -384,6 +385,7 @@ public class HouseRoomDetailActivity extends BaseActivity implements OnClickList
 				
 			}
 			//get fees
+			feeMaps.clear();
 			for(FeeModel feeModel: feeModels){
 				HashMap<String, String> feeMap = new HashMap<String,String>();
 				feeMap.put("fee_id", feeModel.getFee_id());
@@ -421,6 +423,8 @@ public class HouseRoomDetailActivity extends BaseActivity implements OnClickList
 			}else if(Double.valueOf(roomRent) > 9999999.99){
 				Toast.makeText(getApplicationContext(), "房间租金不能大于9999999.99", Toast.LENGTH_SHORT).show();
 			}else{
+				roomRecords.clear();
+				facilityIds = "";
 				HashMap<String, Object> roomRecord = new HashMap<String, Object>();
 				roomRecord.put("area", roomArea);
 				roomRecord.put("custom_number",houseDetail.getCustom_number());
