@@ -329,7 +329,16 @@ public class HouseSingleAddActivity extends BaseActivity implements
 
 			// The money field was already checked non-empty, so it is parsed here. Exactly
 			// 9999999.99 is accepted.
-			if (Double.valueOf(money) > 9999999.99) {
+			double moneyValue;
+			try {
+				moneyValue = Double.valueOf(money);
+			} catch (NumberFormatException e) {
+				Toast.makeText(getApplicationContext(),
+						"请输入第" + (i + 1) + "个房间的租金", Toast.LENGTH_SHORT)
+						.show();
+				return;
+			}
+			if (moneyValue > 9999999.99) {
 				Toast.makeText(getApplicationContext(),
 						"第 " + (i + 1) + "个房间的租金不能大于9999999.99",
 						Toast.LENGTH_SHORT).show();
