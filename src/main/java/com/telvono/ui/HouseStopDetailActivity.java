@@ -122,7 +122,8 @@ public class HouseStopDetailActivity extends BaseActivity implements
 			startDialog.show();
 			break;
 		case R.id.layout_reboot_date:
-			endDialog.show();
+			if (endDialog != null)
+				endDialog.show();
 			break;
 		case R.id.tv_stop:
 			confirmDialog.show();
