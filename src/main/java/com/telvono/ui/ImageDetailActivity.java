@@ -65,7 +65,7 @@ public class ImageDetailActivity extends BaseActivity {
 		// 获得锁密码
 		patternString = prefs5.getString(PreferenceKeys.lockKey, null);
 
-		System.out.println("patternString=" + patternString);
+		System.out.println("patternString set=" + (patternString != null));
 
 		if (patternString != null) {// 如果设置过手势密码
 			lockSaved = prefs5
