@@ -109,7 +109,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	void onLoginSuccess() {
 		SharedPreferences.Editor editor = getSharedPreferences("file_login", MODE_PRIVATE).edit();
 		editor.putString("username", username);
-		editor.putString("password", password);
+		editor.remove("password");
 		editor.commit();
 	}
 }
