@@ -153,6 +153,7 @@ public class MeterChooseApartmentActivity extends BaseActivity implements
 			if (status.equals(filter.getName())) {
 				List<ItemApartmentModel> roomList = (List<ItemApartmentModel>) filter
 						.getTag();
+				roomItems.clear();
 				for (ItemApartmentModel room : roomList) {
 					addRoomItem(room);
 				}
