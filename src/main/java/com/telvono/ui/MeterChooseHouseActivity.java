@@ -211,12 +211,12 @@ public class MeterChooseHouseActivity extends BaseActivity implements View.OnCli
 		String rentType = null;
 		// 处理数据
 		if (currentRentMode.equals("合租")) {
-			if (selectedPayMode.equals("5") && viewType == 1) {
+			if ("5".equals(selectedPayMode) && viewType == 1) {
 				houseName = (String) room.get("house");
 				houseName += (" " + room.get("room_number"));
 				roomId = (String) room.get("room_id");
 				rentType = "1";
-			} else if (selectedPayMode.equals("3") || selectedPayMode.equals("4")) {
+			} else if ("3".equals(selectedPayMode) || "4".equals(selectedPayMode)) {
 				if (viewType == 0) {
 					houseName = (String) room.get("house");
 					roomId = "0";
@@ -283,7 +283,8 @@ public class MeterChooseHouseActivity extends BaseActivity implements View.OnCli
 					roomNumber = options_ThreeStage.getRoom_number();
 					String roomStatusCode = CommonUtils.getStatusCode(isYytz, isYd, roomStatus);
 					String roomStatusString = CommonUtils.getStatusLabel(isYytz, isYd, roomStatus);
-					// An unknown or null room_type keeps the label left by the previous room.
+					// An unknown or null room_type gives an empty label.
+					roomTypeLabel = "";
 					if (roomType != null) {
 						if (roomType.equals("main")) {
 							roomTypeLabel = "主卧";
@@ -386,6 +387,7 @@ public class MeterChooseHouseActivity extends BaseActivity implements View.OnCli
 						roomNumber = options_ThreeStage.getRoom_number();
 						String roomStatusCode = CommonUtils.getStatusCode(isYytz, isYd, roomStatus);
 						String roomStatusString = CommonUtils.getStatusLabel(isYytz, isYd, roomStatus);
+						roomTypeLabel = "";
 						if (roomType != null) {
 							if (roomType.equals("main")) {
 								roomTypeLabel = "主卧";
@@ -479,6 +481,7 @@ public class MeterChooseHouseActivity extends BaseActivity implements View.OnCli
 					roomNumber = options_ThreeStage.getRoom_number();
 					String roomStatusCode = CommonUtils.getStatusCode(isYytz, isYd, roomStatus);
 					String roomStatusString = CommonUtils.getStatusLabel(isYytz, isYd, roomStatus);
+					roomTypeLabel = "";
 					if (roomType != null) {
 						if (roomType.equals("main")) {
 							roomTypeLabel = "主卧";
@@ -488,6 +491,7 @@ public class MeterChooseHouseActivity extends BaseActivity implements View.OnCli
 							roomTypeLabel = "客卧";
 						}
 					}
+					communityTitle = buildHouseName(houseList.get(selectHouseIndex), houseListItem);
 					List<String> room_configure = options_ThreeStage.getRoom_configure();
 					String room_configure_s = "";
 					if (room_configure != null) {
@@ -577,6 +581,7 @@ public class MeterChooseHouseActivity extends BaseActivity implements View.OnCli
 						roomNumber = options_ThreeStage.getRoom_number();
 						String roomStatusCode = CommonUtils.getStatusCode(isYytz, isYd, roomStatus);
 						String roomStatusString = CommonUtils.getStatusLabel(isYytz, isYd, roomStatus);
+						roomTypeLabel = "";
 						if (roomType != null) {
 							if (roomType.equals("main")) {
 								roomTypeLabel = "主卧";
@@ -698,6 +703,17 @@ public class MeterChooseHouseActivity extends BaseActivity implements View.OnCli
 				String roomStatusCodeNew = CommonUtils.getStatusCode(isYytz, isYd, roomStatus);
 				String roomStatusNew = CommonUtils.getStatusLabel(isYytz, isYd, roomStatus);
 				String room_rent_way = r.getRent_way();
+				roomType = r.getRoom_type();
+				roomTypeLabel = "";
+				if (roomType != null) {
+					if (roomType.equals("main")) {
+						roomTypeLabel = "主卧";
+					} else if (roomType.equals("second")) {
+						roomTypeLabel = "次卧";
+					} else if (roomType.equals("guest")) {
+						roomTypeLabel = "客卧";
+					}
+				}
 				List<String> room_configure = r.getRoom_configure();
 				String room_configure_s = "";
 				if (room_configure != null) {
