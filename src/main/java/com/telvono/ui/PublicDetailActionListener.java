@@ -100,8 +100,14 @@ class PublicDetailActionListener extends ActionBarHelper {
 				} else {
 					// Area is capped at 999.99. An empty area skips the check and is stored as
 					// empty.
-					if ((Double.valueOf(activity.tempStart)) > 999.99) {
-						Toast.makeText(activity.getApplicationContext(), "房源面积不能大于999.99",
+					try {
+						if ((Double.valueOf(activity.tempStart)) > 999.99) {
+							Toast.makeText(activity.getApplicationContext(), "房源面积不能大于999.99",
+									Toast.LENGTH_SHORT).show();
+							return;
+						}
+					} catch (NumberFormatException e) {
+						Toast.makeText(activity.getApplicationContext(), "房源面积格式不正确",
 								Toast.LENGTH_SHORT).show();
 						return;
 					}
