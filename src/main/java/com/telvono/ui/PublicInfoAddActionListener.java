@@ -49,7 +49,9 @@ class PublicInfoAddActionListener extends ActionBarHelper {
 					activity.fileName += (label + ",");
 				}
 
-				activity.fileName = activity.fileName.substring(0, activity.fileName.length() - 1);
+				if (!activity.fileName.isEmpty()) {
+					activity.fileName = activity.fileName.substring(0, activity.fileName.length() - 1);
+				}
 				activity.house.setImages(activity.fileName);
 			}
 
