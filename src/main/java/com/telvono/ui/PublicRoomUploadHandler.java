@@ -40,7 +40,7 @@ class PublicRoomUploadHandler extends Handler {
 
 				final String houseId = model.getHouse_id();
 
-				// Submit each room's images in order, stopping at the first room without images
+				// Submit each room's images in order, skipping rooms without images
 				for (int i = 0; i < roomIds.size(); i++) {
 					// roomImageLists is indexed like roomIds. Its order must match, and it needs
 					// an entry for every room. Per-room images use type "3".
@@ -56,7 +56,7 @@ class PublicRoomUploadHandler extends Handler {
 							RequestHelper.startExpense(activity.submitHandler, "3", houseId, roomIds.get(i), null,
 									string);
 						} else {
-							break;
+							continue;
 						}
 					}
 				}
