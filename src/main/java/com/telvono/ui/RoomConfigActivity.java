@@ -223,6 +223,7 @@ public class RoomConfigActivity extends BaseActivity implements View.OnClickList
 				if(nameEdit.getTag() != null && nameEdit.getTag().equals(selectedId)){
 					facilityNames.remove(nameEdit.getTag());
 					nameEdits.remove(i);
+					checkBoxes.remove(i);
 					break;
 				}
 			}
