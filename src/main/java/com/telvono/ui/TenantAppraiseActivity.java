@@ -124,6 +124,9 @@ public class TenantAppraiseActivity extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tenant_appraise_agreement_layout:
+                if (contractDetail == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, TenantListActivity.class);
                 // The tenant list opens read-only for this contract.
                 intent.putExtra("tenant_list_from", TenantListFrom.ReadOnly);
