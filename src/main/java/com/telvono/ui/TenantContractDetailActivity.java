@@ -544,8 +544,8 @@ public class TenantContractDetailActivity extends BaseActivity implements
 			financeDetail.setHouseName(getHouseName());
 			financeDetail.setHouse_type(contractDetail.getHouse_type());
 			if (contractDetail.getType().equals("1")) {
-				financeDetail.setHouse_id("0");
-				financeDetail.setRoom_id(contractDetail.getRoom_id());
+				financeDetail.setHouse_id(contractDetail.getHouse_id());
+				financeDetail.setRoom_id("0");
 			} else if (contractDetail.getType().equals("2")) {
 				financeDetail.setHouse_id(contractDetail.getHouse_id());
 				financeDetail.setRoom_id(contractDetail.getRoom_id());
