@@ -238,8 +238,10 @@ public class TenantListActivity extends BaseActivity implements View.OnClickList
 				TenantModel tenantModel = (TenantModel) data
 						.getSerializableExtra("tenant_model");
 				// The new tenant is appended and all rows are rebuilt to include it.
+				collectTenantData();
 				tenantList.add(tenantModel);
 				fillTenantRows();
+				setEditable(editable);
 				break;
 			default:
 				break;
