@@ -215,10 +215,12 @@ public class CommonUtils {
 	            if (phone.contains("+86")&& phone.indexOf("+86")==0)
 	            	phone =phone.substring(3);
 	          }  
+	          phones.close();
 	        }  
 	    }
 	    
 	    
+	    cursor.close();
 	    result[1] = phone;
 	    return result;
 	  }
