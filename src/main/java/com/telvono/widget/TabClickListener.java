@@ -36,8 +36,8 @@ class TabClickListener implements View.OnClickListener {
                 ((TextView) owner.selectedTab.getChildAt(0)).setTextColor(owner.getResources().getColor(R.color.indicator_gray));
                 originalTag.state = 1;
                 owner.selectedTab.setTag(originalTag);
-                if (owner.popups.size() > tag.tabIndex) {
-                        owner.popups.get(tag.tabIndex).dismiss();
+                if (owner.popups.size() > originalTag.tabIndex) {
+                        owner.popups.get(originalTag.tabIndex).dismiss();
                 }
                 owner.setMaskVisible(false);
             }
