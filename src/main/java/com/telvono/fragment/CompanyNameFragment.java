@@ -28,7 +28,7 @@ public class CompanyNameFragment extends Fragment implements View.OnClickListene
 		// rootView is created in onCreate and reused, so it is detached from any earlier parent first.
 		ViewGroup parent = (ViewGroup) rootView.getParent(); 
 		if (parent != null) {
-			parent.removeAllViewsInLayout();
+			parent.removeView(rootView);
 		}
         return rootView;
 	}

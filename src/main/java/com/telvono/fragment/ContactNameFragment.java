@@ -66,7 +66,7 @@ public class ContactNameFragment extends Fragment implements View.OnClickListene
 		// 解决冲突
 		ViewGroup parent = (ViewGroup) rootView.getParent();
 		if (parent != null) {
-			parent.removeAllViewsInLayout();
+			parent.removeView(rootView);
 		}
 		return rootView;
 	}

@@ -70,7 +70,7 @@ public class ContactPhoneFragment extends Fragment implements View.OnClickListen
 		// 解决冲突
 		ViewGroup parent = (ViewGroup) rootView.getParent();
 		if (parent != null) {
-			parent.removeAllViewsInLayout();
+			parent.removeView(rootView);
 		}
 		return rootView;
 	}

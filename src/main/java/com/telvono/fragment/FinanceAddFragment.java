@@ -604,11 +604,10 @@ public class FinanceAddFragment extends Fragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// rootView is inflated once in onCreate and returned on every call. A view that still has
-		// a parent cannot be added to a new container, so the old parent's children are removed
-		// first. This clears every child of that parent, not only rootView.
+		// a parent cannot be added to a new container, so it is removed from the old parent first.
 		ViewGroup parent = (ViewGroup) rootView.getParent();
 		if (parent != null) {
-			parent.removeAllViewsInLayout();
+			parent.removeView(rootView);
 		}
 		return rootView;
 	}

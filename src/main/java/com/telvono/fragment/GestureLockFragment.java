@@ -71,7 +71,7 @@ public class GestureLockFragment extends Fragment implements View.OnClickListene
       // The view is created once and reused, so detach it from any previous parent
       ViewGroup parent = (ViewGroup)this.rootView.getParent();
       if (parent != null) {
-         parent.removeAllViewsInLayout();
+         parent.removeView(rootView);
       }
 
       return this.rootView;

@@ -93,7 +93,7 @@ public class HousePatternFragment extends Fragment implements View.OnClickListen
       // The view is created once and reused, so detach it from any previous parent
       ViewGroup parent = (ViewGroup)this.rootView.getParent();
       if (parent != null) {
-         parent.removeAllViewsInLayout();
+         parent.removeView(rootView);
       }
 
       return this.rootView;

@@ -72,7 +72,7 @@ public class LoginPasswordFragment extends Fragment implements View.OnClickListe
       // The view is created once and reused, so detach it from any previous parent
       ViewGroup parent = (ViewGroup)this.rootView.getParent();
       if (parent != null) {
-         parent.removeAllViewsInLayout();
+         parent.removeView(rootView);
       }
 
       return this.rootView;

@@ -556,11 +556,10 @@ public class MainApartmentFragment extends Fragment implements View.OnClickListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // rootView is inflated once and reused. It must be detached from its previous parent
-        // before being returned, or adding it again throws IllegalStateException. This clears
-        // every child of that parent, not only rootView.
+        // before being returned, or adding it again throws IllegalStateException.
         ViewGroup rootGroup = (ViewGroup) this.rootView.getParent();
         if (rootGroup != null) {
-            rootGroup.removeAllViewsInLayout();
+            rootGroup.removeView(this.rootView);
         }
         return this.rootView;
     }

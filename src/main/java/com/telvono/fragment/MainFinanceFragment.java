@@ -67,11 +67,10 @@ public class MainFinanceFragment extends Fragment implements View.OnClickListene
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// The view built once is reused on every call and detached from any previous parent; this
-		// also clears that parent's other children.
+		// The view built once is reused on every call and detached from any previous parent.
 		ViewGroup parent = (ViewGroup) rootView.getParent();
 		if (parent != null) {
-			parent.removeAllViewsInLayout();
+			parent.removeView(rootView);
 		}
 		return rootView;
 	}

@@ -39,11 +39,10 @@ public class MainHouseEmptyFragment extends Fragment implements View.OnClickList
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// The view built once is reused on every call and detached from any previous parent, which
-		// also clears that parent's other children.
+		// The view built once is reused on every call and detached from any previous parent.
 		ViewGroup parent = (ViewGroup) rootView.getParent();
 		if (parent != null) {
-			parent.removeAllViewsInLayout();
+			parent.removeView(rootView);
 		}
 		return rootView;
 	}

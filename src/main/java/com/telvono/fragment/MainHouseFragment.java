@@ -1183,7 +1183,7 @@ public class MainHouseFragment extends Fragment implements View.OnClickListener,
 			Bundle savedInstanceState) {
 		ViewGroup parent = (ViewGroup) rootView.getParent();
 		if (parent != null) {
-			parent.removeAllViewsInLayout();
+			parent.removeView(rootView);
 		}
 
 		return rootView;

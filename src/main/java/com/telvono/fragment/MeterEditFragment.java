@@ -277,7 +277,7 @@ public class MeterEditFragment extends Fragment implements DatePickerDialog.OnDa
 		// another.
 		ViewGroup parent = (ViewGroup) rootView.getParent();
 		if (parent != null) {
-			parent.removeAllViewsInLayout();
+			parent.removeView(rootView);
 		}
 
 		return rootView;

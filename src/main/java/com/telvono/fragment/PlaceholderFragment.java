@@ -19,7 +19,7 @@ public class PlaceholderFragment extends Fragment {
 		// be returned again when the view is recreated.
 		ViewGroup root = (ViewGroup) rootView.getParent();
 		if (root != null) {
-			root.removeAllViewsInLayout();
+			root.removeView(rootView);
 		}
 		return rootView;
 	}

@@ -98,7 +98,7 @@ public class RemindListFragment extends Fragment implements OnItemClickListener{
 		super.onViewCreated(rootView, savedInstanceState);
 		ViewGroup parentView = (ViewGroup) rootView.getParent();
 		if (parentView != null) {
-			parentView.removeAllViews();
+			parentView.removeView(rootView);
 		}
 		return rootView;
 	}

@@ -199,10 +199,10 @@ public class ReserveManageEditFragment extends Fragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// 根视图在 onCreate 中创建并复用，先清空它原来的父容器
+		// 根视图在 onCreate 中创建并复用，先把它从原来的父容器中移除
 		ViewGroup parent = (ViewGroup) rootView.getParent();
 		if (parent != null) {
-			parent.removeAllViewsInLayout();
+			parent.removeView(rootView);
 		}
 		return rootView;
 	}

@@ -86,7 +86,7 @@ public class TodayRemindFragment extends Fragment implements AdapterView.OnItemC
         super.onViewCreated(this.rootView, bundle);
         final ViewGroup viewGroup2 = (ViewGroup)this.rootView.getParent();
         if (viewGroup2 != null) {
-            viewGroup2.removeAllViews();
+            viewGroup2.removeView(this.rootView);
         }
         return this.rootView;
     }
