@@ -448,6 +448,7 @@ public class MainHouseFragment extends Fragment implements View.OnClickListener,
 							continue;
 						}
 					}
+					roomTypeLabel = "";
 					if (roomType != null) {
 						if (roomType.equals("main")) {
 							roomTypeLabel = "主卧";
@@ -588,6 +589,7 @@ public class MainHouseFragment extends Fragment implements View.OnClickListener,
 							continue;
 						}
 					}
+					roomTypeLabel = "";
 					if (roomType != null) {
 						if (roomType.equals("main")) {
 							roomTypeLabel = "主卧";
@@ -687,6 +689,7 @@ public class MainHouseFragment extends Fragment implements View.OnClickListener,
 								continue;
 							}
 						}
+						roomTypeLabel = "";
 						if (roomType != null) {
 							if (roomType.equals("main")) {
 								roomTypeLabel = "主卧";
@@ -784,6 +787,7 @@ public class MainHouseFragment extends Fragment implements View.OnClickListener,
 							continue;
 						}
 					}
+					roomTypeLabel = "";
 					if (roomType != null) {
 						if (roomType.equals("main")) {
 							roomTypeLabel = "主卧";
@@ -895,6 +899,7 @@ public class MainHouseFragment extends Fragment implements View.OnClickListener,
 								continue;
 							}
 						}
+						roomTypeLabel = "";
 						if (roomType != null) {
 							if (roomType.equals("main")) {
 								roomTypeLabel = "主卧";
