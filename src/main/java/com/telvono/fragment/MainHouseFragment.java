@@ -1237,7 +1237,7 @@ public class MainHouseFragment extends Fragment implements View.OnClickListener,
 
 	@Override
 	public void onClick(View v) {
-		Map<String, Object> autoriiesMap = TelvonoApplication.sharedData;
+		Map<String, Object> autoriiesMap = TelvonoApplication.sharedData.size() > 0 ? TelvonoApplication.sharedData : null;
 		switch (v.getId()) {
 		case R.id.backLayout:
 		case R.id.backButton:

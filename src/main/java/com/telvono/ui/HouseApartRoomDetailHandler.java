@@ -40,7 +40,7 @@ class HouseApartRoomDetailHandler extends Handler {
                 activity.contractJson = cfgModel.getHouse_public_facilities();
                 // Managers need a non-empty "house" map in sharedData; others load directly.
                 // Unboxing means "is_manager" must be present whenever sharedData is non-null.
-                if (TelvonoApplication.sharedData != null && (Boolean) TelvonoApplication.sharedData.get("is_manager")) {
+                if (TelvonoApplication.sharedData != null && TelvonoApplication.sharedData.size() > 0 && (Boolean) TelvonoApplication.sharedData.get("is_manager")) {
                     @SuppressWarnings("unchecked")
                     Map<String, Boolean> temp = (Map<String, Boolean>) TelvonoApplication.sharedData.get("house");
                     if (temp != null && temp.size() != 0) {

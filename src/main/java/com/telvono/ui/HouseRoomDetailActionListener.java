@@ -37,7 +37,8 @@ class HouseRoomDetailActionListener extends ActionBarHelper {
 		} else {
 			// When shared data exists, only managers whose house map has an "update" key may edit.
 			// Without shared data, editing is always allowed.
-			if (TelvonoApplication.sharedData != null && (Boolean) TelvonoApplication.sharedData.get
+			if (TelvonoApplication.sharedData != null && TelvonoApplication.sharedData.size() > 0
+					&& (Boolean) TelvonoApplication.sharedData.get
 					("is_manager")) {
 				if (((Map) TelvonoApplication.sharedData.get("house")).containsKey("update")) {
 					activity.hasRoomConfig = true;

@@ -99,7 +99,7 @@ public class HouseYytzDetailActivity extends BaseActivity implements
 				break;
 			case R.id.tuizuView:
 				popupDialog.dismiss();
-				Map<String, Object> data = TelvonoApplication.sharedData;
+				Map<String, Object> data = TelvonoApplication.sharedData.size() > 0 ? TelvonoApplication.sharedData : null;
 				if (null != data) {
 					Boolean isManager = (Boolean) data.get("is_manager");
 					if (isManager) {
