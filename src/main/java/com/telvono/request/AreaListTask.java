@@ -37,9 +37,11 @@ class AreaListTask extends Thread {
 
             String responseResult = ApiClient.postApiForm("Public/getAreaList/", statusMap);
             JSONObject jsonObject = JSONObject.parseObject(responseResult);
-            // error.code is not checked here. A reply without a "data" array throws
-            // NullPointerException, and only IOException is caught.
             JSONArray resultArray = jsonObject.getJSONArray("data");
+            if (resultArray == null) {
+                // A refused reply has no data; ApiClient has already shown its info.
+                return;
+            }
             String json = resultArray.toJSONString();
             List<CommunityAreaModel> modelList = JSONArray.parseArray(json, CommunityAreaModel.class);
             callbackHandler.sendMessage(callbackHandler.obtainMessage(1, modelList));

@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * Uses the same endpoint and what 1 as UserHouseListTask, filtered by community when an id is
- * given. The reply must carry a "data" array; error.code is not checked.
+ * given. A reply without a "data" array sends nothing.
  */
 class CommunityHouseListTask extends Thread {
 
@@ -41,6 +41,10 @@ class CommunityHouseListTask extends Thread {
             String responseResult = ApiClient.postApiForm("House/getUserHouseList/", statusMap);
             JSONObject jsonObject = JSONObject.parseObject(responseResult);
             JSONArray resultArray = jsonObject.getJSONArray("data");
+            if (resultArray == null) {
+                // A refused reply has no data; ApiClient has already shown its info.
+                return;
+            }
             String json = resultArray.toJSONString();
             List<HouseListModel> modelList = JSONArray.parseArray(json, HouseListModel.class);
             callbackHandler.sendMessage(callbackHandler.obtainMessage(1, modelList));

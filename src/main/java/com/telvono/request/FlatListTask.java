@@ -10,8 +10,8 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * Fetches the flat list with no parameters and sends it as what 1. error.code is not checked: a
- * reply without a "data" array throws NullPointerException, which is not caught.
+ * Fetches the flat list with no parameters and sends it as what 1. A reply without a "data" array
+ * sends nothing.
  */
 class FlatListTask extends Thread {
 
@@ -31,6 +31,10 @@ class FlatListTask extends Thread {
             String responseResult = ApiClient.postApi("flat/getFlatList/");
             JSONObject jsonObject = JSONObject.parseObject(responseResult);
             JSONArray resultArray = jsonObject.getJSONArray("data");
+            if (resultArray == null) {
+                // A refused reply has no data; ApiClient has already shown its info.
+                return;
+            }
             String json = resultArray.toJSONString();
             List<ApartmentListModel> modelList = JSONArray.parseArray(json, ApartmentListModel.class);
             callbackHandler.sendMessage(callbackHandler.obtainMessage(1, modelList));

@@ -43,9 +43,11 @@ class FlatSearchTask extends Thread {
             String responseResult = ApiClient.postApiForm("flat/getFlatList/", statusMap);
             JSONObject jsonObject = JSONObject.parseObject(responseResult);
             JSONArray resultArray = jsonObject.getJSONArray("data");
+            if (resultArray == null) {
+                // A refused reply has no data; ApiClient has already shown its info.
+                return;
+            }
             String json = resultArray.toJSONString();
-            // Like FlatListTask, error.code is not checked, so the reply must carry a "data"
-            // array.
             List<ApartmentListModel> modelList = JSONArray.parseArray(json, ApartmentListModel.class);
             callbackHandler.sendMessage(callbackHandler.obtainMessage(2, modelList));
         } catch (IOException e) {

@@ -12,9 +12,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Posts an empty form to House/getUserHouseList/ and sends the parsed list as what 1. error.code
- * is not checked, so the reply must carry a "data" array or a NullPointerException ends the
- * thread.
+ * Posts an empty form to House/getUserHouseList/ and sends the parsed list as what 1. A reply
+ * without a "data" array sends nothing.
  */
 class UserHouseListTask extends Thread {
     private final Handler callbackHandler;
@@ -33,6 +32,10 @@ class UserHouseListTask extends Thread {
             String responseResult = ApiClient.postApiForm("House/getUserHouseList/", statusMap);
             JSONObject jsonObject = JSONObject.parseObject(responseResult);
             JSONArray resultArray = jsonObject.getJSONArray("data");
+            if (resultArray == null) {
+                // A refused reply has no data; ApiClient has already shown its info.
+                return;
+            }
             String json = resultArray.toJSONString();
             List<HouseListModel> modelList = JSONArray.parseArray(json, HouseListModel.class);
             callbackHandler.sendMessage(callbackHandler.obtainMessage(1, modelList));
