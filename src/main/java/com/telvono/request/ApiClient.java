@@ -241,6 +241,7 @@ public class ApiClient {
         connection.setRequestMethod("POST");
         connection.setRequestProperty("Accept-Charset", "UTF-8");
         connection.setConnectTimeout(30000);
+        connection.setReadTimeout(30000);
         connection.setDoInput(true);
         connection.setDoOutput(true);
         connection.connect();
