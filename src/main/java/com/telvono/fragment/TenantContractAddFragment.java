@@ -442,7 +442,14 @@ import java.util.List;
              return;
          }
          // Only a value of exactly zero is rejected here, whether entered as "0" or "0.0".
-         if (Float.valueOf(rentValue) == 0) {
+         float rent;
+         try {
+             rent = Float.valueOf(rentValue);
+         } catch (NumberFormatException e) {
+             Toast.makeText(hostActivity, "请输入租金", Toast.LENGTH_SHORT).show();
+             return;
+         }
+         if (rent == 0) {
              Toast.makeText(hostActivity, "租金不能为0", Toast.LENGTH_SHORT).show();
              return;
          }

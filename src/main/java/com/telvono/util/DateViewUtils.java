@@ -94,8 +94,13 @@ public class DateViewUtils {
 		int mortgage = paymentDetail[0], pay = paymentDetail[1];
 			
 		String priceStr = priceValue.getText().toString().trim();
-		// Empty or non-numeric price text throws NumberFormatException.
-		float price = Float.valueOf(priceStr);
+		// Empty or non-numeric price text, such as a lone ".", leaves the product as it is.
+		float price;
+		try {
+			price = Float.valueOf(priceStr);
+		} catch (NumberFormatException e) {
+			return;
+		}
 		float product = computeProduct(price, mortgage, pay);
 		productText.setText(String.valueOf(product));
 	}
