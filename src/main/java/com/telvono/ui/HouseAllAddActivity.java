@@ -158,14 +158,19 @@ OnClickListener, DateRangeListener{
 			Toast.makeText(getApplicationContext(), "请输入押付方式", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		if (areaString!=null && !areaString.isEmpty()) {
-			if (Double.valueOf(areaString)>999.99) {
-				Toast.makeText(getApplicationContext(), "面积不能大于999.99", Toast.LENGTH_SHORT).show();
+		try {
+			if (areaString!=null && !areaString.isEmpty()) {
+				if (Double.valueOf(areaString)>999.99) {
+					Toast.makeText(getApplicationContext(), "面积不能大于999.99", Toast.LENGTH_SHORT).show();
+					return;
+				}
+			}
+			if (Double.valueOf(moneyString)>9999999.99) {
+				Toast.makeText(getApplicationContext(), "房间租金不能大于9999999.99", Toast.LENGTH_SHORT).show();
 				return;
 			}
-		}
-		if (Double.valueOf(moneyString)>9999999.99) {
-			Toast.makeText(getApplicationContext(), "房间租金不能大于9999999.99", Toast.LENGTH_SHORT).show();
+		} catch (NumberFormatException e) {
+			Toast.makeText(getApplicationContext(), "面积或租金格式不正确", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		

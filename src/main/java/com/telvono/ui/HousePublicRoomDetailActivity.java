@@ -190,14 +190,19 @@ public class HousePublicRoomDetailActivity extends BaseActivity implements ViewP
                 Toast.makeText(getApplicationContext(), "请输入第" + (roomIndex + 1) + "个房间的押付方式", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (area != null && !area.isEmpty()) {
-                if (Double.valueOf(area) > 999.99) {
-                    Toast.makeText(getApplicationContext(), "第 " + (roomIndex + 1) + "个房间的面积不能大于999.99", Toast.LENGTH_SHORT).show();
+            try {
+                if (area != null && !area.isEmpty()) {
+                    if (Double.valueOf(area) > 999.99) {
+                        Toast.makeText(getApplicationContext(), "第 " + (roomIndex + 1) + "个房间的面积不能大于999.99", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                }
+                if (Double.valueOf(money) > 9999999.99) {
+                    Toast.makeText(getApplicationContext(), "第 " + (roomIndex + 1) + "个房间的租金不能大于9999999.99", Toast.LENGTH_SHORT).show();
                     return;
                 }
-            }
-            if (Double.valueOf(money) > 9999999.99) {
-                Toast.makeText(getApplicationContext(), "第 " + (roomIndex + 1) + "个房间的租金不能大于9999999.99", Toast.LENGTH_SHORT).show();
+            } catch (NumberFormatException e) {
+                Toast.makeText(getApplicationContext(), "第 " + (roomIndex + 1) + "个房间的面积或租金格式不正确", Toast.LENGTH_SHORT).show();
                 return;
             }
             if (customCode != null && !customCode.isEmpty()) {

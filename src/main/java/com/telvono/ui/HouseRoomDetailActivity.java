@@ -361,6 +361,13 @@ public class HouseRoomDetailActivity extends BaseActivity implements OnClickList
 		String electricity = etElectricity.getText().toString().trim();
 		String water  = etWater.getText().toString().trim();
 		String gas = etGas.getText().toString().trim();
+		try {
+			Double.valueOf(roomArea.isEmpty() ? "0" : roomArea);
+			Double.valueOf(roomRent.isEmpty() ? "0" : roomRent);
+		} catch (NumberFormatException e) {
+			Toast.makeText(getApplicationContext(), "房间面积或租金格式不正确", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		
 		//check rent
 		if(roomRent == null || roomRent.isEmpty()){
@@ -416,6 +423,13 @@ public class HouseRoomDetailActivity extends BaseActivity implements OnClickList
 			//check rent
 			String roomArea = etRoomArea.getText().toString().trim();
 			String roomRent = etRent.getText().toString().trim();
+			try {
+				Double.valueOf(roomArea.isEmpty() ? "0" : roomArea);
+				Double.valueOf(roomRent.isEmpty() ? "0" : roomRent);
+			} catch (NumberFormatException e) {
+				Toast.makeText(getApplicationContext(), "房间面积或租金格式不正确", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			if(roomRent == null || roomRent.isEmpty()){
 				Toast.makeText(getApplicationContext(), "请输入房间租金", Toast.LENGTH_SHORT).show();
 			}else if(roomArea != null && !roomArea.isEmpty() && Double.valueOf(roomArea) > 999.99){

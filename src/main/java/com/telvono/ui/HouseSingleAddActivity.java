@@ -317,11 +317,17 @@ public class HouseSingleAddActivity extends BaseActivity implements
 			}
 
 			if (area != null && !area.isEmpty()) {
-				// Double.valueOf throws on non-numeric text. An area of exactly 999.99 is
-				// accepted.
-				if (Double.valueOf(area) > 999.99) {
+				// An area of exactly 999.99 is accepted; text that is no number is refused.
+				try {
+					if (Double.valueOf(area) > 999.99) {
+						Toast.makeText(getApplicationContext(),
+								"第 " + (i + 1) + "个房间的面积不能大于999.99",
+								Toast.LENGTH_SHORT).show();
+						return;
+					}
+				} catch (NumberFormatException e) {
 					Toast.makeText(getApplicationContext(),
-							"第 " + (i + 1) + "个房间的面积不能大于999.99",
+							"第 " + (i + 1) + "个房间的面积格式不正确",
 							Toast.LENGTH_SHORT).show();
 					return;
 				}

@@ -59,8 +59,14 @@ class PublicInfoAddActionListener extends ActionBarHelper {
 
 			} else {
 				// Same 999.99 area cap as the detail screen. An empty area passes.
-				if (Double.valueOf(activity.houseKey) > 999.99) {
-					Toast.makeText(activity.getApplicationContext(), "面积不能大于999.99",
+				try {
+					if (Double.valueOf(activity.houseKey) > 999.99) {
+						Toast.makeText(activity.getApplicationContext(), "面积不能大于999.99",
+									   Toast.LENGTH_SHORT).show();
+						return;
+					}
+				} catch (NumberFormatException e) {
+					Toast.makeText(activity.getApplicationContext(), "面积格式不正确",
 								   Toast.LENGTH_SHORT).show();
 					return;
 				}
