@@ -145,10 +145,10 @@ public class ArrearageAdapter extends BaseAdapter {
 		}
 		holder.houseView.setText(houseName);
 
-		// Parsed as a float, then shown with two decimals, so "100" becomes 100.00.
+		// Parsed as a double, then shown with two decimals, so "100" becomes 100.00.
 		String receivable = arrearage.getReceivable();
 		if (receivable != null && !receivable.isEmpty()) {
-			float temp = Float.valueOf(receivable);
+			double temp = Double.valueOf(receivable);
 			holder.receivableView.setText(moneyFormat.format(temp));
 		} else {
 			holder.receivableView.setText("");

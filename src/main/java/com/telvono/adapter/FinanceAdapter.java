@@ -88,7 +88,7 @@ public class FinanceAdapter extends BaseAdapter {
 
 		String money = financeItem.getSn_money();
 		if (money != null && !money.isEmpty()) {
-			float temp = Float.valueOf(money);
+			double temp = Double.valueOf(money);
 			int color;
 			// Type "1" shows a "+" amount in red. Any other type shows a "-" amount in green. For
 			// example, "8.5" with type "1" gives "+8.50". The type must be non-null.
