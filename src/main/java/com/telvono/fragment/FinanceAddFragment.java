@@ -43,6 +43,7 @@ import com.telvono.util.DateViewUtils;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -132,7 +133,7 @@ public class FinanceAddFragment extends Fragment implements
 		feeListHandler = new FeeListHandler(this);
 		
 		dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-		decimalFormat = new DecimalFormat("0.00");
+		decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 	}
 
 	/**

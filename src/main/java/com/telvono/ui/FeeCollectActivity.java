@@ -23,6 +23,7 @@ import com.telvono.util.ClickThrottle;
 import com.telvono.util.DateViewUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -88,7 +89,7 @@ public class FeeCollectActivity extends BaseActivity implements
         subscribePayTime = getIntent().getStringExtra("subscribe_pay_time");
         collectMode = getIntent().getStringExtra("collect_mode");
         // Always two decimals, e.g. 12.5 shows as 12.50.
-        decimalFormat = new DecimalFormat("0.00");
+        decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         // submit() parses the pay-time text back with this same pattern, so the shown date and the
         // returned seconds depend on it.
         dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);

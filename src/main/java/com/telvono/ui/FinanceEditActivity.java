@@ -34,6 +34,7 @@ import com.telvono.util.DateViewUtils;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -157,7 +158,7 @@ public class FinanceEditActivity extends BaseActivity implements
         // whatever the device locale is.
         dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         // Always two decimals, for example 120.5 becomes "120.50" and 3 becomes "3.00".
-        moneyFormat = new DecimalFormat("0.00");
+        moneyFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
     }
 
     private void initActionBar() {
