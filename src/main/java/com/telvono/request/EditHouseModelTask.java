@@ -80,9 +80,6 @@ class EditHouseModelTask extends Thread {
             if (null != houseModel.getHouse_name()) {
                 params += "&" + CommonUtils.buildQueryString("house_name", (Object) houseModel.getHouse_name());
             }
-            if (null != houseModel.getFloor()) {
-                params += "&" + CommonUtils.buildQueryString("floor", (Object) houseModel.getFloor());
-            }
             if (null != houseModel.getCost()) {
                 params += "&" + CommonUtils.buildQueryString("cost", (Object) houseModel.getCost());
             }
