@@ -89,7 +89,8 @@ public class HouseYytzDetailActivity extends BaseActivity implements
 		if (!ClickThrottle.isRapidClick()) {
 			switch (v.getId()) {
 			case R.id.dateLayout:
-				datePicker.show();
+				if (datePicker != null)
+					datePicker.show();
 				break;
 			case R.id.quitButton:
 				popupDialog.show();
