@@ -126,7 +126,9 @@ public class HouseAddFragment extends Fragment implements View.OnClickListener, 
 				// and "7" to roomConfig.
 				String[] split = configCodes.split(",");
 				for (String s : split) {
-					names = names + TelvonoApplication.getSysConfig().getHouse_public_facilities().get(s) + " ";
+					Object name = TelvonoApplication.getSysConfig().getHouse_public_facilities().get(s);
+					if (name != null)
+						names = names + name + " ";
 					roomConfig.add(s);
 				}
 				facilitiesText.setText(names);
