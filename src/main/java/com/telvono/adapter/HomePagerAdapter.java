@@ -92,6 +92,7 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
 			transaction.remove(fragments.get(i));
 		}
 		transaction.commit();
+		fragmentManager.executePendingTransactions();
 		fragments.clear();
 	}
 }
