@@ -273,14 +273,14 @@ public class MeterChooseHouseActivity extends BaseActivity implements View.OnCli
 					rentWayIds.add(rentWay);
 					rentWayFilters.add(new FilterOneModel(houseListItem.getCommunity_id(), rentWay));
 				}
-				for (RoomListModel options_ThreeStage : layerModels) {
+				for (RoomListModel roomModel : layerModels) {
 					// is_yytz, is_yd and status must be numeric strings. A non-numeric value
 					// throws NumberFormatException and aborts the whole build.
-					isYytz = Integer.valueOf(options_ThreeStage.getIs_yytz());
-					isYd = Integer.valueOf(options_ThreeStage.getIs_yd());
-					roomStatus = Integer.valueOf(options_ThreeStage.getStatus());
-					roomType = options_ThreeStage.getRoom_type();
-					roomNumber = options_ThreeStage.getRoom_number();
+					isYytz = Integer.valueOf(roomModel.getIs_yytz());
+					isYd = Integer.valueOf(roomModel.getIs_yd());
+					roomStatus = Integer.valueOf(roomModel.getStatus());
+					roomType = roomModel.getRoom_type();
+					roomNumber = roomModel.getRoom_number();
 					String roomStatusCode = CommonUtils.getStatusCode(isYytz, isYd, roomStatus);
 					String roomStatusString = CommonUtils.getStatusLabel(isYytz, isYd, roomStatus);
 					// An unknown or null room_type gives an empty label.
@@ -295,9 +295,9 @@ public class MeterChooseHouseActivity extends BaseActivity implements View.OnCli
 						}
 					}
 					communityTitle = buildHouseName(houseList.get(selectHouseIndex), houseListItem);
-					options_ThreeStage.setCommunity_name(communityTitle);
-					List<String> room_configure = options_ThreeStage.getRoom_configure();
-					String room_configure_s = "";
+					roomModel.setCommunity_name(communityTitle);
+					List<String> room_configure = roomModel.getRoom_configure();
+					String facilityNames = "";
 					// Each facility code is mapped through the application's facility table, which
 					// must hold every code. Only 阳台, 卫生间 and 飘窗 are kept, each followed by a
 					// space. For example, codes for 阳台, 空调 and 飘窗 give "阳台 飘窗 ", so room "101" as
@@ -306,50 +306,50 @@ public class MeterChooseHouseActivity extends BaseActivity implements View.OnCli
 						for (String room_facility : room_configure) {
 							room_facility = (String) TelvonoApplication.getSysConfig().getHouse_public_facilities().get(room_facility);
 							if (room_facility.equals("阳台") || room_facility.equals("卫生间") || room_facility.equals("飘窗")) {
-								room_configure_s += (room_facility + " ");
+								facilityNames += (room_facility + " ");
 							}
 						}
 					}
-					options_ThreeStage.setHouse_id(houseListItem.getHouse_id());
+					roomModel.setHouse_id(houseListItem.getHouse_id());
 					// 合租 houses collect house-level modes "3" and "4" and room-level mode "5". 整租
 					// houses collect only house-level mode "5". onItemClick relies on this split.
 					if ("合租".equals(rentWay)) {
-						Map<String, Object> room_dict = new HashMap<String, Object>();
+						Map<String, Object> roomItem = new HashMap<String, Object>();
 						// For 合租 rows, "house" holds the building label and "room_number" holds
 						// the room text. For 整租 rows, "house" is null and "room_number" holds the
 						// building label, which onItemClick returns as the name.
-						room_dict.put("house", communityTitle);
-						room_dict.put("house_id", houseListItem.getHouse_id());
-						room_dict.put("room_number", options_ThreeStage.getRoom_number() + " " + roomTypeLabel + " " + room_configure_s);
-						room_dict.put("room_id", options_ThreeStage.getRoom_id());
-						room_dict.put("status", roomStatusString);
-						room_dict.put("origin_status", roomStatusCode);
-						sharedRooms.add(room_dict);
+						roomItem.put("house", communityTitle);
+						roomItem.put("house_id", houseListItem.getHouse_id());
+						roomItem.put("room_number", roomModel.getRoom_number() + " " + roomTypeLabel + " " + facilityNames);
+						roomItem.put("room_id", roomModel.getRoom_id());
+						roomItem.put("status", roomStatusString);
+						roomItem.put("origin_status", roomStatusCode);
+						sharedRooms.add(roomItem);
 						List<String> payconfig_options2 = houseListItem.getPayment_mode();
 						for (String payment_mode : payconfig_options2) {
 							if (payment_mode.equals("3") || payment_mode.equals("4")) {
-								addPaymentFilter(payment_mode, paymentModes, tagOne, options_ThreeStage);
+								addPaymentFilter(payment_mode, paymentModes, tagOne, roomModel);
 							}
 						}
-						List<String> payment_mode2 = options_ThreeStage.getPayment_mode();
+						List<String> payment_mode2 = roomModel.getPayment_mode();
 						for (String payment_mode : payment_mode2) {
 							if (payment_mode.equals("5")) {
-								addPaymentFilter(payment_mode, paymentModes, tagOne, options_ThreeStage);
+								addPaymentFilter(payment_mode, paymentModes, tagOne, roomModel);
 							}
 						}
 					} else {
-						Map<String, Object> room_dict = new HashMap<String, Object>();
-						room_dict.put("house", null);
-						room_dict.put("house_id", houseListItem.getHouse_id());
-						room_dict.put("room_number", communityTitle);
-						room_dict.put("room_id", options_ThreeStage.getRoom_id());
-						room_dict.put("status", roomStatusString);
-						room_dict.put("origin_status", roomStatusCode);
-						wholeRooms.add(room_dict);
+						Map<String, Object> roomItem = new HashMap<String, Object>();
+						roomItem.put("house", null);
+						roomItem.put("house_id", houseListItem.getHouse_id());
+						roomItem.put("room_number", communityTitle);
+						roomItem.put("room_id", roomModel.getRoom_id());
+						roomItem.put("status", roomStatusString);
+						roomItem.put("origin_status", roomStatusCode);
+						wholeRooms.add(roomItem);
 						List<String> payconfig_options2 = houseListItem.getPayment_mode();
 						for (String payment_mode : payconfig_options2) {
 							if (payment_mode.equals("5")) {
-								addPaymentFilter(payment_mode, paymentModes, tagOne, options_ThreeStage);
+								addPaymentFilter(payment_mode, paymentModes, tagOne, roomModel);
 							}
 						}
 					}
@@ -379,12 +379,12 @@ public class MeterChooseHouseActivity extends BaseActivity implements View.OnCli
 					rentalWay = houseListItem.getRental_way();
 					rentWay = rentalWay.equals("1") ? "合租" : "整租";
 					List<RoomListModel> layerModels = houseListItem.getList();
-					for (RoomListModel options_ThreeStage : layerModels) {
-						isYytz = Integer.valueOf(options_ThreeStage.getIs_yytz());
-						isYd = Integer.valueOf(options_ThreeStage.getIs_yd());
-						roomStatus = Integer.valueOf(options_ThreeStage.getStatus());
-						roomType = options_ThreeStage.getRoom_type();
-						roomNumber = options_ThreeStage.getRoom_number();
+					for (RoomListModel roomModel : layerModels) {
+						isYytz = Integer.valueOf(roomModel.getIs_yytz());
+						isYd = Integer.valueOf(roomModel.getIs_yd());
+						roomStatus = Integer.valueOf(roomModel.getStatus());
+						roomType = roomModel.getRoom_type();
+						roomNumber = roomModel.getRoom_number();
 						String roomStatusCode = CommonUtils.getStatusCode(isYytz, isYd, roomStatus);
 						String roomStatusString = CommonUtils.getStatusLabel(isYytz, isYd, roomStatus);
 						roomTypeLabel = "";
@@ -398,52 +398,52 @@ public class MeterChooseHouseActivity extends BaseActivity implements View.OnCli
 							}
 						}
 						communityTitle = buildHouseName(listModel, houseListItem);
-						options_ThreeStage.setCommunity_name(communityTitle);
-						List<String> room_configure = options_ThreeStage.getRoom_configure();
-						String room_configure_s = "";
+						roomModel.setCommunity_name(communityTitle);
+						List<String> room_configure = roomModel.getRoom_configure();
+						String facilityNames = "";
 						if (room_configure != null) {
 							for (String room_facility : room_configure) {
 								room_facility = (String) TelvonoApplication.getSysConfig().getHouse_public_facilities().get(room_facility);
 								if (room_facility.equals("阳台") || room_facility.equals("卫生间") || room_facility.equals("飘窗")) {
-									room_configure_s += (room_facility + " ");
+									facilityNames += (room_facility + " ");
 								}
 							}
 						}
-						options_ThreeStage.setHouse_id(houseListItem.getHouse_id());
+						roomModel.setHouse_id(houseListItem.getHouse_id());
 						if ("合租".equals(rentWay) && "合租".equals(currentRentMode)) {
-							Map<String, Object> room_dict = new HashMap<String, Object>();
-							room_dict.put("house", communityTitle);
-							room_dict.put("house_id", houseListItem.getHouse_id());
-							room_dict.put("room_number", options_ThreeStage.getRoom_number() + " " + roomTypeLabel + " " + room_configure_s);
-							room_dict.put("room_id", options_ThreeStage.getRoom_id());
-							room_dict.put("status", roomStatusString);
-							room_dict.put("origin_status", roomStatusCode);
-							sharedRooms.add(room_dict);
+							Map<String, Object> roomItem = new HashMap<String, Object>();
+							roomItem.put("house", communityTitle);
+							roomItem.put("house_id", houseListItem.getHouse_id());
+							roomItem.put("room_number", roomModel.getRoom_number() + " " + roomTypeLabel + " " + facilityNames);
+							roomItem.put("room_id", roomModel.getRoom_id());
+							roomItem.put("status", roomStatusString);
+							roomItem.put("origin_status", roomStatusCode);
+							sharedRooms.add(roomItem);
 							List<String> payconfig_options2 = houseListItem.getPayment_mode();
 							for (String payment_mode : payconfig_options2) {
 								if (payment_mode.equals("3") || payment_mode.equals("4")) {
-									addPaymentFilter(payment_mode, paymentModes, tagOne, options_ThreeStage);
+									addPaymentFilter(payment_mode, paymentModes, tagOne, roomModel);
 								}
 							}
-							List<String> payment_mode2 = options_ThreeStage.getPayment_mode();
+							List<String> payment_mode2 = roomModel.getPayment_mode();
 							for (String payment_mode : payment_mode2) {
 								if (payment_mode.equals("5")) {
-									addPaymentFilter(payment_mode, paymentModes, tagOne, options_ThreeStage);
+									addPaymentFilter(payment_mode, paymentModes, tagOne, roomModel);
 								}
 							}
 						} else if ("整租".equals(rentWay) && "整租".equals(currentRentMode)) {
-							Map<String, Object> room_dict = new HashMap<String, Object>();
-							room_dict.put("house", null);
-							room_dict.put("house_id", houseListItem.getHouse_id());
-							room_dict.put("room_number", communityTitle);
-							room_dict.put("room_id", options_ThreeStage.getRoom_id());
-							room_dict.put("status", roomStatusString);
-							room_dict.put("origin_status", roomStatusCode);
-							wholeRooms.add(room_dict);
+							Map<String, Object> roomItem = new HashMap<String, Object>();
+							roomItem.put("house", null);
+							roomItem.put("house_id", houseListItem.getHouse_id());
+							roomItem.put("room_number", communityTitle);
+							roomItem.put("room_id", roomModel.getRoom_id());
+							roomItem.put("status", roomStatusString);
+							roomItem.put("origin_status", roomStatusCode);
+							wholeRooms.add(roomItem);
 							List<String> payconfig_options2 = houseListItem.getPayment_mode();
 							for (String payment_mode : payconfig_options2) {
 								if (payment_mode.equals("5")) {
-									addPaymentFilter(payment_mode, paymentModes, tagOne, options_ThreeStage);
+									addPaymentFilter(payment_mode, paymentModes, tagOne, roomModel);
 								}
 							}
 						}
@@ -473,12 +473,12 @@ public class MeterChooseHouseActivity extends BaseActivity implements View.OnCli
 				rentalWay = houseListItem.getRental_way();
 				rentWay = rentalWay.equals("1") ? "合租" : "整租";
 				List<RoomListModel> layerModels = houseListItem.getList();
-				for (RoomListModel options_ThreeStage : layerModels) {
-					isYytz = Integer.valueOf(options_ThreeStage.getIs_yytz());
-					isYd = Integer.valueOf(options_ThreeStage.getIs_yd());
-					roomStatus = Integer.valueOf(options_ThreeStage.getStatus());
-					roomType = options_ThreeStage.getRoom_type();
-					roomNumber = options_ThreeStage.getRoom_number();
+				for (RoomListModel roomModel : layerModels) {
+					isYytz = Integer.valueOf(roomModel.getIs_yytz());
+					isYd = Integer.valueOf(roomModel.getIs_yd());
+					roomStatus = Integer.valueOf(roomModel.getStatus());
+					roomType = roomModel.getRoom_type();
+					roomNumber = roomModel.getRoom_number();
 					String roomStatusCode = CommonUtils.getStatusCode(isYytz, isYd, roomStatus);
 					String roomStatusString = CommonUtils.getStatusLabel(isYytz, isYd, roomStatus);
 					roomTypeLabel = "";
@@ -492,51 +492,51 @@ public class MeterChooseHouseActivity extends BaseActivity implements View.OnCli
 						}
 					}
 					communityTitle = buildHouseName(houseList.get(selectHouseIndex), houseListItem);
-					List<String> room_configure = options_ThreeStage.getRoom_configure();
-					String room_configure_s = "";
+					List<String> room_configure = roomModel.getRoom_configure();
+					String facilityNames = "";
 					if (room_configure != null) {
 						for (String room_facility : room_configure) {
 							room_facility = (String) TelvonoApplication.getSysConfig().getHouse_public_facilities().get(room_facility);
 							if (room_facility.equals("阳台") || room_facility.equals("卫生间") || room_facility.equals("飘窗")) {
-								room_configure_s += (room_facility + " ");
+								facilityNames += (room_facility + " ");
 							}
 						}
 					}
-					options_ThreeStage.setHouse_id(houseListItem.getHouse_id());
+					roomModel.setHouse_id(houseListItem.getHouse_id());
 					if ("合租".equals(rentWay) && "合租".equals(currentRentMode)) {
-						Map<String, Object> room_dict = new HashMap<String, Object>();
-						room_dict.put("house", communityTitle);
-						room_dict.put("house_id", houseListItem.getHouse_id());
-						room_dict.put("room_number", options_ThreeStage.getRoom_number() + " " + roomTypeLabel + " " + room_configure_s);
-						room_dict.put("room_id", options_ThreeStage.getRoom_id());
-						room_dict.put("status", roomStatusString);
-						room_dict.put("origin_status", roomStatusCode);
-						sharedRooms.add(room_dict);
+						Map<String, Object> roomItem = new HashMap<String, Object>();
+						roomItem.put("house", communityTitle);
+						roomItem.put("house_id", houseListItem.getHouse_id());
+						roomItem.put("room_number", roomModel.getRoom_number() + " " + roomTypeLabel + " " + facilityNames);
+						roomItem.put("room_id", roomModel.getRoom_id());
+						roomItem.put("status", roomStatusString);
+						roomItem.put("origin_status", roomStatusCode);
+						sharedRooms.add(roomItem);
 						List<String> payconfig_options2 = houseListItem.getPayment_mode();
 						for (String payment_mode : payconfig_options2) {
 							if (payment_mode.equals("3") || payment_mode.equals("4")) {
-								addPaymentFilter(payment_mode, paymentModes, tagOne, options_ThreeStage);
+								addPaymentFilter(payment_mode, paymentModes, tagOne, roomModel);
 							}
 						}
-						List<String> payment_mode2 = options_ThreeStage.getPayment_mode();
+						List<String> payment_mode2 = roomModel.getPayment_mode();
 						for (String payment_mode : payment_mode2) {
 							if (payment_mode.equals("5")) {
-								addPaymentFilter(payment_mode, paymentModes, tagOne, options_ThreeStage);
+								addPaymentFilter(payment_mode, paymentModes, tagOne, roomModel);
 							}
 						}
 					} else if ("整租".equals(rentWay) && "整租".equals(currentRentMode)) {
-						Map<String, Object> room_dict = new HashMap<String, Object>();
-						room_dict.put("house", null);
-						room_dict.put("house_id", houseListItem.getHouse_id());
-						room_dict.put("room_number", communityTitle);
-						room_dict.put("room_id", options_ThreeStage.getRoom_id());
-						room_dict.put("status", roomStatusString);
-						room_dict.put("origin_status", roomStatusCode);
-						wholeRooms.add(room_dict);
+						Map<String, Object> roomItem = new HashMap<String, Object>();
+						roomItem.put("house", null);
+						roomItem.put("house_id", houseListItem.getHouse_id());
+						roomItem.put("room_number", communityTitle);
+						roomItem.put("room_id", roomModel.getRoom_id());
+						roomItem.put("status", roomStatusString);
+						roomItem.put("origin_status", roomStatusCode);
+						wholeRooms.add(roomItem);
 						List<String> payconfig_options2 = houseListItem.getPayment_mode();
 						for (String payment_mode : payconfig_options2) {
 							if (payment_mode.equals("5")) {
-								addPaymentFilter(payment_mode, paymentModes, tagOne, options_ThreeStage);
+								addPaymentFilter(payment_mode, paymentModes, tagOne, roomModel);
 							}
 						}
 					}
@@ -572,13 +572,13 @@ public class MeterChooseHouseActivity extends BaseActivity implements View.OnCli
 						rentWayIds.add(rentWay);
 						rentWayFilters.add(new FilterOneModel(houseListItem.getCommunity_id(), rentWay));
 					}
-					for (RoomListModel options_ThreeStage : layerModels) {
+					for (RoomListModel roomModel : layerModels) {
 						// 2.房间状态、房卧
-						isYytz = Integer.valueOf(options_ThreeStage.getIs_yytz());
-						isYd = Integer.valueOf(options_ThreeStage.getIs_yd());
-						roomStatus = Integer.valueOf(options_ThreeStage.getStatus());
-						roomType = options_ThreeStage.getRoom_type();
-						roomNumber = options_ThreeStage.getRoom_number();
+						isYytz = Integer.valueOf(roomModel.getIs_yytz());
+						isYd = Integer.valueOf(roomModel.getIs_yd());
+						roomStatus = Integer.valueOf(roomModel.getStatus());
+						roomType = roomModel.getRoom_type();
+						roomNumber = roomModel.getRoom_number();
 						String roomStatusCode = CommonUtils.getStatusCode(isYytz, isYd, roomStatus);
 						String roomStatusString = CommonUtils.getStatusLabel(isYytz, isYd, roomStatus);
 						roomTypeLabel = "";
@@ -592,58 +592,58 @@ public class MeterChooseHouseActivity extends BaseActivity implements View.OnCli
 							}
 						}
 						// 3.房间配置
-						List<String> room_configure = options_ThreeStage.getRoom_configure();
-						String room_configure_s = "";
+						List<String> room_configure = roomModel.getRoom_configure();
+						String facilityNames = "";
 						if (room_configure != null) {
 							for (String room_facility : room_configure) {
 								room_facility = (String) TelvonoApplication.getSysConfig().getHouse_public_facilities().get(room_facility);
 								if (room_facility.equals("阳台") || room_facility.equals("卫生间") || room_facility.equals("飘窗")) {
-									room_configure_s += (room_facility + " ");
+									facilityNames += (room_facility + " ");
 								}
 							}
 						}
 						communityTitle = buildHouseName(houselists, houseListItem);
-						options_ThreeStage.setCommunity_name(communityTitle);
-						options_ThreeStage.setHouse_id(houseListItem.getHouse_id());
+						roomModel.setCommunity_name(communityTitle);
+						roomModel.setHouse_id(houseListItem.getHouse_id());
 						// The rent way stored on each room is what loadTagRooms later reads to
 						// split tagged rooms into shared and whole lists.
-						options_ThreeStage.setRent_way(rentWay);
+						roomModel.setRent_way(rentWay);
 
 						if ("合租".equals(rentWay)) {
-							Map<String, Object> room_dict = new HashMap<String, Object>();
-							room_dict.put("house", communityTitle);
-							room_dict.put("house_id", houseListItem.getHouse_id());
-							room_dict.put("room_number", options_ThreeStage.getRoom_number() + " " + roomTypeLabel + " " + room_configure_s);
-							room_dict.put("room_id", options_ThreeStage.getRoom_id());
-							room_dict.put("status", roomStatusString);
-							room_dict.put("origin_status", roomStatusCode);
-							sharedRooms.add(room_dict);
+							Map<String, Object> roomItem = new HashMap<String, Object>();
+							roomItem.put("house", communityTitle);
+							roomItem.put("house_id", houseListItem.getHouse_id());
+							roomItem.put("room_number", roomModel.getRoom_number() + " " + roomTypeLabel + " " + facilityNames);
+							roomItem.put("room_id", roomModel.getRoom_id());
+							roomItem.put("status", roomStatusString);
+							roomItem.put("origin_status", roomStatusCode);
+							sharedRooms.add(roomItem);
 							List<String> payconfig_options2 = houseListItem.getPayment_mode();
 							for (String payment_mode : payconfig_options2) {
 								if (payment_mode.equals("3") || payment_mode.equals("4")) {
-									addPaymentFilter(payment_mode, paymentModes, tagOne, options_ThreeStage);
+									addPaymentFilter(payment_mode, paymentModes, tagOne, roomModel);
 								}
 							}
-							List<String> payment_mode2 = options_ThreeStage.getPayment_mode();
+							List<String> payment_mode2 = roomModel.getPayment_mode();
 							for (String payment_mode : payment_mode2) {
 								if (payment_mode.equals("5")) {
-									addPaymentFilter(payment_mode, paymentModes, tagOne, options_ThreeStage);
+									addPaymentFilter(payment_mode, paymentModes, tagOne, roomModel);
 								}
 							}
 						} else {
-							Map<String, Object> room_dict = new HashMap<String, Object>();
-							room_dict.put("house", null);
-							room_dict.put("house_id", houseListItem.getHouse_id());
-							room_dict.put("room_number", communityTitle);
-							room_dict.put("room_id", options_ThreeStage.getRoom_id());
-							room_dict.put("status", roomStatusString);
-							room_dict.put("origin_status", roomStatusCode);
-							wholeRooms.add(room_dict);
+							Map<String, Object> roomItem = new HashMap<String, Object>();
+							roomItem.put("house", null);
+							roomItem.put("house_id", houseListItem.getHouse_id());
+							roomItem.put("room_number", communityTitle);
+							roomItem.put("room_id", roomModel.getRoom_id());
+							roomItem.put("status", roomStatusString);
+							roomItem.put("origin_status", roomStatusCode);
+							wholeRooms.add(roomItem);
 							if (sharedRooms == null) {
 								List<String> payconfig_options2 = houseListItem.getPayment_mode();
 								for (String payment_mode : payconfig_options2) {
 									if (payment_mode.equals("5")) {
-										addPaymentFilter(payment_mode, paymentModes, tagOne, options_ThreeStage);
+										addPaymentFilter(payment_mode, paymentModes, tagOne, roomModel);
 									}
 								}
 							}
@@ -715,34 +715,34 @@ public class MeterChooseHouseActivity extends BaseActivity implements View.OnCli
 					}
 				}
 				List<String> room_configure = r.getRoom_configure();
-				String room_configure_s = "";
+				String facilityNames = "";
 				if (room_configure != null) {
 					for (String room_facility : room_configure) {
 						room_facility = (String) TelvonoApplication.getSysConfig().getHouse_public_facilities().get(room_facility);
 						if (room_facility.equals("阳台") || room_facility.equals("卫生间") || room_facility.equals("飘窗")) {
-							room_configure_s += (room_facility + " ");
+							facilityNames += (room_facility + " ");
 						}
 					}
 				}
 
 				if ("合租".equals(room_rent_way)) {
-					Map<String, Object> room_dict = new HashMap<String, Object>();
-					room_dict.put("house", r.getCommunity_name());
-					room_dict.put("house_id", r.getHouse_id());
-					room_dict.put("room_number", r.getRoom_number() + " " + roomTypeLabel + " " + room_configure_s);
-					room_dict.put("room_id", r.getRoom_id());
-					room_dict.put("status", roomStatusNew);
-					room_dict.put("origin_status", roomStatusCodeNew);
-					sharedRooms.add(room_dict);
+					Map<String, Object> roomItem = new HashMap<String, Object>();
+					roomItem.put("house", r.getCommunity_name());
+					roomItem.put("house_id", r.getHouse_id());
+					roomItem.put("room_number", r.getRoom_number() + " " + roomTypeLabel + " " + facilityNames);
+					roomItem.put("room_id", r.getRoom_id());
+					roomItem.put("status", roomStatusNew);
+					roomItem.put("origin_status", roomStatusCodeNew);
+					sharedRooms.add(roomItem);
 				} else {
-					Map<String, Object> room_dict = new HashMap<String, Object>();
-					room_dict.put("house", null);
-					room_dict.put("house_id", r.getHouse_id());
-					room_dict.put("room_number", r.getCommunity_name());
-					room_dict.put("room_id", r.getRoom_id());
-					room_dict.put("status", roomStatusNew);
-					room_dict.put("origin_status", roomStatusCodeNew);
-					wholeRooms.add(room_dict);
+					Map<String, Object> roomItem = new HashMap<String, Object>();
+					roomItem.put("house", null);
+					roomItem.put("house_id", r.getHouse_id());
+					roomItem.put("room_number", r.getCommunity_name());
+					roomItem.put("room_id", r.getRoom_id());
+					roomItem.put("status", roomStatusNew);
+					roomItem.put("origin_status", roomStatusCodeNew);
+					wholeRooms.add(roomItem);
 				}
 			}
 		}
@@ -765,7 +765,7 @@ public class MeterChooseHouseActivity extends BaseActivity implements View.OnCli
 	}
 
 	/** 按计费方式归类房间 */
-	private void addPaymentFilter(String payment_mode, List<String> paymentModes, List<List<RoomListModel>> tagOne, RoomListModel options_ThreeStage) {
+	private void addPaymentFilter(String payment_mode, List<String> paymentModes, List<List<RoomListModel>> tagOne, RoomListModel roomModel) {
 		// paymentModes and tagOne are parallel lists: the mode at index i owns the room list at
 		// tagOne index i. The first sighting of a mode creates one list that is shared by the new
 		// filter entry and by tagOne, so rooms added later through tagOne also appear under that
@@ -774,14 +774,14 @@ public class MeterChooseHouseActivity extends BaseActivity implements View.OnCli
 		if (!paymentModes.contains(payment_mode)) {
 			paymentModes.add(payment_mode);
 			List<RoomListModel> oneStageModels = new ArrayList<RoomListModel>();
-			oneStageModels.add(options_ThreeStage);
+			oneStageModels.add(roomModel);
 			paymentFilters.add(new FilterOneModel(payment_mode, payConfig.getString(payment_mode)).setTag_2(oneStageModels));
 			tagOne.add(oneStageModels);
 		} else {
 			// A room is appended once per matching mode entry, so a mode listed twice for one room
 			// adds that room twice.
 			List<RoomListModel> twoStageRooms = tagOne.get(paymentModes.indexOf(payment_mode));
-			twoStageRooms.add(options_ThreeStage);
+			twoStageRooms.add(roomModel);
 		}
 	}
 }
