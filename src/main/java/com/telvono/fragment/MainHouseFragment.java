@@ -1237,17 +1237,17 @@ public class MainHouseFragment extends Fragment implements View.OnClickListener,
 
 	@Override
 	public void onClick(View v) {
-		Map<String, Object> autoriiesMap = TelvonoApplication.sharedData.size() > 0 ? TelvonoApplication.sharedData : null;
+		Map<String, Object> permissionMap = TelvonoApplication.sharedData.size() > 0 ? TelvonoApplication.sharedData : null;
 		switch (v.getId()) {
 		case R.id.backLayout:
 		case R.id.backButton:
 			activity.finish();
 			break;
 		case R.id.addButton:{
-			if(autoriiesMap != null && TelvonoApplication.sharedData != null){
+			if(permissionMap != null && TelvonoApplication.sharedData != null){
 				Boolean isManager = (Boolean) TelvonoApplication.sharedData.get("is_manager");
 				if(isManager){
-					Map<String, Object> authorityMap = (Map<String, Object>) autoriiesMap.get("house");
+					Map<String, Object> authorityMap = (Map<String, Object>) permissionMap.get("house");
 					boolean canAdd = authorityMap.containsKey("insert");
 					if(canAdd){
 						startActivity(new Intent(activity, HouseAddActivity.class));
@@ -1275,10 +1275,10 @@ public class MainHouseFragment extends Fragment implements View.OnClickListener,
 		case R.id.yytzText:{
 			actionDialog.dismiss();
 			searchDialog.dismiss();
-			if(autoriiesMap != null && TelvonoApplication.sharedData != null){
+			if(permissionMap != null && TelvonoApplication.sharedData != null){
 				Boolean isManager = (Boolean) TelvonoApplication.sharedData.get("is_manager");
 				if(isManager){
-					Map<String, Object> authorityMap = (Map<String, Object>) autoriiesMap.get("house");
+					Map<String, Object> authorityMap = (Map<String, Object>) permissionMap.get("house");
 					boolean canUpdate = authorityMap.get("update") != null;
 					if(canUpdate){
 						houseHandle.setHouseType("1");
@@ -1307,10 +1307,10 @@ public class MainHouseFragment extends Fragment implements View.OnClickListener,
 		case R.id.reserveText:{
 			actionDialog.dismiss();
 			searchDialog.dismiss();
-			if(autoriiesMap != null && TelvonoApplication.sharedData != null){
+			if(permissionMap != null && TelvonoApplication.sharedData != null){
 				Boolean isManager = (Boolean) TelvonoApplication.sharedData.get("is_manager");
 				if(isManager){
-					Map<String, Object> authorityMap = (Map<String, Object>) autoriiesMap.get("reserve");
+					Map<String, Object> authorityMap = (Map<String, Object>) permissionMap.get("reserve");
 					boolean canAdd = authorityMap.get("insert") != null;
 					if(!canAdd){
 						Toast.makeText(activity, "您没有权限执行当前操作", Toast.LENGTH_SHORT).show();
@@ -1353,10 +1353,10 @@ public class MainHouseFragment extends Fragment implements View.OnClickListener,
 		case R.id.serialText:{
 			actionDialog.dismiss();
 			searchDialog.dismiss();
-			if(autoriiesMap != null && TelvonoApplication.sharedData != null){
+			if(permissionMap != null && TelvonoApplication.sharedData != null){
 				Boolean isManager = (Boolean) TelvonoApplication.sharedData.get("is_manager");
 				if(isManager){
-					Map<String, Object> authorityMap = (Map<String, Object>) autoriiesMap.get("serial_number");
+					Map<String, Object> authorityMap = (Map<String, Object>) permissionMap.get("serial_number");
 					boolean canAdd = authorityMap.get("insert") != null;
 					if(canAdd){
 						if("合租".equals(currentRentWay)){
@@ -1388,10 +1388,10 @@ public class MainHouseFragment extends Fragment implements View.OnClickListener,
 		case R.id.serialActionText:{
 			actionDialog.dismiss();
 			searchDialog.dismiss();
-			if(autoriiesMap != null && TelvonoApplication.sharedData != null){
+			if(permissionMap != null && TelvonoApplication.sharedData != null){
 				Boolean isManager = (Boolean) TelvonoApplication.sharedData.get("is_manager");
 				if(isManager){
-					Map<String, Object> authorityMap = (Map<String, Object>) autoriiesMap.get("serial_number");
+					Map<String, Object> authorityMap = (Map<String, Object>) permissionMap.get("serial_number");
 					boolean canAdd = authorityMap.get("insert") != null;
 					if(canAdd){
 						String originStatus = houseHandle.getOriginStatus();
@@ -1492,10 +1492,10 @@ public class MainHouseFragment extends Fragment implements View.OnClickListener,
 		case R.id.tenantText:{
 			actionDialog.dismiss();
 			searchDialog.dismiss();
-			if(autoriiesMap != null && TelvonoApplication.sharedData != null){
+			if(permissionMap != null && TelvonoApplication.sharedData != null){
 				Boolean isManager = (Boolean) TelvonoApplication.sharedData.get("is_manager");
 				if(isManager){
-					Map<String, Object> authorityMap = (Map<String, Object>) autoriiesMap.get("tenant");
+					Map<String, Object> authorityMap = (Map<String, Object>) permissionMap.get("tenant");
 					boolean canAdd = authorityMap.get("insert") != null;
 					if(canAdd){
 						RequestHelper.startFileUpload(stopHandler, "1",houseHandle.getHouseId(),houseHandle.getRoomId());
@@ -1515,10 +1515,10 @@ public class MainHouseFragment extends Fragment implements View.OnClickListener,
 		case R.id.financeText:{
 			actionDialog.dismiss();
 			searchDialog.dismiss();
-			if(autoriiesMap != null && TelvonoApplication.sharedData != null){
+			if(permissionMap != null && TelvonoApplication.sharedData != null){
 				Boolean isManager = (Boolean) TelvonoApplication.sharedData.get("is_manager");
 				if(isManager){
-					Map<String, Object> authorityMap = (Map<String, Object>) autoriiesMap.get("tenant");
+					Map<String, Object> authorityMap = (Map<String, Object>) permissionMap.get("tenant");
 					boolean canAdd = authorityMap.get("insert") != null;
 					if(canAdd){
 						// 根据租房方式切换
@@ -1554,10 +1554,10 @@ public class MainHouseFragment extends Fragment implements View.OnClickListener,
 		case R.id.stopText:{
 			actionDialog.dismiss();
 			searchDialog.dismiss();
-			if(autoriiesMap != null && TelvonoApplication.sharedData != null){
+			if(permissionMap != null && TelvonoApplication.sharedData != null){
 				Boolean isManager = (Boolean) TelvonoApplication.sharedData.get("is_manager");
 				if(isManager){
-					Map<String, Object> authorityMap = (Map<String, Object>) autoriiesMap.get("house");
+					Map<String, Object> authorityMap = (Map<String, Object>) permissionMap.get("house");
 					boolean canUpdate = authorityMap.get("update") != null;
 					if(canUpdate){
 						houseHandle.setHouseType("1");
@@ -1592,11 +1592,11 @@ public class MainHouseFragment extends Fragment implements View.OnClickListener,
 		case R.id.deleteText:{
 			actionDialog.dismiss();
 			searchDialog.dismiss();
-			if(autoriiesMap != null && TelvonoApplication.sharedData != null
+			if(permissionMap != null && TelvonoApplication.sharedData != null
 					&& TelvonoApplication.sharedData.size() > 0){
 				Boolean isManager = (Boolean) TelvonoApplication.sharedData.get("is_manager");
 				if(isManager){
-					Map<String, Object> authorityMap = (Map<String, Object>) autoriiesMap.get("house");
+					Map<String, Object> authorityMap = (Map<String, Object>) permissionMap.get("house");
 					boolean canAdd = authorityMap.containsKey("delete");
 					if(canAdd){
 						// 根据租房方式切换
@@ -1643,10 +1643,10 @@ public class MainHouseFragment extends Fragment implements View.OnClickListener,
 			break;
 		case R.id.confirmText:{
 			repairDialog.dismiss();
-			if(autoriiesMap != null && TelvonoApplication.sharedData != null){
+			if(permissionMap != null && TelvonoApplication.sharedData != null){
 				Boolean isManager = (Boolean) TelvonoApplication.sharedData.get("is_manager");
 				if(isManager){
-					Map<String, Object> authorityMap = (Map<String, Object>) autoriiesMap.get("house");
+					Map<String, Object> authorityMap = (Map<String, Object>) permissionMap.get("house");
 					boolean canUpdate = authorityMap.get("update") != null;
 					if(canUpdate){
 						if ("合租".equals(currentRentWay)) {
@@ -1680,10 +1680,10 @@ public class MainHouseFragment extends Fragment implements View.OnClickListener,
 			break;
 		case R.id.ownerConfirmText:{
 			ownerDialog.dismiss();
-			if(autoriiesMap != null && TelvonoApplication.sharedData != null){
+			if(permissionMap != null && TelvonoApplication.sharedData != null){
 				Boolean isManager = (Boolean) TelvonoApplication.sharedData.get("is_manager");
 				if(isManager){
-					Map<String, Object> authorityMap = (Map<String, Object>) autoriiesMap.get("house");
+					Map<String, Object> authorityMap = (Map<String, Object>) permissionMap.get("house");
 					boolean canUpdate = authorityMap.get("update") != null;
 					if(canUpdate){
 						if ("合租".equals(currentRentWay)) {
