@@ -30,62 +30,60 @@ class AddHouseTask extends Thread {
 		String fromValues = "";
 		try {
 			if(null != house.getPublic_facilities()) {
-				// The (Object) cast fixes overload resolution on the Object-taking
-				// buildQueryString, unlike the room_list and fee_list calls.
-				fromValues = fromValues+"&"+ CommonUtils.buildQueryString("public_facilities", (Object) house.getPublic_facilities());
+				fromValues = fromValues+"&"+ CommonUtils.buildQueryString("public_facilities", house.getPublic_facilities());
 			}
 			if(null != house.getCount()) {
-				fromValues = fromValues+"&"+ CommonUtils.buildQueryString("count", (Object) house.getCount());
+				fromValues = fromValues+"&"+ CommonUtils.buildQueryString("count", house.getCount());
 			}
 			if(null != house.getUnit()) {
-				fromValues = fromValues+"&"+ CommonUtils.buildQueryString("unit", (Object) house.getUnit());
+				fromValues = fromValues+"&"+ CommonUtils.buildQueryString("unit", house.getUnit());
 			}
 			if(null != house.getHall()) {
-				fromValues = fromValues+"&"+ CommonUtils.buildQueryString("hall", (Object) house.getHall());
+				fromValues = fromValues+"&"+ CommonUtils.buildQueryString("hall", house.getHall());
 			}
 			if(null != house.getArea()) {
-				fromValues = fromValues+"&"+ CommonUtils.buildQueryString("area", (Object) house.getArea());
+				fromValues = fromValues+"&"+ CommonUtils.buildQueryString("area", house.getArea());
 			}
 			if(null != house.getRental_way()) {
-				fromValues = fromValues+"&"+ CommonUtils.buildQueryString("rental_way", (Object) house.getRental_way());
+				fromValues = fromValues+"&"+ CommonUtils.buildQueryString("rental_way", house.getRental_way());
 			}
 			
 			if(null != house.getPay()) {
-				fromValues = fromValues+"&"+ CommonUtils.buildQueryString("pay", (Object) house.getPay());
+				fromValues = fromValues+"&"+ CommonUtils.buildQueryString("pay", house.getPay());
 			}
 			
 			if(null != house.getDetain()) {
-				fromValues = fromValues+"&"+ CommonUtils.buildQueryString("detain", (Object) house.getDetain());
+				fromValues = fromValues+"&"+ CommonUtils.buildQueryString("detain", house.getDetain());
 			}
 			if(null != house.getMoney()) {
-				fromValues = fromValues+"&"+ CommonUtils.buildQueryString("money", (Object) house.getMoney());
+				fromValues = fromValues+"&"+ CommonUtils.buildQueryString("money", house.getMoney());
 			}
 			if(null != house.getCommunity_id()) {
-				fromValues = fromValues+"&"+ CommonUtils.buildQueryString("community_id", (Object) house.getCommunity_id());
+				fromValues = fromValues+"&"+ CommonUtils.buildQueryString("community_id", house.getCommunity_id());
 			}
 			if(null != house.getToilet()) {
-				fromValues = fromValues+"&"+ CommonUtils.buildQueryString("toilet", (Object) house.getToilet());
+				fromValues = fromValues+"&"+ CommonUtils.buildQueryString("toilet", house.getToilet());
 			}
 			if(null != house.getNumber()) {
-				fromValues = fromValues+"&"+ CommonUtils.buildQueryString("number", (Object) house.getNumber());
+				fromValues = fromValues+"&"+ CommonUtils.buildQueryString("number", house.getNumber());
 			}
 			if(null != house.getCity_id()) {
-				fromValues = fromValues+"&"+ CommonUtils.buildQueryString("city_id", (Object) house.getCity_id());
+				fromValues = fromValues+"&"+ CommonUtils.buildQueryString("city_id", house.getCity_id());
 			}
 			if(null != house.getFloor()) {
-				fromValues = fromValues+"&"+ CommonUtils.buildQueryString("floor", (Object) house.getFloor());
+				fromValues = fromValues+"&"+ CommonUtils.buildQueryString("floor", house.getFloor());
 			}
 			if(null != house.getCustom_number()) {
-				fromValues = fromValues+"&"+ CommonUtils.buildQueryString("custom_number", (Object) house.getCustom_number());
+				fromValues = fromValues+"&"+ CommonUtils.buildQueryString("custom_number", house.getCustom_number());
 			}
 			if(null != house.getHouse_name()) {
-				fromValues = fromValues+"&"+ CommonUtils.buildQueryString("house_name", (Object) house.getHouse_name());
+				fromValues = fromValues+"&"+ CommonUtils.buildQueryString("house_name", house.getHouse_name());
 			}
 			if(null != house.getHouse_id()) {
-				fromValues = fromValues+"&"+ CommonUtils.buildQueryString("house_id", (Object) house.getHouse_id());
+				fromValues = fromValues+"&"+ CommonUtils.buildQueryString("house_id", house.getHouse_id());
 			}
 			if(null != house.getCost()) {
-				fromValues = fromValues+"&"+ CommonUtils.buildQueryString("cost", (Object) house.getCost());
+				fromValues = fromValues+"&"+ CommonUtils.buildQueryString("cost", house.getCost());
 			}
 			if(null != house.getRoom_list()) {
 				fromValues = fromValues+"&"+ CommonUtils.buildQueryString("room_list", house.getRoom_list());

@@ -33,55 +33,55 @@ class EditHouseModelTask extends Thread {
             // houseModel must not be null. A null model throws NullPointerException at the first
             // getter, and that is not an IOException, so the catch below does not handle it.
             if (null != houseModel.getHouse_id()) {
-                params += "&" + CommonUtils.buildQueryString("house_id", (Object) houseModel.getHouse_id());
+                params += "&" + CommonUtils.buildQueryString("house_id", houseModel.getHouse_id());
             }
             if (null != houseModel.getPublic_facilities()) {
-                params += "&" + CommonUtils.buildQueryString("public_facilities", (Object) houseModel.getPublic_facilities());
+                params += "&" + CommonUtils.buildQueryString("public_facilities", houseModel.getPublic_facilities());
             }
             if (null != houseModel.getCount()) {
-                params += "&" + CommonUtils.buildQueryString("count", (Object) houseModel.getCount());
+                params += "&" + CommonUtils.buildQueryString("count", houseModel.getCount());
             }
             if (null != houseModel.getHall()) {
-                params += "&" + CommonUtils.buildQueryString("hall", (Object) houseModel.getHall());
+                params += "&" + CommonUtils.buildQueryString("hall", houseModel.getHall());
             }
             if (null != houseModel.getArea()) {
-                params += "&" + CommonUtils.buildQueryString("area", (Object) houseModel.getArea());
+                params += "&" + CommonUtils.buildQueryString("area", houseModel.getArea());
             }
             if (null != houseModel.getRental_way()) {
-                params += "&" + CommonUtils.buildQueryString("rental_way", (Object) houseModel.getRental_way());
+                params += "&" + CommonUtils.buildQueryString("rental_way", houseModel.getRental_way());
             }
             if (null != houseModel.getPay()) {
-                params += "&" + CommonUtils.buildQueryString("pay", (Object) houseModel.getPay());
+                params += "&" + CommonUtils.buildQueryString("pay", houseModel.getPay());
             }
             if (null != houseModel.getDetain()) {
-                params += "&" + CommonUtils.buildQueryString("detain", (Object) houseModel.getDetain());
+                params += "&" + CommonUtils.buildQueryString("detain", houseModel.getDetain());
             }
             if (null != houseModel.getMoney()) {
-                params += "&" + CommonUtils.buildQueryString("money", (Object) houseModel.getMoney());
+                params += "&" + CommonUtils.buildQueryString("money", houseModel.getMoney());
             }
             if (null != houseModel.getCommunity_id()) {
-                params += "&" + CommonUtils.buildQueryString("community_id", (Object) houseModel.getCommunity_id());
+                params += "&" + CommonUtils.buildQueryString("community_id", houseModel.getCommunity_id());
             }
             if (null != houseModel.getToilet()) {
-                params += "&" + CommonUtils.buildQueryString("toilet", (Object) houseModel.getToilet());
+                params += "&" + CommonUtils.buildQueryString("toilet", houseModel.getToilet());
             }
             if (null != houseModel.getNumber()) {
-                params += "&" + CommonUtils.buildQueryString("number", (Object) houseModel.getNumber());
+                params += "&" + CommonUtils.buildQueryString("number", houseModel.getNumber());
             }
             if (null != houseModel.getCity_id()) {
-                params += "&" + CommonUtils.buildQueryString("city_id", (Object) houseModel.getCity_id());
+                params += "&" + CommonUtils.buildQueryString("city_id", houseModel.getCity_id());
             }
             if (null != houseModel.getFloor()) {
-                params += "&" + CommonUtils.buildQueryString("floor", (Object) houseModel.getFloor());
+                params += "&" + CommonUtils.buildQueryString("floor", houseModel.getFloor());
             }
             if (null != houseModel.getCustom_number()) {
-                params += "&" + CommonUtils.buildQueryString("custom_number", (Object) houseModel.getCustom_number());
+                params += "&" + CommonUtils.buildQueryString("custom_number", houseModel.getCustom_number());
             }
             if (null != houseModel.getHouse_name()) {
-                params += "&" + CommonUtils.buildQueryString("house_name", (Object) houseModel.getHouse_name());
+                params += "&" + CommonUtils.buildQueryString("house_name", houseModel.getHouse_name());
             }
             if (null != houseModel.getCost()) {
-                params += "&" + CommonUtils.buildQueryString("cost", (Object) houseModel.getCost());
+                params += "&" + CommonUtils.buildQueryString("cost", houseModel.getCost());
             }
             // The room list is sent whenever it is non-null, even if empty. The fee list below
             // also needs at least one entry.

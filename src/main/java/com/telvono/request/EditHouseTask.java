@@ -51,40 +51,40 @@ class EditHouseTask extends Thread {
         // sent; only null fields are skipped.
         String params = "";
         if (null != houseName) {
-            params += "&" + CommonUtils.buildQueryString("house_name", (Object) houseName);
+            params += "&" + CommonUtils.buildQueryString("house_name", houseName);
         }
         if (null != houseId) {
-            params += "&" + CommonUtils.buildQueryString("house_id", (Object) houseId);
+            params += "&" + CommonUtils.buildQueryString("house_id", houseId);
         }
         if (null != area) {
-            params += "&" + CommonUtils.buildQueryString("area", (Object) area);
+            params += "&" + CommonUtils.buildQueryString("area", area);
         }
         if (null != count) {
-            params += "&" + CommonUtils.buildQueryString("count", (Object) count);
+            params += "&" + CommonUtils.buildQueryString("count", count);
         }
         if (null != customNumber) {
-            params += "&" + CommonUtils.buildQueryString("custom_number", (Object) customNumber);
+            params += "&" + CommonUtils.buildQueryString("custom_number", customNumber);
         }
         if (null != detain) {
-            params += "&" + CommonUtils.buildQueryString("detain", (Object) detain);
+            params += "&" + CommonUtils.buildQueryString("detain", detain);
         }
         if (null != hall) {
-            params += "&" + CommonUtils.buildQueryString("hall", (Object) hall);
+            params += "&" + CommonUtils.buildQueryString("hall", hall);
         }
         if (null != money) {
-            params += "&" + CommonUtils.buildQueryString("money", (Object) money);
+            params += "&" + CommonUtils.buildQueryString("money", money);
         }
         if (null != occupancyNumber) {
-            params += "&" + CommonUtils.buildQueryString("occupancy_number", (Object) occupancyNumber);
+            params += "&" + CommonUtils.buildQueryString("occupancy_number", occupancyNumber);
         }
         if (null != pay) {
-            params += "&" + CommonUtils.buildQueryString("pay", (Object) pay);
+            params += "&" + CommonUtils.buildQueryString("pay", pay);
         }
         if (null != publicFacilities) {
-            params += "&" + CommonUtils.buildQueryString("public_facilities", (Object) publicFacilities);
+            params += "&" + CommonUtils.buildQueryString("public_facilities", publicFacilities);
         }
         if (null != toilet) {
-            params += "&" + CommonUtils.buildQueryString("toilet", (Object) toilet);
+            params += "&" + CommonUtils.buildQueryString("toilet", toilet);
         }
         // Fees go out only when the list has at least one entry, so an empty list leaves fee_list
         // out of the request.
