@@ -128,7 +128,7 @@ CompoundButton.OnCheckedChangeListener
 		holder.checkBox.setChecked(checked.get(position));
 		holder.container.setTag(position);
 		holder.checkContainer.setTag(position);
-		holder.checkContainer.setTag(2131099649, holder.checkBox);
+		holder.checkContainer.setTag(R.id.tag_first, holder.checkBox);
 		holder.container.setOnClickListener(this);
 		holder.checkBox.setOnCheckedChangeListener(this);
 		holder.checkContainer.setOnClickListener(new CheckerClickListener(this, position));

@@ -59,9 +59,9 @@ public class ReserveAdapter extends BaseAdapter {
 			holder.houseNameView = (TextView) convertView
 					.findViewById(R.id.content);
 			holder.facilitiesView = (TextView) convertView
-					.findViewById(2131100142);
+					.findViewById(R.id.tv_config);
 			holder.timeView = (TextView) convertView
-					.findViewById(2131099718);
+					.findViewById(R.id.tv_time);
 			convertView.setTag(holder);
 		} else {
 			holder = (ReserveViewHolder) convertView.getTag();

@@ -1,5 +1,7 @@
 package com.telvono.fragment;
 
+import com.telvono.R;
+
 import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
@@ -20,10 +22,10 @@ class FinanceAddDialogListener implements OnConfirmListener
     
     @Override
     public void onAction() {
-        final Dialog dialog = new Dialog(this.fragment.activity, 2131230730);
+        final Dialog dialog = new Dialog(this.fragment.activity, R.style.dialog);
         final View inflate = View.inflate(this.fragment.activity, 2130903120, null);
-        final TextView cancelView = (TextView) inflate.findViewById(2131099973);
-        final TextView confirmView = (TextView) inflate.findViewById(2131099983);
+        final TextView cancelView = (TextView) inflate.findViewById(R.id.tv_recover_cancel);
+        final TextView confirmView = (TextView) inflate.findViewById(R.id.tv_recovery_confirm);
         cancelView.setOnClickListener(new DismissDialogListener(this, dialog));
         confirmView.setOnClickListener(new DismissAndRefreshListener(this, dialog));
         // The inflated view must be set as content before show(); otherwise the dialog appears

@@ -1,5 +1,7 @@
 package com.telvono.fragment;
 
+import com.telvono.R;
+
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -34,9 +36,9 @@ public class GestureLockFragment extends Fragment implements View.OnClickListene
    private View rootView;
 
    private void initViews() {
-      this.gestureIcon = (ImageView)this.rootView.findViewById(2131100038);
-      this.fingerprintIcon = (ImageView)this.rootView.findViewById(2131100039);
-      this.settingsRow = (LinearLayout)this.rootView.findViewById(2131100040);
+      this.gestureIcon = (ImageView)this.rootView.findViewById(R.id.iv_lock_open);
+      this.fingerprintIcon = (ImageView)this.rootView.findViewById(R.id.iv_lock_track);
+      this.settingsRow = (LinearLayout)this.rootView.findViewById(R.id.lay_update_lock);
       this.settingsRow.setOnClickListener(this);
       this.fingerprintIcon.setOnClickListener(this);
 
@@ -118,7 +120,7 @@ public class GestureLockFragment extends Fragment implements View.OnClickListene
          return;
       }else{
     	  switch (view.getId()) {
-    	  case 2131100038:
+    	  case R.id.iv_lock_open:
     		  // The flags are re-read here, so the choice uses the stored values rather than the
     		  // fields from the last refresh.
     		  this.gesturePassword = this.prefs.getString(PreferenceKeys.lockKey, (String)null);
@@ -146,7 +148,7 @@ public class GestureLockFragment extends Fragment implements View.OnClickListene
     			  this.prefs.edit().putBoolean(PreferenceKeys.isLockKey, false).commit();
     		  }
     		  break;
-    	  case 2131100039:
+    	  case R.id.iv_lock_track:
     		  // This only flips trackKey and its icon. No screen opens and menuTextSix is not
     		  // touched.
     		  this.fingerprintEnabled = this.prefs.getBoolean(PreferenceKeys.trackKey, false);
@@ -158,7 +160,7 @@ public class GestureLockFragment extends Fragment implements View.OnClickListene
     			  this.fingerprintIcon.setImageResource(2130837620);
     		  }
     		  break;
-    	  case 2131100040:
+    	  case R.id.lay_update_lock:
     		  // Updating needs a stored pattern. Which update screen opens depends on the
     		  // fingerprint flag, and no result is awaited.
     		  this.gesturePassword = this.prefs.getString(PreferenceKeys.lockKey, (String)null);

@@ -1,5 +1,7 @@
 package com.telvono.fragment;
 
+import com.telvono.R;
+
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -31,10 +33,10 @@ public class HousePatternFragment extends Fragment implements View.OnClickListen
    private Handler secondaryRoomHandler;
 
    private void initViews() {
-      this.primaryCheck = (CheckBox)this.rootView.findViewById(2131100035);
-      this.secondaryCheck = (CheckBox)this.rootView.findViewById(2131100037);
-      this.secondaryRow = (LinearLayout)this.rootView.findViewById(2131100036);
-      this.primaryRow = (LinearLayout)this.rootView.findViewById(2131100034);
+      this.primaryCheck = (CheckBox)this.rootView.findViewById(R.id.cb_centralized);
+      this.secondaryCheck = (CheckBox)this.rootView.findViewById(R.id.cb_decentralized);
+      this.secondaryRow = (LinearLayout)this.rootView.findViewById(R.id.lay_decentralized);
+      this.primaryRow = (LinearLayout)this.rootView.findViewById(R.id.lay_centralized);
       // Tapping a row calls performClick on its check box, so the row and the box toggle together.
       this.primaryRow.setOnClickListener(this);
       this.secondaryRow.setOnClickListener(this);
@@ -142,13 +144,13 @@ public class HousePatternFragment extends Fragment implements View.OnClickListen
          return;
       } else {
     	  switch (view.getId()) {
-    		  case 2131100034:
+    		  case R.id.lay_centralized:
     			  this.primaryCheck.performClick();
     			  return;
-    		  case 2131100036:
+    		  case R.id.lay_decentralized:
     			  this.secondaryCheck.performClick();
     			  return;
-    		  case 2131099860:
+    		  case R.id.lay_house_save:
     			  this.savePattern();
     			  return;
     		  default:

@@ -1,5 +1,7 @@
 package com.telvono.fragment;
 
+import com.telvono.R;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -38,7 +40,7 @@ public class ImagePreviewFragment extends Fragment
     @Override
     public void onActivityCreated(final Bundle bundle) {
         super.onActivityCreated(bundle);
-        final TouchImageView touchImageView = (TouchImageView)this.getView().findViewById(2131100028);
+        final TouchImageView touchImageView = (TouchImageView)this.getView().findViewById(R.id.ziv);
         if (this.imageUrl.startsWith("http://") || this.imageUrl.startsWith("https://")) {
             this.imageLoader.imageLoader.displayImage(String.valueOf(this.imageUrl) + this.sizeSuffix, touchImageView, this.imageLoader.screenOptions, this.imageListener);
         }

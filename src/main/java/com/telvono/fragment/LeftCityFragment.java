@@ -89,7 +89,7 @@ public class LeftCityFragment extends Fragment implements View.OnClickListener,
 		// this same instance.
 		rootView = getActivity().getLayoutInflater().inflate(
 				R.layout.frag_left_city,
-				(ViewGroup) getActivity().findViewById(2131099908),
+				(ViewGroup) getActivity().findViewById(R.id.vp_left),
 				false);
 
 		initViews();

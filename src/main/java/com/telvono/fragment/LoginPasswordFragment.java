@@ -1,5 +1,7 @@
 package com.telvono.fragment;
 
+import com.telvono.R;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -25,11 +27,11 @@ public class LoginPasswordFragment extends Fragment implements View.OnClickListe
    private Handler transPasswordHandler;
 
    private void initViews() {
-      this.oldPassword = (EditText)this.rootView.findViewById(2131100041);
+      this.oldPassword = (EditText)this.rootView.findViewById(R.id.edt_old_pwd);
       // These two ids are the same ones TransPasswordFragment uses. The lookup is scoped to this
       // fragment's own rootView.
-      this.newPassword = (EditText)this.rootView.findViewById(2131100032);
-      this.confirmPassword = (EditText)this.rootView.findViewById(2131100033);
+      this.newPassword = (EditText)this.rootView.findViewById(R.id.edt_new_pwd);
+      this.confirmPassword = (EditText)this.rootView.findViewById(R.id.edt_confirm_pwd);
       // When drawerAction1 is null, nothing in this fragment can trigger a submit.
       if (((MainActivity)this.getActivity()).drawerAction1 != null) {
          ((MainActivity)this.getActivity()).drawerAction1.setOnClickListener(this);
@@ -96,7 +98,7 @@ public class LoginPasswordFragment extends Fragment implements View.OnClickListe
     	  switch (view.getId()) {
     	  // Only drawerAction1 is given this listener, so its id has to match this case for a
     	  // submit to happen.
-    	  case 2131099822:
+    	  case R.id.lay_login_save:
     		  this.submitLoginPassword();
     		  return;
     	  default:

@@ -631,13 +631,13 @@ public class MainApartmentFragment extends Fragment implements View.OnClickListe
             // null sharedData or a non-manager user skips every check.
             sharedData = (TelvonoApplication.sharedData != null && TelvonoApplication.sharedData.size() > 0) ? TelvonoApplication.sharedData : null;
             switch (view.getId()) {
-                case R.id.back_layout_home /*2131099656*/:
-                case R.id.back_imageview_home /*2131099657*/:
+                case R.id.back_layout_home /*R.id.lay_back*/:
+                case R.id.back_imageview_home /*R.id.iv_back*/:
                     this.activity.finish();
                     return;
                 // This is reached from a long-press menu, and from onItemClick via performClick
                 // when choosing a room for a tenant.
-                case R.id.hm_module_restore_textview /*2131099695*/:
+                case R.id.hm_module_restore_textview /*R.id.tv_rent*/:
                     this.actionDialog.dismiss();
                     this.searchDialog.dismiss();
                     if (sharedData != null && ((Boolean) sharedData.get("is_manager")).booleanValue() && ((Map) sharedData.get("tenant")).size() == 0) {
@@ -647,7 +647,7 @@ public class MainApartmentFragment extends Fragment implements View.OnClickListe
                         RequestHelper.startFlatDetail(this.rentHandler, this.houseModel.getType(), this.houseModel.getRoomId());
                         return;
                     }
-                case R.id.hm_module_reserve_textview /*2131099696*/:
+                case R.id.hm_module_reserve_textview /*R.id.tv_reservation*/:
                     this.actionDialog.dismiss();
                     this.searchDialog.dismiss();
                     if (sharedData != null && ((Boolean) sharedData.get("is_manager")).booleanValue() && ((Map) sharedData.get("reserve")).size() == 0) {
@@ -675,7 +675,7 @@ public class MainApartmentFragment extends Fragment implements View.OnClickListe
                     reserveIntent.putExtra("add_reserve_from", ReserveManageEditFragment.ReserveAddFrom.House);
                     startActivity(reserveIntent);
                     return;
-                case R.id.hm_module_yytz_textview /*2131099697*/:
+                case R.id.hm_module_yytz_textview /*R.id.tv_yytz*/:
                     this.actionDialog.dismiss();
                     this.searchDialog.dismiss();
                     if (sharedData != null && ((Boolean) sharedData.get("is_manager")).booleanValue() && ((Map) sharedData.get("house")).get("update") == null) {
@@ -686,7 +686,7 @@ public class MainApartmentFragment extends Fragment implements View.OnClickListe
                     cancelIntent.putExtra("house", this.houseModel);
                     startActivity(cancelIntent);
                     return;
-                case R.id.hm_module_revoke_textview /*2131099698*/:
+                case R.id.hm_module_revoke_textview /*R.id.tv_stop*/:
                     this.actionDialog.dismiss();
                     this.searchDialog.dismiss();
                     if (sharedData != null && ((Boolean) sharedData.get("is_manager")).booleanValue() && ((Map) sharedData.get("house")).get("update") == null) {
@@ -699,35 +699,35 @@ public class MainApartmentFragment extends Fragment implements View.OnClickListe
                     return;
                 // The inline search bar is hidden while the dialog is open. The cancel button
                 // below restores it.
-                case R.id.text_textview_search_layout /*2131099700*/:
+                case R.id.text_textview_search_layout /*R.id.tv_search*/:
                     this.searchPanel.setVisibility(View.GONE);
                     this.searchDialog.show();
                     return;
                 // The request is sent only from the confirm button of rentConfirmDialog, through
                 // stopHandler.
-                case R.id.hm_module_stop_textview /*2131099790*/:
+                case R.id.hm_module_stop_textview /*R.id.tv_recovery*/:
                     this.actionDialog.dismiss();
                     this.searchDialog.dismiss();
                     this.rentConfirmDialog.show();
                     return;
                 // The request is sent only from the confirm button of deleteConfirmDialog, through
                 // updateStatusHandler.
-                case R.id.hm_module_rent_textview /*2131099791*/:
+                case R.id.hm_module_rent_textview /*R.id.tv_revoke*/:
                     this.actionDialog.dismiss();
                     this.searchDialog.dismiss();
                     this.deleteConfirmDialog.show();
                     return;
-                case R.id.mdreadl_cancel_button /*2131099931*/:
+                case R.id.mdreadl_cancel_button /*R.id.tv_search_cancel*/:
                     this.searchPanel.setVisibility(View.VISIBLE);
                     this.searchDialog.dismiss();
                     return;
                 // Cancelling a confirmation reopens the action menu. houseModel still holds the
                 // same room.
-                case R.id.hm_yuyue_cancel_textview /*2131099973*/:
+                case R.id.hm_yuyue_cancel_textview /*R.id.tv_recover_cancel*/:
                     this.rentConfirmDialog.dismiss();
                     this.actionDialog.show();
                     return;
-                case R.id.hm_module_delete_textview /*2131099980*/:
+                case R.id.hm_module_delete_textview /*R.id.tv_delete*/:
                     this.actionDialog.dismiss();
                     this.searchDialog.dismiss();
                     // Managers need a "delete" key in their house permissions. Everyone else sends
@@ -744,7 +744,7 @@ public class MainApartmentFragment extends Fragment implements View.OnClickListe
                     }
                     RequestHelper.startMeterTask(this.deleteHandler, this.houseModel.getRoomId(), "2", null, null, "1", null, null);
                     return;
-                case R.id.hm_yuyue_confirm_textview /*2131099983*/:
+                case R.id.hm_yuyue_confirm_textview /*R.id.tv_recovery_confirm*/:
                     this.rentConfirmDialog.dismiss();
                     if (sharedData != null && ((Boolean) sharedData.get("is_manager")).booleanValue() && ((Map) sharedData.get("house")).get("update") == null) {
                         Toast.makeText(this.activity, "您没有权限执行当前操作", Toast.LENGTH_SHORT).show();
@@ -753,7 +753,7 @@ public class MainApartmentFragment extends Fragment implements View.OnClickListe
                         RequestHelper.startMeterTask(this.stopHandler, this.houseModel.getRoomId(), "2", null, "1", null, null, null);
                         return;
                     }
-                case R.id.hm_module_serial_textview /*2131099987*/:
+                case R.id.hm_module_serial_textview /*R.id.tv_exit_reservation*/:
                     this.actionDialog.dismiss();
                     this.searchDialog.dismiss();
                     if (sharedData != null && ((Boolean) sharedData.get("is_manager")).booleanValue() && ((Map) sharedData.get("serial_number")).get("insert") == null) {
@@ -763,7 +763,7 @@ public class MainApartmentFragment extends Fragment implements View.OnClickListe
                         RequestHelper.startFlatDetail(this.serialHandler, this.houseModel.getType(), this.houseModel.getRoomId());
                         return;
                     }
-                case R.id.hm_module_insert_textview /*2131099989*/:
+                case R.id.hm_module_insert_textview /*R.id.tv_exit_rent*/:
                     this.actionDialog.dismiss();
                     this.searchDialog.dismiss();
                     if (sharedData != null && ((Boolean) sharedData.get("is_manager")).booleanValue() && ((Map) sharedData.get("serial_number")).get("insert") == null) {
@@ -780,7 +780,7 @@ public class MainApartmentFragment extends Fragment implements View.OnClickListe
                         RequestHelper.startMeterTask(this.tenantHandler, this.houseModel.getRoomId(), "2", null, "1", null, "0", null);
                     }
                     return;
-                case R.id.hm_module_edit_textview /*2131099991*/:
+                case R.id.hm_module_edit_textview /*R.id.tv_rent_again*/:
                     this.actionDialog.dismiss();
                     this.searchDialog.dismiss();
                     if (sharedData != null && ((Boolean) sharedData.get("is_manager")).booleanValue() && ((Map) sharedData.get("tenant")).get("insert") == null) {
@@ -789,14 +789,14 @@ public class MainApartmentFragment extends Fragment implements View.OnClickListe
                     }
                     RequestHelper.startFileUpload(this.tenantInsertHandler, "2", "0", this.houseModel.getRoomId());
                     return;
-                case R.id.hm_module_cancel_textview /*2131099997*/:
+                case R.id.hm_module_cancel_textview /*R.id.tv_cancel*/:
                     this.actionDialog.dismiss();
                     return;
-                case R.id.hm_deletesb_cancel_textview /*2131100010*/:
+                case R.id.hm_deletesb_cancel_textview /*R.id.tv_revoke_cancel*/:
                     this.deleteConfirmDialog.dismiss();
                     this.actionDialog.show();
                     return;
-                case R.id.hm_deletesb_confirm_textview /*2131100011*/:
+                case R.id.hm_deletesb_confirm_textview /*R.id.tv_revoke_confirm*/:
                     this.deleteConfirmDialog.dismiss();
                     if (sharedData != null && ((Boolean) sharedData.get("is_manager")).booleanValue() && ((Map) sharedData.get("house")).get("update") == null) {
                         Toast.makeText(this.activity, "您没有权限执行当前操作", Toast.LENGTH_SHORT).show();

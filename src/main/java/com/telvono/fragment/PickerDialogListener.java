@@ -1,5 +1,7 @@
 package com.telvono.fragment;
 
+import com.telvono.R;
+
 import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
@@ -19,10 +21,10 @@ class PickerDialogListener implements SimpleCallbackOne
     public void run() {
         // A new dialog is built on each call. The first text view only closes it. The second
         // closes it and then triggers the activity's right button.
-        final Dialog dialog = new Dialog(fragment.activity, 2131230730);
+        final Dialog dialog = new Dialog(fragment.activity, R.style.dialog);
         final View inflate = View.inflate(fragment.activity, 2130903120, null);
-        final TextView textView = (TextView)inflate.findViewById(2131099973);
-        final TextView textView2 = (TextView)inflate.findViewById(2131099983);
+        final TextView textView = (TextView)inflate.findViewById(R.id.tv_recover_cancel);
+        final TextView textView2 = (TextView)inflate.findViewById(R.id.tv_recovery_confirm);
         textView.setOnClickListener(new DismissClickListener(this, dialog));
         textView2.setOnClickListener(new ConfirmClickListener(this, dialog));
         dialog.setContentView(inflate);

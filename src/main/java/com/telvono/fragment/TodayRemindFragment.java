@@ -1,5 +1,7 @@
 package com.telvono.fragment;
 
+import com.telvono.R;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -59,8 +61,8 @@ public class TodayRemindFragment extends Fragment implements AdapterView.OnItemC
      * rows.
      */
     private void initViews() {
-        (this.listView = (ListView)this.rootView.findViewById(2131099735)).setOnItemClickListener(this);
-        this.listView.setEmptyView(this.rootView.findViewById(2131099752));
+        (this.listView = (ListView)this.rootView.findViewById(R.id.lv)).setOnItemClickListener(this);
+        this.listView.setEmptyView(this.rootView.findViewById(R.id.lay_empty));
         this.collectHandler = new FinanceCollectHandler(this);
         this.detailHandler = new TenantContractDetailHandler(this);
         this.receiveHandler = new ReceiveRentHandler(this);

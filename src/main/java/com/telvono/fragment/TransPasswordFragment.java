@@ -1,5 +1,7 @@
 package com.telvono.fragment;
 
+import com.telvono.R;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -25,9 +27,9 @@ public class TransPasswordFragment extends Fragment implements View.OnClickListe
    private Handler transPasswordHandler;
 
    private void initViews() {
-      this.oldPassword = (EditText)this.rootView.findViewById(2131100031);
-      this.newPassword = (EditText)this.rootView.findViewById(2131100032);
-      this.confirmPassword = (EditText)this.rootView.findViewById(2131100033);
+      this.oldPassword = (EditText)this.rootView.findViewById(R.id.edt_login_pwd);
+      this.newPassword = (EditText)this.rootView.findViewById(R.id.edt_new_pwd);
+      this.confirmPassword = (EditText)this.rootView.findViewById(R.id.edt_confirm_pwd);
       // When drawerAction2 is null, nothing in this fragment can trigger a submit.
       if (((MainActivity)this.getActivity()).drawerAction2 != null) {
          ((MainActivity)this.getActivity()).drawerAction2.setOnClickListener(this);
@@ -95,7 +97,7 @@ public class TransPasswordFragment extends Fragment implements View.OnClickListe
     	  switch (view.getId()) {
     		  // Only drawerAction2 is given this listener, so its id has to match this case for a
     		  // submit to happen.
-    		  case 2131099828:
+    		  case R.id.lay_entry_save:
     			  this.submitTransPassword();
     			  return;
     		  default:

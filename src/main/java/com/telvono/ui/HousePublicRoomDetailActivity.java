@@ -103,7 +103,7 @@ public class HousePublicRoomDetailActivity extends BaseActivity implements ViewP
 
         for (int i = 1; i < Integer.valueOf(house.getCount()) + 1; i++) {
             RadioButton button = (RadioButton) new RadioButton(this);
-            button.setButtonDrawable(2131296272);
+            button.setButtonDrawable(R.color.white);
             // Numbers are padded to two digits, so 1 shows as "01" and 10 as "10".
             if (i >= 10)
                 button.setText(i + "");
@@ -305,7 +305,7 @@ public class HousePublicRoomDetailActivity extends BaseActivity implements ViewP
 
             for (int i = roomFragments.size() + 1; i < Integer.valueOf(house.getCount()) + 1; i++) {
                 RadioButton button = new RadioButton(this);
-                button.setButtonDrawable(2131296272);
+                button.setButtonDrawable(R.color.white);
                 if (i >= 10)
                     button.setText(i + "");
                 else
@@ -370,8 +370,8 @@ public class HousePublicRoomDetailActivity extends BaseActivity implements ViewP
         // Ignores page indices that have no matching tab button.
         if (arg0 < pageIndicatorGroup.getChildCount()) {
             pageIndicatorGroup.check(pageIndicatorGroup.getChildAt(arg0).getId());
-            pageIndicatorGroup.getChildAt(arg0).setBackgroundColor(HousePublicRoomDetailActivity.this.getResources().getColor(2131296256));
-            ((TextView) pageIndicatorGroup.getChildAt(arg0)).setTextColor(this.getResources().getColor(2131296272));
+            pageIndicatorGroup.getChildAt(arg0).setBackgroundColor(HousePublicRoomDetailActivity.this.getResources().getColor(R.color.main_blue));
+            ((TextView) pageIndicatorGroup.getChildAt(arg0)).setTextColor(this.getResources().getColor(R.color.white));
             // 向右移动.
             scrollIndicatorTo(arg0);
         }
@@ -408,12 +408,12 @@ public class HousePublicRoomDetailActivity extends BaseActivity implements ViewP
                 // Resets every button's colors, then highlights the checked one.
                 for (int i = 0; i < pageButtons.size(); i++) {
                     pageButtons.get(i).setTextColor(getResources().getColor(R.color.blue1));
-                    pageButtons.get(i).setBackgroundColor(getResources().getColor(2131296272));
+                    pageButtons.get(i).setBackgroundColor(getResources().getColor(R.color.white));
                 }
                 for (index = 0; index < pageButtons.size(); index++) {
                     if (pageButtons.get(index).getId() == checkedId) {
-                        pageButtons.get(index).setTextColor(getResources().getColor(2131296272));
-                        pageButtons.get(index).setBackgroundColor(getResources().getColor(2131296256));
+                        pageButtons.get(index).setTextColor(getResources().getColor(R.color.white));
+                        pageButtons.get(index).setBackgroundColor(getResources().getColor(R.color.main_blue));
                         break;
                     }
                 }

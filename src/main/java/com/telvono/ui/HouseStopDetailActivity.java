@@ -118,7 +118,7 @@ public class HouseStopDetailActivity extends BaseActivity implements
 			return;
 		}
 		switch (v.getId()) {
-		case 2131099785:
+		case R.id.lay_start_time:
 			startDialog.show();
 			break;
 		case R.id.layout_reboot_date:

@@ -47,8 +47,8 @@ public class HouseYytzActivity extends BaseActivity implements
 
 	private void initViews() {
 		houseNameView = (TextView) findViewById(R.id.tv_house_name);
-		dateView = (TextView) findViewById(2131099718);
-		dateLayout = (LinearLayout) findViewById(2131099717);
+		dateView = (TextView) findViewById(R.id.tv_time);
+		dateLayout = (LinearLayout) findViewById(R.id.lay_time);
 		remarkEdit = (EditText) findViewById(R.id.edit_house_remark);
 		dateLayout.setOnClickListener(this);
 	}
@@ -72,7 +72,7 @@ public class HouseYytzActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 2131099717:
+		case R.id.lay_time:
 			datePicker.show();
 			break;
 

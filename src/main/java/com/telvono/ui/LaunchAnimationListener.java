@@ -1,5 +1,7 @@
 package com.telvono.ui;
 
+import com.telvono.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -32,7 +34,7 @@ class LaunchAnimationListener implements Animation.AnimationListener {
         // once.
         int code = welcomePrefs.getInt("key_welcome_code", 0);
         int newVersionCode = activity.getResources().getInteger(
-                2131361793);
+                R.integer.welcome_code);
         SharedPreferences lockPrefs = activity.getSharedPreferences(
                 "file_lock", Context.MODE_PRIVATE);
         activity.patternString = lockPrefs.getString(PreferenceKeys.lockKey,

@@ -139,7 +139,7 @@ public class MeterChooseHouseActivity extends BaseActivity implements View.OnCli
 
 	/** 初始化Dialog控件，标题，搜索框，清除，列表框 */
 	private void initSearchDialog() {
-		searchDialog = new Dialog(this, 2131230745);
+		searchDialog = new Dialog(this, R.style.edit_search_dialog);
 		Window window = searchDialog.getWindow();
 		window.setGravity(Gravity.TOP);
 		// The dialog sits at the top of the window and opens with the soft keyboard showing.

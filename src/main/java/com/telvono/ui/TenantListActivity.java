@@ -168,9 +168,9 @@ public class TenantListActivity extends BaseActivity implements View.OnClickList
 			viewHolder.genderText
 					.setText(genderText.equals("1") ? "男" : "女");
 			String fromId = model.getFrom();
-			// The source id lives under key 2131099649, apart from the holder kept in the plain
+			// The source id lives under key R.id.tag_first, apart from the holder kept in the plain
 			// tag below. It is read back in collectTenantData and replaced for request 113.
-			viewHolder.fromText.setTag(2131099649, fromId);
+			viewHolder.fromText.setTag(R.id.tag_first, fromId);
 			viewHolder.fromText.setText(TelvonoApplication
 					.getSysConfig().getSystem_TrenchSouce()
 					.getString(fromId));
@@ -210,7 +210,7 @@ public class TenantListActivity extends BaseActivity implements View.OnClickList
 			model.setGender(viewHolder.genderText.getText().toString().trim()
 					.equals("男") ? "1" : "2");
 			model.setFrom((String) viewHolder.fromText
-					.getTag(2131099649));
+					.getTag(R.id.tag_first));
 		}
 	}
 
@@ -257,7 +257,7 @@ public class TenantListActivity extends BaseActivity implements View.OnClickList
 				currentHolder.fromText.setText(TelvonoApplication
 						.getSysConfig().getSystem_TrenchSouce()
 						.getString(fromId));
-				currentHolder.fromText.setTag(2131099649, fromId);
+				currentHolder.fromText.setTag(R.id.tag_first, fromId);
 				break;
 			default:
 				break;

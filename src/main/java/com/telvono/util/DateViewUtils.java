@@ -1,5 +1,7 @@
 package com.telvono.util;
 
+import com.telvono.R;
+
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.widget.TextView;
@@ -51,21 +53,21 @@ public class DateViewUtils {
 	public static DateRangePicker createNumberPicker(Context context, DateRangeListener numberPickListener, int position,
 			int position2) {
 		return new DateRangePicker(context, numberPickListener, position, 0, 12, position2, 1, 12,
-				2131165215);
+				R.string.picker_title_number);
 	}
 
 	public static DatePickerView createYearPicker(Context context, DatePickListener datePickListener, int position) {
-		return new DatePickerView(context, datePickListener, position, 2000, 3000, 2131165217);
+		return new DatePickerView(context, datePickListener, position, 2000, 3000, R.string.picker_title_year);
 	}
 
 	public static NumberPickerDialog createMonthPicker(Context context, NumberPickerCallback numberPickCallback, int position) {
-		return new NumberPickerDialog(context, numberPickCallback, position, 1, 12, 2131165216);
+		return new NumberPickerDialog(context, numberPickCallback, position, 1, 12, R.string.picker_title_month);
 	}
 
 	public static WheelDatePicker createDayPicker(Context context, DatePickerListener datePickListener, int position, int position2,
 			int position3) {
 		return new WheelDatePicker(context, datePickListener, position, 1, 30, position2, 0, 30, position3, 0, 30,
-				2131165218);
+				R.string.picker_title_day);
 	}
 
 	public static void setNumberText(TextView textView, int number) {

@@ -199,7 +199,7 @@ public abstract class DropdownTabBar extends LinearLayout {
         lp.setMargins(5, 0, 5, 0);
         lp.gravity = Gravity.CENTER_HORIZONTAL;
         divider.setLayoutParams(lp);
-        divider.setBackgroundResource(2131296264);
+        divider.setBackgroundResource(R.color.line_light_gray);
 
         weightRow = new LinearLayout(getContext());
         weightRow.setOrientation(LinearLayout.HORIZONTAL);
@@ -268,14 +268,14 @@ public abstract class DropdownTabBar extends LinearLayout {
                 lp2.weight = 0;
                 lp2.gravity = Gravity.CENTER_VERTICAL;
                 divider2.setLayoutParams(lp2);
-                divider2.setBackgroundResource(2131296264);
+                divider2.setBackgroundResource(R.color.line_light_gray);
             }
             // Called with isNew, so the popups for tab i land at index i.
             createPopups(i, true);
         }
         // 在初始化几个下拉列表框完成后，生成Mask
         mask = new View(context);
-        mask.setBackgroundResource(2131296294);
+        mask.setBackgroundResource(R.color.filter_mask_bg);
         mask.setVisibility(View.GONE);
         mask.setOnClickListener(new MaskClickListener(this));
         // Without attached content the mask is never placed, and MaskAnimator then does nothing.
