@@ -1,6 +1,7 @@
 package com.telvono.finance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +104,28 @@ public class FinanceAddTest extends FinanceCase {
 	}
 
 	@Test
+	public void aLoneDotOrAModeLeftFromAnEarlierShortfallIsRefused() {
+		FinanceAddActivity add = open();
+		fillAndPick(add);
+		tap(add.findViewById(R.id.finance_receivable));
+		FeeCollectActivity collect = startForResult(add, FeeCollectActivity.class);
+		type(collect, R.id.money_input, ".");
+		right(collect);
+		assertEquals("请输入实收", lastToast());
+		assertFalse(collect.isFinishing());
+
+		type(collect, R.id.money_input, "150");
+		tap(collect.findViewById(R.id.mode_layout));
+		tap(dialog().findViewById(R.id.arrearage));
+		type(collect, R.id.money_input, "200.5");
+		type(collect, R.id.money_input, "150");
+		assertEquals("", text(collect.getWindow().getDecorView(), R.id.mode_text));
+		right(collect);
+		assertEquals("请选择处理方式", lastToast());
+		assertFalse(collect.isFinishing());
+	}
+
+	@Test
 	public void aFeeWithoutAmountAndARecordWithoutFeesAreRefused() {
 		FinanceAddActivity add = open();
 		tap(add.findViewById(R.id.add_fee));
@@ -174,6 +197,31 @@ public class FinanceAddTest extends FinanceCase {
 		houses.performItemClick(houses.getAdapter().getView(row, null, houses), row, row);
 		returnResult(add, choose);
 		assertEquals(name, text(add.getWindow().getDecorView(), R.id.finance_house_text));
+	}
+
+	@Test
+	public void anExpenseForALetRoomFromTheHouseListStartsWithNoFees() {
+		synchronized (server.store) {
+			server.store.addUser(PHONE, PASSWORD).pattern = "01";
+		}
+		MainActivity main = start(MainActivity.class, signIn());
+		waitFor("the user's info", () -> main.secondaryAdapter != null);
+		FinanceAddActivity add = start(FinanceAddActivity.class, new Intent());
+		tap(add.findViewById(R.id.finance_type));
+		tapInDialog(R.id.finance_type_outcome);
+		JSONObject house = HousesTest.fixturesOn(server).house("1", "2", "2");
+		String name = "安贞里-3栋2单元5楼" + house.getString("number") + "号";
+		tap(add.findViewById(R.id.finance_house));
+		tapInDialog(R.id.finance_house_text);
+		MainHouseFragmentActivity choose = startForResult(add, MainHouseFragmentActivity.class);
+		ListView houses = (ListView) choose.findViewById(R.id.houseListView);
+		waitFor("the houses", () -> HousesTest.rows(houses).contains(name + "|已租"));
+		int row = HousesTest.rows(houses).indexOf(name + "|已租");
+		houses.performItemClick(houses.getAdapter().getView(row, null, houses), row, row);
+		returnResult(add, choose);
+		assertEquals(name, text(add.getWindow().getDecorView(), R.id.finance_house_text));
+		assertEquals("支出", text(add.getWindow().getDecorView(), R.id.action_type));
+		assertEquals(0, ((ListView) add.findViewById(R.id.list)).getAdapter().getCount());
 	}
 
 	@Test

@@ -175,6 +175,22 @@ public class MeterReadingTest extends FinanceCase {
 		}
 	}
 
+	@Test
+	public void aLoneDotKeepsTheFeeShownAndAnEmptyReadingIsAskedFor() {
+		MeterEditActivity meter = openWithHouseChosen();
+		View water = ((LinearLayout) meter.findViewById(R.id.fee_container)).getChildAt(0);
+		android.widget.TextView reading = (android.widget.TextView) water.findViewById(R.id.date);
+		reading.setText("130");
+		reading.setText(".");
+		assertEquals("150.00", text(water, R.id.type));
+		reading.setText("");
+		right(meter);
+		assertEquals("请输入水费本次度数", lastToast());
+		synchronized (server.store) {
+			assertTrue(server.store.rowsOf("meter", user()).isEmpty());
+		}
+	}
+
 	/** A shared house added through the app, room 01 次卧; its water read per room (独立抄表) at 0.5, base 300 on 2026-01-01. */
 	private void addSharedHouseWithMeteredWater() {
 		HousesTest houses = HousesTest.fixturesOn(server);
