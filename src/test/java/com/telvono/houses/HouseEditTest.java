@@ -130,6 +130,45 @@ public class HouseEditTest extends StandInTest {
 		assertEquals("3", HouseApi.house(server.store, user(), stored.get(2).getString("house_id")).getString("count"));
 	}
 
+	@Test
+	public void addsARoomAgainAfterTheServersRefusalAndKeepsTheOtherRooms() {
+		HousePublicDetailActivity detail = publicDetail("1", "2");
+		List<String> ids = new ArrayList<String>();
+		for (JSONObject room : server.store.rowsOf("room", user())) {
+			ids.add(room.getString("room_id"));
+		}
+		JSONObject house = HouseApi.house(server.store, user(), server.store.rowsOf("room", user()).get(0).getString("house_id"));
+		tap(right(detail));
+		tap(detail.findViewById(R.id.ll_public_room_type));
+		((NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.count_picker)).setValue(3);
+		confirm();
+		tap(right(detail));
+		HousePublicRoomDetailActivity rooms = started(detail, HousePublicRoomDetailActivity.class);
+		View pager = rooms.findViewById(R.id.view_house_public_room_detail);
+		List<View> money = new ArrayList<View>(), pay = new ArrayList<View>();
+		HousesTest.findAll(pager, R.id.money, money);
+		HousesTest.findAll(pager, R.id.pay, pay);
+		((TextView) money.get(2)).setText("1800");
+		tap(pay.get(2));
+		confirm();
+		synchronized (server.store) {
+			server.store.table("house").remove(house);
+		}
+		tap(right(rooms));
+		waitFor("the refusal", () -> "记录不存在".equals(lastToast()));
+		synchronized (server.store) {
+			server.store.table("house").add(house);
+		}
+		tap(right(rooms));
+		waitFor("the saved rooms", () -> "公共详细修改成功".equals(lastToast()));
+		List<String> saved = new ArrayList<String>();
+		for (JSONObject room : server.store.rowsOf("room", user())) {
+			saved.add(room.getString("room_id"));
+		}
+		assertEquals(3, saved.size());
+		assertEquals(ids, saved.subList(0, 2));
+	}
+
 	/** Starts the screen that from started (for a result). */
 	static <T extends Activity> T started(Activity from, Class<T> type) {
 		return start(type, nextStarted(from, type));
