@@ -1,5 +1,6 @@
 package com.telvono.request;
 
+import android.app.Dialog;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSONException;
@@ -157,8 +158,9 @@ public class ApiClient {
                         TelvonoApplication.loginPrefs.edit().putString("token", null).commit();
                         TelvonoApplication.getCurrentActivity().startActivity(intent);
 
-                        if (ProgressReceiver.progressDialog != null && ProgressReceiver.progressDialog.isShowing()) {
-                            ProgressReceiver.progressDialog.dismiss();
+                        Dialog shown = ProgressReceiver.progressDialog;
+                        if (shown != null && shown.isShowing()) {
+                            shown.dismiss();
                             ProgressReceiver.progressDialog = null;
                         }
                     }
@@ -174,8 +176,9 @@ public class ApiClient {
                         TelvonoApplication.getCurrentActivity().sendBroadcast(intent);
                     }
 
-                    if (ProgressReceiver.progressDialog != null && ProgressReceiver.progressDialog.isShowing()) {
-                        ProgressReceiver.progressDialog.dismiss();
+                    Dialog shown = ProgressReceiver.progressDialog;
+                    if (shown != null && shown.isShowing()) {
+                        shown.dismiss();
                         ProgressReceiver.progressDialog = null;
                     }
                     break;
@@ -312,8 +315,9 @@ public class ApiClient {
                         TelvonoApplication.loginPrefs.edit().putString("token", null).commit();
                         TelvonoApplication.getCurrentActivity().startActivity(intent);
 
-                        if (ProgressReceiver.progressDialog != null && ProgressReceiver.progressDialog.isShowing()) {
-                            ProgressReceiver.progressDialog.dismiss();
+                        Dialog shown = ProgressReceiver.progressDialog;
+                        if (shown != null && shown.isShowing()) {
+                            shown.dismiss();
                             ProgressReceiver.progressDialog = null;
                         }
                     }
@@ -331,8 +335,9 @@ public class ApiClient {
                         TelvonoApplication.getCurrentActivity().sendBroadcast(intent);
                     }
 
-                    if (ProgressReceiver.progressDialog != null && ProgressReceiver.progressDialog.isShowing()) {
-                        ProgressReceiver.progressDialog.dismiss();
+                    Dialog shown = ProgressReceiver.progressDialog;
+                    if (shown != null && shown.isShowing()) {
+                        shown.dismiss();
                         ProgressReceiver.progressDialog = null;
                     }
                     break;

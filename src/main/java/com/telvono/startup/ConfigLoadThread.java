@@ -1,6 +1,7 @@
 package com.telvono.startup;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
@@ -143,9 +144,9 @@ class ConfigLoadThread extends Thread {
 				Activity at = (Activity) controller.context;
 				at.finish();
 			}
-			if (ProgressReceiver.progressDialog != null
-					&& ProgressReceiver.progressDialog.isShowing()) {
-				ProgressReceiver.progressDialog.dismiss();
+			Dialog shown = ProgressReceiver.progressDialog;
+			if (shown != null && shown.isShowing()) {
+				shown.dismiss();
 				ProgressReceiver.progressDialog = null;
 			}
 		}
