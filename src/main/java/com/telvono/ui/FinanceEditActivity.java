@@ -36,6 +36,7 @@ import java.io.Serializable;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -328,7 +329,7 @@ public class FinanceEditActivity extends BaseActivity implements
         float fReceiveable = Float.valueOf(receiveable);
         float fMoney = Float.valueOf(money);
 
-        // Only the 106 result sets this tag. It holds "status" (the collect mode) and "time" (the
+        // Each load and the 106 result set this tag. It holds "status" (the collect mode) and "time" (the
         // repay time).
         @SuppressWarnings("unchecked")
         Map<String, String> detailParams = (Map<String, String>) collectLayout.getTag();
@@ -481,6 +482,12 @@ public class FinanceEditActivity extends BaseActivity implements
                             // Adds the returned fee, then recomputes the totals from the whole
                             // list.
                             if (item != null) {
+                                // A record loaded without a fee list has no list or adapter yet.
+                                if (feeModels == null) {
+                                    feeModels = new ArrayList<FeeModel>();
+                                    feeAdapter = new ChargeAdapter(this, feeModels);
+                                    feeListView.setAdapter(feeAdapter);
+                                }
                                 feeModels.add(item);
                                 feeListContainer.setVisibility(feeAdapter.isEmpty() ? View.GONE
                                         : View.VISIBLE);
