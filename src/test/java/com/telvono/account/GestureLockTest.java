@@ -95,6 +95,21 @@ public class GestureLockTest extends AccountScreens {
 	}
 
 	@Test
+	public void backingOutOfTheSetupWithoutAPatternLeavesTheLockOff() {
+		MainActivity main = openMain();
+		View page = openItem(main, 3);
+		tap(page.findViewById(R.id.iv_lock_open));
+		Intent asked = nextStarted(main, LockUntrackSetupActivity.class);
+		LockUntrackSetupActivity setup = start(LockUntrackSetupActivity.class, asked);
+		setup.onBackPressed();
+		assertTrue(setup.isFinishing());
+		shadowOf(main).receiveResult(asked, Activity.RESULT_CANCELED, null);
+		assertNull(lockPrefs(main).getString(PreferenceKeys.lockKey, null));
+		assertFalse(lockPrefs(main).getBoolean(PreferenceKeys.lockOpenKey, false));
+		assertEquals("", main.menuTextSix.getText().toString());
+	}
+
+	@Test
 	public void withTheTrackShownTheLaunchLockOpensTheAppOnTheRightPattern() {
 		MainActivity main = openMain();
 		View page = openItem(main, 3);

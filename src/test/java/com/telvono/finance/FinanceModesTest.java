@@ -182,6 +182,30 @@ public class FinanceModesTest extends FinanceCase {
 	}
 
 	@Test
+	public void renewingAWholeHouseContractRecordsTheRentOnTheHouse() {
+		signIn();
+		JSONObject room = TenantFixtures.room(server, "阳光小区18号");
+		JSONObject old = TenantFixtures.contract(server, room, now() - 365 * DAY, now() - DAY, "张三:13900000001");
+		old.put("type", "1");
+		old.put("next_pay_time", old.getString("end_line"));
+		TenantContractDetailActivity detail = ContractTest.openDetail(old);
+		tap(detail.findViewById(R.id.relet_button));
+		TenantContractAddActivity relet = start(TenantContractAddActivity.class, nextStarted(detail, TenantContractAddActivity.class));
+		waitFor("the renewal form", () -> "2000".equals(text(relet.getWindow().getDecorView(), R.id.et_rent)));
+		type(relet, R.id.et_contract_num, "HT-018");
+		type(relet, R.id.tv_contract_end, Store.dayOf(String.valueOf(now() + 364 * DAY)));
+		right(relet);
+		FinanceAddActivity add = start(FinanceAddActivity.class, nextStarted(relet, FinanceAddActivity.class));
+		saveOn(add, 1);
+		waitFor("the rent recorded", () -> "添加财务成功".equals(lastToast()));
+
+		JSONObject row = last("finance");
+		assertEquals(last("contract").getString("contract_id"), row.getString("source_id"));
+		assertEquals(room.getString("house_id"), row.getString("house_id"));
+		assertEquals("0", row.getString("room_id"));
+	}
+
+	@Test
 	public void collectingLessOnARecordReducesItsIncome() {
 		signIn();
 		record("1", "2026-03-05", "1000", "1000", "0");
