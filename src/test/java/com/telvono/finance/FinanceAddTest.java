@@ -179,49 +179,43 @@ public class FinanceAddTest extends FinanceCase {
 
 	@Test
 	public void aHousesLandlordTiesARecordToARoomFromTheHouseList() {
+		pickFromHouseList(landlordsForm(), "1", "未租");
+	}
+
+	@Test
+	public void anExpenseForALetRoomFromTheHouseListStartsWithNoFees() {
+		FinanceAddActivity add = landlordsForm();
+		tap(add.findViewById(R.id.finance_type));
+		tapInDialog(R.id.finance_type_outcome);
+		pickFromHouseList(add, "2", "已租");
+		assertEquals("支出", text(add.getWindow().getDecorView(), R.id.action_type));
+		assertEquals(0, ((ListView) add.findViewById(R.id.list)).getAdapter().getCount());
+	}
+
+	/** A new record's form for a houses landlord ("01"), once the main screen holds the user's info. */
+	private FinanceAddActivity landlordsForm() {
 		synchronized (server.store) {
 			server.store.addUser(PHONE, PASSWORD).pattern = "01";
 		}
 		// the main screen keeps the house model that the user's info gives
 		MainActivity main = start(MainActivity.class, signIn());
 		waitFor("the user's info", () -> main.secondaryAdapter != null);
-		FinanceAddActivity add = start(FinanceAddActivity.class, new Intent());
-		JSONObject house = HousesTest.fixturesOn(server).house("1", "2", "1");
-		String name = "安贞里-3栋2单元5楼" + house.getString("number") + "号";
-		tap(add.findViewById(R.id.finance_house));
-		tapInDialog(R.id.finance_house_text);
-		MainHouseFragmentActivity choose = startForResult(add, MainHouseFragmentActivity.class);
-		ListView houses = (ListView) choose.findViewById(R.id.houseListView);
-		waitFor("the houses", () -> HousesTest.rows(houses).contains(name + "|未租"));
-		int row = HousesTest.rows(houses).indexOf(name + "|未租");
-		houses.performItemClick(houses.getAdapter().getView(row, null, houses), row, row);
-		returnResult(add, choose);
-		assertEquals(name, text(add.getWindow().getDecorView(), R.id.finance_house_text));
+		return start(FinanceAddActivity.class, new Intent());
 	}
 
-	@Test
-	public void anExpenseForALetRoomFromTheHouseListStartsWithNoFees() {
-		synchronized (server.store) {
-			server.store.addUser(PHONE, PASSWORD).pattern = "01";
-		}
-		MainActivity main = start(MainActivity.class, signIn());
-		waitFor("the user's info", () -> main.secondaryAdapter != null);
-		FinanceAddActivity add = start(FinanceAddActivity.class, new Intent());
-		tap(add.findViewById(R.id.finance_type));
-		tapInDialog(R.id.finance_type_outcome);
-		JSONObject house = HousesTest.fixturesOn(server).house("1", "2", "2");
+	/** Picks a new whole-rent house (its room in the given status, shown as label) from the house list for add. */
+	private void pickFromHouseList(FinanceAddActivity add, String status, String label) {
+		JSONObject house = HousesTest.fixturesOn(server).house("1", "2", status);
 		String name = "安贞里-3栋2单元5楼" + house.getString("number") + "号";
 		tap(add.findViewById(R.id.finance_house));
 		tapInDialog(R.id.finance_house_text);
 		MainHouseFragmentActivity choose = startForResult(add, MainHouseFragmentActivity.class);
 		ListView houses = (ListView) choose.findViewById(R.id.houseListView);
-		waitFor("the houses", () -> HousesTest.rows(houses).contains(name + "|已租"));
-		int row = HousesTest.rows(houses).indexOf(name + "|已租");
+		waitFor("the houses", () -> HousesTest.rows(houses).contains(name + "|" + label));
+		int row = HousesTest.rows(houses).indexOf(name + "|" + label);
 		houses.performItemClick(houses.getAdapter().getView(row, null, houses), row, row);
 		returnResult(add, choose);
 		assertEquals(name, text(add.getWindow().getDecorView(), R.id.finance_house_text));
-		assertEquals("支出", text(add.getWindow().getDecorView(), R.id.action_type));
-		assertEquals(0, ((ListView) add.findViewById(R.id.list)).getAdapter().getCount());
 	}
 
 	@Test

@@ -46,6 +46,18 @@ public class FinanceModesTest extends FinanceCase {
 		return v;
 	}
 
+	/** Renews old from its detail screen as contract number, for a year on, and returns the rent record form it leads to. */
+	private static FinanceAddActivity renew(JSONObject old, String number) {
+		TenantContractDetailActivity detail = ContractTest.openDetail(old);
+		tap(detail.findViewById(R.id.relet_button));
+		TenantContractAddActivity relet = start(TenantContractAddActivity.class, nextStarted(detail, TenantContractAddActivity.class));
+		waitFor("the renewal form", () -> "2000".equals(text(relet.getWindow().getDecorView(), R.id.et_rent)));
+		type(relet, R.id.et_contract_num, number);
+		type(relet, R.id.tv_contract_end, Store.dayOf(String.valueOf(now() + 364 * DAY)));
+		right(relet);
+		return start(FinanceAddActivity.class, nextStarted(relet, FinanceAddActivity.class));
+	}
+
 	/** Picks the record's date and pay method (its row in the chooser), then saves. */
 	private static void saveOn(FinanceAddActivity add, int payMethod) {
 		tap(add.findViewById(R.id.finance_date));
@@ -153,14 +165,7 @@ public class FinanceModesTest extends FinanceCase {
 		JSONObject room = TenantFixtures.room(server, "阳光小区16号");
 		JSONObject old = TenantFixtures.contract(server, room, now() - 365 * DAY, now() - DAY, "张三:13900000001");
 		old.put("next_pay_time", old.getString("end_line"));
-		TenantContractDetailActivity detail = ContractTest.openDetail(old);
-		tap(detail.findViewById(R.id.relet_button));
-		TenantContractAddActivity relet = start(TenantContractAddActivity.class, nextStarted(detail, TenantContractAddActivity.class));
-		waitFor("the renewal form", () -> "2000".equals(text(relet.getWindow().getDecorView(), R.id.et_rent)));
-		type(relet, R.id.et_contract_num, "HT-016");
-		type(relet, R.id.tv_contract_end, Store.dayOf(String.valueOf(now() + 364 * DAY)));
-		right(relet);
-		FinanceAddActivity add = start(FinanceAddActivity.class, nextStarted(relet, FinanceAddActivity.class));
+		FinanceAddActivity add = renew(old, "HT-016");
 		assertEquals(FinanceAddFrom.Relet, add.getIntent().getSerializableExtra("finance_add_from"));
 		View form = add.getWindow().getDecorView();
 		assertEquals("阳光小区16号", text(form, R.id.finance_house_text));
@@ -188,14 +193,7 @@ public class FinanceModesTest extends FinanceCase {
 		JSONObject old = TenantFixtures.contract(server, room, now() - 365 * DAY, now() - DAY, "张三:13900000001");
 		old.put("type", "1");
 		old.put("next_pay_time", old.getString("end_line"));
-		TenantContractDetailActivity detail = ContractTest.openDetail(old);
-		tap(detail.findViewById(R.id.relet_button));
-		TenantContractAddActivity relet = start(TenantContractAddActivity.class, nextStarted(detail, TenantContractAddActivity.class));
-		waitFor("the renewal form", () -> "2000".equals(text(relet.getWindow().getDecorView(), R.id.et_rent)));
-		type(relet, R.id.et_contract_num, "HT-018");
-		type(relet, R.id.tv_contract_end, Store.dayOf(String.valueOf(now() + 364 * DAY)));
-		right(relet);
-		FinanceAddActivity add = start(FinanceAddActivity.class, nextStarted(relet, FinanceAddActivity.class));
+		FinanceAddActivity add = renew(old, "HT-018");
 		saveOn(add, 1);
 		waitFor("the rent recorded", () -> "添加财务成功".equals(lastToast()));
 
