@@ -23,7 +23,7 @@ class FinanceAddDialogListener implements OnConfirmListener
     @Override
     public void onAction() {
         final Dialog dialog = new Dialog(this.fragment.activity, R.style.dialog);
-        final View inflate = View.inflate(this.fragment.activity, 2130903120, null);
+        final View inflate = View.inflate(this.fragment.activity, R.layout.dialog_add_finance_back_confirm, null);
         final TextView cancelView = (TextView) inflate.findViewById(R.id.tv_recover_cancel);
         final TextView confirmView = (TextView) inflate.findViewById(R.id.tv_recovery_confirm);
         cancelView.setOnClickListener(new DismissDialogListener(this, dialog));

@@ -54,17 +54,17 @@ public class GestureLockFragment extends Fragment implements View.OnClickListene
       this.fingerprintEnabled = this.prefs.getBoolean(PreferenceKeys.trackKey, false);
       this.gestureEnabled = this.prefs.getBoolean(PreferenceKeys.lockOpenKey, false);
       if (this.gestureEnabled) {
-         this.gestureIcon.setImageResource(2130837621);
+         this.gestureIcon.setImageResource(R.drawable.switch_on);
          ((MainActivity)this.getActivity()).menuTextSix.setText("已设置");
       } else {
-         this.gestureIcon.setImageResource(2130837620);
+         this.gestureIcon.setImageResource(R.drawable.switch_off);
          ((MainActivity)this.getActivity()).menuTextSix.setText((CharSequence)null);
       }
 
       if (this.fingerprintEnabled) {
-         this.fingerprintIcon.setImageResource(2130837621);
+         this.fingerprintIcon.setImageResource(R.drawable.switch_on);
       } else {
-         this.fingerprintIcon.setImageResource(2130837620);
+         this.fingerprintIcon.setImageResource(R.drawable.switch_off);
       }
    }
 
@@ -108,7 +108,7 @@ public class GestureLockFragment extends Fragment implements View.OnClickListene
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.rootView = this.getActivity().getLayoutInflater().inflate(2130903159, (ViewGroup)null);
+      this.rootView = this.getActivity().getLayoutInflater().inflate(R.layout.fragment_left_lock, (ViewGroup)null);
       this.initViews();
       // refreshLockState reads prefs, which initViews sets, so this order is required.
       this.refreshLockState();
@@ -137,12 +137,12 @@ public class GestureLockFragment extends Fragment implements View.OnClickListene
     		  } else if (!this.gestureEnabled) {
     			  // With a stored pattern, the gesture flag is flipped, and isLockKey is set to
     			  // the same new state.
-    			  this.gestureIcon.setImageResource(2130837621);
+    			  this.gestureIcon.setImageResource(R.drawable.switch_on);
     			  ((MainActivity)this.getActivity()).menuTextSix.setText("已设置");
     			  this.prefs.edit().putBoolean(PreferenceKeys.lockOpenKey, true).commit();
     			  this.prefs.edit().putBoolean(PreferenceKeys.isLockKey, true).commit();
     		  } else if (this.gestureEnabled) {
-    			  this.gestureIcon.setImageResource(2130837620);
+    			  this.gestureIcon.setImageResource(R.drawable.switch_off);
     			  ((MainActivity)this.getActivity()).menuTextSix.setText((CharSequence)null);
     			  this.prefs.edit().putBoolean(PreferenceKeys.lockOpenKey, false).commit();
     			  this.prefs.edit().putBoolean(PreferenceKeys.isLockKey, false).commit();
@@ -154,10 +154,10 @@ public class GestureLockFragment extends Fragment implements View.OnClickListene
     		  this.fingerprintEnabled = this.prefs.getBoolean(PreferenceKeys.trackKey, false);
     		  if (!this.fingerprintEnabled) {
     			  this.prefs.edit().putBoolean(PreferenceKeys.trackKey, true).commit();
-    			  this.fingerprintIcon.setImageResource(2130837621);
+    			  this.fingerprintIcon.setImageResource(R.drawable.switch_on);
     		  } else {
     			  this.prefs.edit().putBoolean(PreferenceKeys.trackKey, false).commit();
-    			  this.fingerprintIcon.setImageResource(2130837620);
+    			  this.fingerprintIcon.setImageResource(R.drawable.switch_off);
     		  }
     		  break;
     	  case R.id.lay_update_lock:

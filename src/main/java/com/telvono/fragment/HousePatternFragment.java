@@ -104,7 +104,7 @@ public class HousePatternFragment extends Fragment implements View.OnClickListen
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.rootView = this.getActivity().getLayoutInflater().inflate(2130903158, (ViewGroup)null);
+      this.rootView = this.getActivity().getLayoutInflater().inflate(R.layout.fragment_left_house, (ViewGroup)null);
       this.initViews();
       // This must run after initViews, because it checks the boxes looked up there.
       this.loadPattern();

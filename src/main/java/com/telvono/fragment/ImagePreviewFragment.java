@@ -34,7 +34,7 @@ public class ImagePreviewFragment extends Fragment
     
     @Override
     public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
-        return layoutInflater.inflate(2130903154, viewGroup, false);
+        return layoutInflater.inflate(R.layout.fragment_image_detail, viewGroup, false);
     }
     
     @Override

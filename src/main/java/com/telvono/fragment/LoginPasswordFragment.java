@@ -84,7 +84,7 @@ public class LoginPasswordFragment extends Fragment implements View.OnClickListe
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       // onCreateView returns this view as is, so it must be set before onCreateView runs.
-      this.rootView = this.getActivity().getLayoutInflater().inflate(2130903160, (ViewGroup)null);
+      this.rootView = this.getActivity().getLayoutInflater().inflate(R.layout.fragment_left_login_pwd, (ViewGroup)null);
       this.initViews();
    }
 

@@ -22,7 +22,7 @@ class PickerDialogListener implements SimpleCallbackOne
         // A new dialog is built on each call. The first text view only closes it. The second
         // closes it and then triggers the activity's right button.
         final Dialog dialog = new Dialog(fragment.activity, R.style.dialog);
-        final View inflate = View.inflate(fragment.activity, 2130903120, null);
+        final View inflate = View.inflate(fragment.activity, R.layout.dialog_add_finance_back_confirm, null);
         final TextView textView = (TextView)inflate.findViewById(R.id.tv_recover_cancel);
         final TextView textView2 = (TextView)inflate.findViewById(R.id.tv_recovery_confirm);
         textView.setOnClickListener(new DismissClickListener(this, dialog));

@@ -43,7 +43,7 @@ class CityListAdapter extends BaseAdapter {
             // The layout is referenced by its numeric resource id and must stay in step with the
             // generated R values.
             convertView = LayoutInflater.from(this.activity).inflate(
-                    2130903195, null);
+                    R.layout.item_serach_list, null);
             holder.cityNameView = (TextView) convertView
                     .findViewById(R.id.item_name);
             convertView.setTag(holder);
