@@ -28,8 +28,8 @@ public class BaseActivity extends FragmentActivity {
 	private TelvonoApplication app;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		app = (TelvonoApplication) getApplication();
 		String activityName = this.getClass().getName();
 		// Keeps the name from its last dot, dot included, e.g. "com.telvono.ui.MainActivity" becomes

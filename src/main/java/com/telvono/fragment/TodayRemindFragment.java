@@ -80,15 +80,15 @@ public class TodayRemindFragment extends Fragment implements AdapterView.OnItemC
     }
     
     /**
-     * rootView is built earlier, in d. It is detached from any previous parent here, because
+     * rootView is built earlier, in onCreate. It is detached from any previous parent here, because
      * adding a view that already has a parent throws IllegalStateException.
      */
     @Override
     public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         super.onViewCreated(this.rootView, bundle);
-        final ViewGroup viewGroup2 = (ViewGroup)this.rootView.getParent();
-        if (viewGroup2 != null) {
-            viewGroup2.removeView(this.rootView);
+        final ViewGroup parent = (ViewGroup)this.rootView.getParent();
+        if (parent != null) {
+            parent.removeView(this.rootView);
         }
         return this.rootView;
     }
@@ -105,7 +105,7 @@ public class TodayRemindFragment extends Fragment implements AdapterView.OnItemC
         super.onCreate(bundle);
         // Inflates rootView before onCreateView runs. initViews must precede initAdapter, because
         // the adapter is set on listView.
-        this.rootView = LayoutInflater.from(this.activity).inflate(2130903174, null);
+        this.rootView = LayoutInflater.from(this.activity).inflate(R.layout.fragment_main_today_remind, null);
         this.initViews();
         this.initAdapter();
     }

@@ -366,14 +366,14 @@ public class HousePublicRoomDetailActivity extends BaseActivity implements ViewP
 
     @SuppressLint("ResourceAsColor")
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // Ignores page indices that have no matching tab button.
-        if (arg0 < pageIndicatorGroup.getChildCount()) {
-            pageIndicatorGroup.check(pageIndicatorGroup.getChildAt(arg0).getId());
-            pageIndicatorGroup.getChildAt(arg0).setBackgroundColor(HousePublicRoomDetailActivity.this.getResources().getColor(R.color.main_blue));
-            ((TextView) pageIndicatorGroup.getChildAt(arg0)).setTextColor(this.getResources().getColor(R.color.white));
+        if (position < pageIndicatorGroup.getChildCount()) {
+            pageIndicatorGroup.check(pageIndicatorGroup.getChildAt(position).getId());
+            pageIndicatorGroup.getChildAt(position).setBackgroundColor(HousePublicRoomDetailActivity.this.getResources().getColor(R.color.main_blue));
+            ((TextView) pageIndicatorGroup.getChildAt(position)).setTextColor(this.getResources().getColor(R.color.white));
             // 向右移动.
-            scrollIndicatorTo(arg0);
+            scrollIndicatorTo(position);
         }
 
     }
