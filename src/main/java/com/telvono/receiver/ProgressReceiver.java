@@ -18,6 +18,18 @@ public class ProgressReceiver extends BroadcastReceiver {
 	 * closes it.
 	 */
 	public static Dialog progressDialog;
+
+	/**
+	 * Dismisses the dialog if it is showing, and forgets it, so the next reader sees no dialog
+	 * instead of a dismissed one. The field is read once: another thread may clear it meanwhile.
+	 */
+	public static void dismissShown() {
+		Dialog shown = progressDialog;
+		if (shown != null && shown.isShowing()) {
+			shown.dismiss();
+			progressDialog = null;
+		}
+	}
 	
 	@Override
 	public void onReceive(Context context, Intent intent) {

@@ -1,6 +1,5 @@
 package com.telvono.request;
 
-import android.app.Dialog;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSONException;
@@ -158,11 +157,7 @@ public class ApiClient {
                         TelvonoApplication.loginPrefs.edit().putString("token", null).commit();
                         TelvonoApplication.getCurrentActivity().startActivity(intent);
 
-                        Dialog shown = ProgressReceiver.progressDialog;
-                        if (shown != null && shown.isShowing()) {
-                            shown.dismiss();
-                            ProgressReceiver.progressDialog = null;
-                        }
+                        ProgressReceiver.dismissShown();
                     }
                     break;
                 // Any other code broadcasts a "toast" intent with the server's info and dismisses
@@ -176,11 +171,7 @@ public class ApiClient {
                         TelvonoApplication.getCurrentActivity().sendBroadcast(intent);
                     }
 
-                    Dialog shown = ProgressReceiver.progressDialog;
-                    if (shown != null && shown.isShowing()) {
-                        shown.dismiss();
-                        ProgressReceiver.progressDialog = null;
-                    }
+                    ProgressReceiver.dismissShown();
                     break;
             }
         } catch (JSONException | NullPointerException e) {
@@ -315,11 +306,7 @@ public class ApiClient {
                         TelvonoApplication.loginPrefs.edit().putString("token", null).commit();
                         TelvonoApplication.getCurrentActivity().startActivity(intent);
 
-                        Dialog shown = ProgressReceiver.progressDialog;
-                        if (shown != null && shown.isShowing()) {
-                            shown.dismiss();
-                            ProgressReceiver.progressDialog = null;
-                        }
+                        ProgressReceiver.dismissShown();
                     }
                     break;
                 // Code 147 is passed back silently: no toast, and the progress dialog is left as
@@ -335,11 +322,7 @@ public class ApiClient {
                         TelvonoApplication.getCurrentActivity().sendBroadcast(intent);
                     }
 
-                    Dialog shown = ProgressReceiver.progressDialog;
-                    if (shown != null && shown.isShowing()) {
-                        shown.dismiss();
-                        ProgressReceiver.progressDialog = null;
-                    }
+                    ProgressReceiver.dismissShown();
                     break;
             }
         } catch (JSONException | NullPointerException e) {

@@ -1,6 +1,5 @@
 package com.telvono.request;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -301,15 +300,7 @@ public class RequestHelper {
         broadIntent.putExtra("info", "请检查网络状态");
         if (TelvonoApplication.getCurrentActivity() != null) {
             TelvonoApplication.getCurrentActivity().sendBroadcast(broadIntent);
-            // Read once: other threads may clear the field between the check and the dismiss.
-            Dialog dialog = ProgressReceiver.progressDialog;
-            if (dialog != null && dialog.isShowing()) {
-                dialog.dismiss();
-                // Clearing the static field after dismissing means the next call, and any other
-                // reader of ProgressReceiver.progressDialog, sees no dialog instead of a dismissed
-                // one.
-                ProgressReceiver.progressDialog = null;
-            }
+            ProgressReceiver.dismissShown();
         }
     }
 

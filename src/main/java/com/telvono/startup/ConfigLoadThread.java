@@ -1,7 +1,6 @@
 package com.telvono.startup;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
@@ -144,11 +143,7 @@ class ConfigLoadThread extends Thread {
 				Activity at = (Activity) controller.context;
 				at.finish();
 			}
-			Dialog shown = ProgressReceiver.progressDialog;
-			if (shown != null && shown.isShowing()) {
-				shown.dismiss();
-				ProgressReceiver.progressDialog = null;
-			}
+			ProgressReceiver.dismissShown();
 		}
 	}
 
