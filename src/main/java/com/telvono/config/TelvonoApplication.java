@@ -113,6 +113,11 @@ public class TelvonoApplication extends Application {
 		return feeTypes;
 	}
 
+	/** The signed-in user's permissions (sharedData), or null while none are loaded. */
+	public static Map<String, Object> getPermissions() {
+		return sharedData.isEmpty() ? null : sharedData;
+	}
+
 	public static String getUserToken() {
 		return userToken;
 	}

@@ -629,7 +629,7 @@ public class MainApartmentFragment extends Fragment implements View.OnClickListe
         if (!ClickThrottle.isRapidClick()) {
             // Throughout this switch, only managers are checked against their permission maps. A
             // null sharedData or a non-manager user skips every check.
-            sharedData = (TelvonoApplication.sharedData != null && TelvonoApplication.sharedData.size() > 0) ? TelvonoApplication.sharedData : null;
+            sharedData = TelvonoApplication.getPermissions();
             switch (view.getId()) {
                 case R.id.back_layout_home /*R.id.lay_back*/:
                 case R.id.back_imageview_home /*R.id.iv_back*/:

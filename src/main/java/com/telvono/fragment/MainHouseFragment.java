@@ -1237,7 +1237,7 @@ public class MainHouseFragment extends Fragment implements View.OnClickListener,
 
 	@Override
 	public void onClick(View v) {
-		Map<String, Object> permissionMap = TelvonoApplication.sharedData.size() > 0 ? TelvonoApplication.sharedData : null;
+		Map<String, Object> permissionMap = TelvonoApplication.getPermissions();
 		switch (v.getId()) {
 		case R.id.backLayout:
 		case R.id.backButton:

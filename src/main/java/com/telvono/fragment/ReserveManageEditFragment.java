@@ -595,7 +595,7 @@ public class ReserveManageEditFragment extends Fragment implements
 				submit();
 			} else {
 
-				Map sharedDataMap = TelvonoApplication.sharedData.size() > 0 ? TelvonoApplication.sharedData : null;
+				Map sharedDataMap = TelvonoApplication.getPermissions();
 				// Managers are refused unless reserve.update is true. An absent flag also counts
 				// as refused.
 				if (sharedDataMap != null

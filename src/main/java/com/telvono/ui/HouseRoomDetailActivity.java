@@ -590,7 +590,7 @@ public class HouseRoomDetailActivity extends BaseActivity implements OnClickList
 	public void onClick(View v) {
 		if (ClickThrottle.isRapidClick()) return;
 
-		Map<String, Object> userInfo = TelvonoApplication.sharedData.size() > 0 ? TelvonoApplication.sharedData : null;
+		Map<String, Object> userInfo = TelvonoApplication.getPermissions();
 		switch (v.getId()) {
 		case R.id.ll_edit_room:   							//房间信息
 			if ("编辑".equals(titleBar.actionText.getText())) {

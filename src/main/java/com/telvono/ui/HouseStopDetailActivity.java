@@ -135,7 +135,7 @@ public class HouseStopDetailActivity extends BaseActivity implements
 			// The permission check applies only to managers. If sharedData is null or the user is
 			// not a manager, the request goes ahead. A manager needs an "update" entry under
 			// "house", and "is_manager" must be present because unboxing null throws.
-			Map<String, Object> data = TelvonoApplication.sharedData.size() > 0 ? TelvonoApplication.sharedData : null;
+			Map<String, Object> data = TelvonoApplication.getPermissions();
 			if (data != null) {
 				boolean isManager = (Boolean) data.get("is_manager");
 				if (isManager) {

@@ -100,7 +100,7 @@ public class HouseYytzDetailActivity extends BaseActivity implements
 				break;
 			case R.id.tuizuView:
 				popupDialog.dismiss();
-				Map<String, Object> data = TelvonoApplication.sharedData.size() > 0 ? TelvonoApplication.sharedData : null;
+				Map<String, Object> data = TelvonoApplication.getPermissions();
 				if (null != data) {
 					Boolean isManager = (Boolean) data.get("is_manager");
 					if (isManager) {

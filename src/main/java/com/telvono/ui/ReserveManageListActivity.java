@@ -99,7 +99,7 @@ public class ReserveManageListActivity extends BaseActivity implements
 		listHandler = new ReserveManageRefreshHandler(
 				this);
 		loadHandler = new LoadHandler(this);
-		Map sharedMap = TelvonoApplication.sharedData.size() > 0 ? TelvonoApplication.sharedData : null;
+		Map sharedMap = TelvonoApplication.getPermissions();
 		// When sharedData is set, it must hold a Boolean "is_manager"; if that is true it must
 		// also hold a Map "tenant". A manager with an empty tenant map gets a toast and no
 		// request. A null sharedData lets the request go ahead.
@@ -200,7 +200,7 @@ public class ReserveManageListActivity extends BaseActivity implements
 		// The main list and the search dialog list share this handler and the same permission
 		// check as initData.
 		if (parent == listView || parent == reserveListView) {
-			Map sharedMap = TelvonoApplication.sharedData.size() > 0 ? TelvonoApplication.sharedData : null;
+			Map sharedMap = TelvonoApplication.getPermissions();
 			if (sharedMap != null && (Boolean) sharedMap.get("is_manager")
 					&& ((Map) sharedMap.get("tenant")).size() == 0) {
 				Toast.makeText(getApplicationContext(), "您没有权限执行当前操作",

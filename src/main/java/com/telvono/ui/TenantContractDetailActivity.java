@@ -183,7 +183,7 @@ public class TenantContractDetailActivity extends BaseActivity implements
 
 		// A manager whose "tenant" map is empty only sees a toast and no load is started.
 		// Non-managers, or no shared data at all, always load.
-		Map<String, Object> dataMap = TelvonoApplication.sharedData.size() > 0 ? TelvonoApplication.sharedData : null;
+		Map<String, Object> dataMap = TelvonoApplication.getPermissions();
 		if (dataMap != null && (Boolean) dataMap.get("is_manager")) {
 			Map<String, Object> tenantMap = (Map<String, Object>) dataMap
 					.get("tenant");

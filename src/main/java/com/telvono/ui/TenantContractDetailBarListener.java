@@ -28,7 +28,7 @@ class TenantContractDetailBarListener extends ActionBarHelper {
 		// A manager is blocked unless tenant.update is present and true. Non-managers skip the
 		// check. The casts expect is_manager and the tenant map to be present whenever sharedData
 		// is set.
-		Map<String, Object> telvono = TelvonoApplication.sharedData.size() > 0 ? TelvonoApplication.sharedData : null;
+		Map<String, Object> telvono = TelvonoApplication.getPermissions();
 		// 检查是否有更新权限
 		if (telvono != null
 				&& (Boolean) telvono.get("is_manager")

@@ -114,7 +114,7 @@ public class TenantContractListActivity extends BaseActivity implements
 		tenantHandler = new TenantContractListFilterConfigHandler(this);
 
 		// 管理员且没有租客权限时提示无权限
-		Map<String, Object> loginMap = TelvonoApplication.sharedData.size() > 0 ? TelvonoApplication.sharedData : null;
+		Map<String, Object> loginMap = TelvonoApplication.getPermissions();
 		// A manager whose "tenant" map is empty only sees a toast. No city request or config
 		// message is sent, so the list stays empty. The receiver is still registered in both
 		// branches.
@@ -308,7 +308,7 @@ public class TenantContractListActivity extends BaseActivity implements
 		if (parent == contractListView || parent == searchListView) {
 
 			// 管理员且没有租客权限时提示无权限
-			Map<String, Object> loginMap = TelvonoApplication.sharedData.size() > 0 ? TelvonoApplication.sharedData : null;
+			Map<String, Object> loginMap = TelvonoApplication.getPermissions();
 			if (loginMap != null && (Boolean) loginMap.get("is_manager")
 					&& ((Map<?, ?>) loginMap.get("tenant")).size() == 0) {
 				Toast.makeText(getApplicationContext(),
