@@ -361,11 +361,7 @@ public class HouseRoomDetailActivity extends BaseActivity implements OnClickList
 		String electricity = etElectricity.getText().toString().trim();
 		String water  = etWater.getText().toString().trim();
 		String gas = etGas.getText().toString().trim();
-		try {
-			Double.valueOf(roomArea.isEmpty() ? "0" : roomArea);
-			Double.valueOf(roomRent.isEmpty() ? "0" : roomRent);
-		} catch (NumberFormatException e) {
-			Toast.makeText(getApplicationContext(), "房间面积或租金格式不正确", Toast.LENGTH_SHORT).show();
+		if (!areNumbers(roomArea, roomRent)) {
 			return;
 		}
 		
@@ -415,6 +411,18 @@ public class HouseRoomDetailActivity extends BaseActivity implements OnClickList
 		
 	}
 	
+	/** Whether the area and rent texts, where given, are numbers; if not, says so. */
+	private boolean areNumbers(String roomArea, String roomRent) {
+		try {
+			Double.valueOf(roomArea.isEmpty() ? "0" : roomArea);
+			Double.valueOf(roomRent.isEmpty() ? "0" : roomRent);
+			return true;
+		} catch (NumberFormatException e) {
+			Toast.makeText(getApplicationContext(), "房间面积或租金格式不正确", Toast.LENGTH_SHORT).show();
+			return false;
+		}
+	}
+	
 	final void addRoom(){
 		//check uploading images
 		if(!uploadsDone){
@@ -423,11 +431,7 @@ public class HouseRoomDetailActivity extends BaseActivity implements OnClickList
 			//check rent
 			String roomArea = etRoomArea.getText().toString().trim();
 			String roomRent = etRent.getText().toString().trim();
-			try {
-				Double.valueOf(roomArea.isEmpty() ? "0" : roomArea);
-				Double.valueOf(roomRent.isEmpty() ? "0" : roomRent);
-			} catch (NumberFormatException e) {
-				Toast.makeText(getApplicationContext(), "房间面积或租金格式不正确", Toast.LENGTH_SHORT).show();
+			if (!areNumbers(roomArea, roomRent)) {
 				return;
 			}
 			if(roomRent == null || roomRent.isEmpty()){
