@@ -259,12 +259,7 @@ public class FeeCollectActivity extends BaseActivity implements
     private void updateDifference(TextView receivable, EditText money) {
         String receivableStr = receivable.getText().toString().trim();
         String moneyStr = money.getText().toString().trim();
-        if (receivableStr.isEmpty() || moneyStr.isEmpty()) {
-            differenceLayout.setVisibility(View.GONE);
-            modeView.setTag("0");
-            modeView.setText("");
-            return;
-        }
+        // Float.valueOf refuses empty text too.
         float receivableF;
         float moneyF;
         try {
