@@ -228,38 +228,28 @@ public class CommunityChooseActivity extends BaseActivity implements View.OnClic
             } else {
                 file.delete();
             }
-            ZipFile zipfile = new ZipFile(zipFile);
-            try {
-            Enumeration em = zipfile.entries();
-            while (em.hasMoreElements()) {
-                entry = (ZipEntry) em.nextElement();
-                InputStream input = zipfile.getInputStream(entry);
-                OutputStream output = null;
-                try {
-                File uzFile = new File(targetDir,
-                        URLEncoder.encode(entry.getName(), "UTF-8"));
-                if (!uzFile.exists()) {
-                    File zipPath = uzFile.getParentFile();
-                    if (!zipPath.exists()) {
-                        zipPath.mkdirs();
+            try (ZipFile zipfile = new ZipFile(zipFile)) {
+                Enumeration em = zipfile.entries();
+                while (em.hasMoreElements()) {
+                    entry = (ZipEntry) em.nextElement();
+                    File uzFile = new File(targetDir,
+                            URLEncoder.encode(entry.getName(), "UTF-8"));
+                    if (!uzFile.exists()) {
+                        File zipPath = uzFile.getParentFile();
+                        if (!zipPath.exists()) {
+                            zipPath.mkdirs();
+                        }
+                    }
+                    try (InputStream input = zipfile.getInputStream(entry);
+                            OutputStream output = new FileOutputStream(uzFile)) {
+                        byte[] buffer = new byte[BUFFER];
+                        int len = input.read(buffer);
+                        while (len != -1) {
+                            output.write(buffer, 0, len);
+                            len = input.read(buffer);
+                        }
                     }
                 }
-                output = new FileOutputStream(uzFile);
-                byte[] buffer = new byte[BUFFER];
-                int len = input.read(buffer);
-                while (len != -1) {
-                    output.write(buffer, 0, len);
-                    len = input.read(buffer);
-                }
-                } finally {
-                    if (output != null) {
-                        output.close();
-                    }
-                    input.close();
-                }
-            }
-            } finally {
-                zipfile.close();
             }
 
         } catch (ZipException e) {
@@ -275,52 +265,45 @@ public class CommunityChooseActivity extends BaseActivity implements View.OnClic
      * directory.
      */
     public void importCityData(String jsonFile, String fileName) throws IOException {
-        InputStream is = new FileInputStream(jsonFile);
-        BufferedReader reader = null;
-        try {
-        reader = new BufferedReader(new FileReader(new File(
-                jsonFile)));
-        String line = "";
-        StringBuilder builder = new StringBuilder();
-        long start = System.currentTimeMillis();
-        SQLiteDatabase db = cityDb.getWritableDatabase();
-        // All inserts share one transaction, since insertCity is handed this db, so the rows are
-        // committed together.
-        db.beginTransaction();
-        try {
-        while ((line = reader.readLine()) != null) {
-            builder.append(line);
-            CityDbModel cityDbModel = JSONObject.parseObject(line,
-                    CityDbModel.class);
-            cityDb.insertCity(cityDbModel.getCommunity_id(),
-                    cityDbModel.getCommunity_name(), cityDbModel.getCity_id(),
-                    cityDbModel.getFirst_letter(), cityDbModel.getLongitude(),
-                    cityDbModel.getLatitude(), db);
-        }
-        db.setTransactionSuccessful();
-        } finally {
-            db.endTransaction();
-        }
-        // 插入共耗时多长时间
-        long end = System.currentTimeMillis();
-        // Prints whole seconds; integer division drops the remainder, so 2500 ms prints 2.
-        System.out.println("time=" + (end - start) / 1000);
-        File f = new File(fileName);
-        if (f.isFile()) {
-            f.delete();
-        }
-        File zipFileDir = new File(fileName + "Zip");
-        for (File subFile : zipFileDir.listFiles()) {
-            if (subFile.isFile()) {
-                subFile.delete();
+        try (InputStream is = new FileInputStream(jsonFile);
+                BufferedReader reader = new BufferedReader(new FileReader(new File(
+                        jsonFile)))) {
+            String line = "";
+            StringBuilder builder = new StringBuilder();
+            long start = System.currentTimeMillis();
+            SQLiteDatabase db = cityDb.getWritableDatabase();
+            // All inserts share one transaction, since insertCity is handed this db, so the rows are
+            // committed together.
+            db.beginTransaction();
+            try {
+                while ((line = reader.readLine()) != null) {
+                    builder.append(line);
+                    CityDbModel cityDbModel = JSONObject.parseObject(line,
+                            CityDbModel.class);
+                    cityDb.insertCity(cityDbModel.getCommunity_id(),
+                            cityDbModel.getCommunity_name(), cityDbModel.getCity_id(),
+                            cityDbModel.getFirst_letter(), cityDbModel.getLongitude(),
+                            cityDbModel.getLatitude(), db);
+                }
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
             }
-        }
-        zipFileDir.delete();
-        } finally {
-            if (reader != null) {
-                reader.close();
+            // 插入共耗时多长时间
+            long end = System.currentTimeMillis();
+            // Prints whole seconds; integer division drops the remainder, so 2500 ms prints 2.
+            System.out.println("time=" + (end - start) / 1000);
+            File f = new File(fileName);
+            if (f.isFile()) {
+                f.delete();
             }
-            is.close();
+            File zipFileDir = new File(fileName + "Zip");
+            for (File subFile : zipFileDir.listFiles()) {
+                if (subFile.isFile()) {
+                    subFile.delete();
+                }
+            }
+            zipFileDir.delete();
         }
     }
 
