@@ -34,7 +34,7 @@ class ApartmentListHandler extends Handler {
         switch (msg.what) {
         case 2:
             // Rows are cleared before the null check, so a null or empty result leaves the list
-            // empty and does not refresh the adapter.
+            // empty; the adapter is refreshed either way.
             this.activity.searchRoomItems.clear();
             this.activity.apartmentModels = (List<ApartmentListModel>) msg.obj;
             if (this.activity.apartmentModels != null
@@ -78,10 +78,10 @@ class ApartmentListHandler extends Handler {
                             this.activity.searchRoomItems.add(maps);
                         }
                     }
-                    // bind adapter
-                    this.activity.searchAdapter.refresh();
                 }
             }
+            // bind adapter
+            this.activity.searchAdapter.refresh();
             break;
 
         default:

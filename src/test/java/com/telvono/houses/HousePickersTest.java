@@ -231,6 +231,11 @@ public class HousePickersTest extends StandInTest {
 		ListView results = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list);
 		waitFor("search results", () -> results.getAdapter().getCount() > 1);
 		assertEquals(Arrays.asList("301|未租"), apartmentRows(results));
+		// a search that finds nothing empties the results; the next one fills them again
+		((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.search)).setText("309");
+		waitFor("no results", () -> results.getAdapter().getCount() == 0);
+		((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.search)).setText("30");
+		waitFor("search results", () -> results.getAdapter().getCount() > 1);
 		int row = results.getAdapter().getItemViewType(0) == 0 ? 1 : 0;
 		results.performItemClick(results.getAdapter().getView(row, null, results), row, row);
 		assertEquals(5, shadowOf(chooser).getResultCode());
