@@ -639,12 +639,10 @@ public class MeterChooseHouseActivity extends BaseActivity implements View.OnCli
 							roomItem.put("status", roomStatusString);
 							roomItem.put("origin_status", roomStatusCode);
 							wholeRooms.add(roomItem);
-							if (sharedRooms == null) {
-								List<String> payconfig_options2 = houseListItem.getPayment_mode();
-								for (String payment_mode : payconfig_options2) {
-									if (payment_mode.equals("5")) {
-										addPaymentFilter(payment_mode, paymentModes, tagOne, roomModel);
-									}
+							List<String> payconfig_options2 = houseListItem.getPayment_mode();
+							for (String payment_mode : payconfig_options2) {
+								if (payment_mode.equals("5")) {
+									addPaymentFilter(payment_mode, paymentModes, tagOne, roomModel);
 								}
 							}
 						}

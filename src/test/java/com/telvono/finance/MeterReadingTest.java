@@ -71,6 +71,9 @@ public class MeterReadingTest extends FinanceCase {
 		Intent asked = askForChooser(meter);
 		assertEquals(1, ((List<?>) asked.getSerializableExtra("house_list_models")).size());
 		MeterChooseHouseActivity chooser = start(MeterChooseHouseActivity.class, asked);
+		// the whole house's meters are offered under their payment mode
+		DropdownTabBar bar = (DropdownTabBar) ((android.view.ViewGroup) chooser.findViewById(R.id.filterBarContainer)).getChildAt(0);
+		assertEquals("[独立抄表]", String.valueOf(bar.getData2()));
 		android.widget.ListView houses = (android.widget.ListView) chooser.findViewById(R.id.room_ui_list_listview);
 		shadowOf(houses).populateItems();
 		houses.performItemClick(houses.getChildAt(0), 0, 0);
