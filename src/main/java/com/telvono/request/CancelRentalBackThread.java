@@ -36,8 +36,8 @@ class CancelRentalBackThread extends Thread {
             String result = ApiClient.postApiForm("Room/CancelRentalBack/",params);
             RequestHelper.handleFirstCode(result,handler);
         } catch (IOException e) {
-            // An IOException here is only logged; no network error is shown.
             e.printStackTrace();
+            RequestHelper.showNetworkError();
         }
     }
 }

@@ -33,9 +33,8 @@ class DeleteSerialArrearsThread extends Thread {
                     break;
             }
         } catch (IOException e) {
-            // A network failure here is only logged: no error is shown, and the handler gets no
-            // message.
             e.printStackTrace();
+            RequestHelper.showNetworkError();
         }
     }
 }

@@ -162,6 +162,17 @@ public class HousePickersTest extends StandInTest {
 	}
 
 	@Test
+	public void anUndoThatCannotReachTheServerSaysSo() {
+		room("1", "A1", "2", "1");
+		ListView list = houseList(houses().mainOnHouseTab("01"));
+		server.stop();
+		action(list, 1, R.id.ownerText);
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.ownerConfirmText));
+		waitFor("the network error", () -> "请检查网络状态".equals(lastToast()));
+		assertEquals(Arrays.asList("安贞里-3栋2单元5楼501号", "A1 主卧 |预约退租"), rows(list));
+	}
+
+	@Test
 	public void undoesABookedMoveOutFromTheApartmentList() {
 		JSONObject room = room("2", "301", "2", "1");
 		ListView list = apartmentList(houses().mainOnHouseTab("10"));
