@@ -52,6 +52,7 @@ public class BaseActivity extends FragmentActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		TelvonoApplication.activityList.remove(this);
 		lockEnabled = prefs.getBoolean(PreferenceKeys.lockOpenKey, false);
 		if (lockEnabled) {
 			prefs.edit().putBoolean(PreferenceKeys.isLockKey, false).commit();

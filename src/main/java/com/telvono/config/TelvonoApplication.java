@@ -78,8 +78,8 @@ public class TelvonoApplication extends Application {
 	}
 	
 	/**
-	 * Calls finish on every activity ever registered through setCurrentActivity. The list itself
-	 * is left unchanged.
+	 * Calls finish on every activity registered through setCurrentActivity and not yet destroyed
+	 * (each leaves the list at onDestroy). The list itself is left unchanged here.
 	 */
 	public static void finishAllActivities(){
 		for (Activity activity : activityList) {

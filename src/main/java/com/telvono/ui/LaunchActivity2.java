@@ -20,6 +20,8 @@ public class LaunchActivity2 extends BaseActivity {
 
 	TextView titleView;
 
+	private Launch2LocationReceiver cityReceiver;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -44,8 +46,14 @@ public class LaunchActivity2 extends BaseActivity {
 
 		titleView = (TextView) findViewById(R.id.titleTextView);
 
-		Launch2LocationReceiver cityReceiver = new Launch2LocationReceiver(this);
+		cityReceiver = new Launch2LocationReceiver(this);
 		IntentFilter filter = new IntentFilter("location_success");
 		registerReceiver(cityReceiver, filter);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(cityReceiver);
 	}
 }

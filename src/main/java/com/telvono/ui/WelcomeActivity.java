@@ -86,4 +86,10 @@ public class WelcomeActivity extends Activity {
 		initPager();
 		initPages();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		TelvonoApplication.activityList.remove(this);
+	}
 }

@@ -1,9 +1,14 @@
 package com.telvono.account;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLog;
 
 import android.content.Context;
@@ -12,6 +17,7 @@ import android.content.Intent;
 import cn.jpush.android.api.JPushInterface;
 
 import com.telvono.R;
+import com.telvono.config.TelvonoApplication;
 import com.telvono.ui.LaunchActivity2;
 import com.telvono.ui.MainActivity;
 
@@ -59,5 +65,17 @@ public class PushTest extends AccountScreens {
 		assertTrue(logged("messageReceived", "title:收租提醒"));
 		waitFor("the opened notification", () -> logged("notificationOpened", "alert:1份合同将到期"));
 		assertTrue(logged("notificationOpened", "notificationTitle:合同到期"));
+	}
+
+	@Test
+	public void aClosedDebugScreenIsLetGo() {
+		ActivityController<LaunchActivity2> screen = Robolectric.buildActivity(LaunchActivity2.class).setup();
+		LaunchActivity2 debug = screen.get();
+		assertTrue(TelvonoApplication.activityList.contains(debug));
+		screen.pause().stop().destroy();
+		assertFalse(TelvonoApplication.activityList.contains(debug));
+		for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+			assertFalse(receiver.getBroadcastReceiver().getClass().getName().equals("com.telvono.ui.Launch2LocationReceiver"));
+		}
 	}
 }
