@@ -296,12 +296,12 @@ public abstract class DropdownTabBar extends LinearLayout {
 	                container.removeView(v);
 	            }
 	        	ViewGroup pane = null;
-	        	// The pane copies the container's type so the content keeps its arrangement. It
-	        	// takes the container's layout params, or, when there are none, its background and
-	        	// orientation.
+	        	// A LinearLayout container gets a LinearLayout pane so the content keeps its
+	        	// arrangement; any other gets a FrameLayout. It takes the container's layout params,
+	        	// or, when there are none, its background and orientation.
 	        	if (container instanceof LinearLayout) {
 	        		pane = new LinearLayout(context);
-	        	} else if (container instanceof FrameLayout) {
+	        	} else {
 	        		pane = new FrameLayout(context);
 	        	}
 	        	if (pane != null) {
