@@ -35,7 +35,7 @@ class HomeDataHandler extends Handler {
       fragment.expireCountText.setText(homeData.getExpire());
       
       JSONObject totalJson = homeData.getTotal();
-      // The six status rows and the progress dialog are only touched when total is present.
+      // The six status rows are only touched when total is present.
       if(totalJson != null){
         fragment.totalStatus = fragment.resolveStatus(totalJson);
         fragment.totalCountText.setText(fragment.getCountText(totalJson));
@@ -119,15 +119,14 @@ class HomeDataHandler extends Handler {
         {
           fragment.setRowEnabled(fragment.rentReservationCountText, fragment.rentReservationLabelText, fragment.rentReservationLayout, Boolean.valueOf(true));
         }
-        
-        // The dialog is static and shared. It is cleared after dismissal so the next request can
-        // create a new one.
-        if(ProgressReceiver.progressDialog != null && ProgressReceiver.progressDialog.isShowing()){
-          ProgressReceiver.progressDialog.dismiss();
-          ProgressReceiver.progressDialog = null;
-        }
       }
       
+      // The dialog is static and shared. It is cleared after dismissal so the next request can
+      // create a new one.
+      if(ProgressReceiver.progressDialog != null && ProgressReceiver.progressDialog.isShowing()){
+        ProgressReceiver.progressDialog.dismiss();
+        ProgressReceiver.progressDialog = null;
+      }
     } break;
     default:
       break;
