@@ -53,8 +53,8 @@ class ReceiveRentHandler extends Handler
                 fee_list.add(feeModel);
                 financeDetailModel.setFee_list(fee_list);
                 // Type "2" takes both ids from the contract. Type "1" takes the house id from
-                // houseHandle, as left by the last click, with room "0". Any other type uses house
-                // "0".
+                // houseHandle, as left by the last click, with room "0". Any other type is an
+                // apartment room: house type "2" and house "0".
                 if ("2".equals(tenantContractDetailModel.getType())) {
                     financeDetailModel.setHouse_id(tenantContractDetailModel.getHouse_id());
                     financeDetailModel.setRoom_id(tenantContractDetailModel.getRoom_id());
@@ -64,6 +64,7 @@ class ReceiveRentHandler extends Handler
                     financeDetailModel.setRoom_id("0");
                 }
                 else {
+                    financeDetailModel.setHouse_type("2");
                     financeDetailModel.setHouse_id("0");
                     financeDetailModel.setRoom_id(tenantContractDetailModel.getRoom_id());
                 }

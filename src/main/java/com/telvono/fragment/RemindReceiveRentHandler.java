@@ -55,7 +55,8 @@ class RemindReceiveRentHandler extends Handler{
 			feeList.add(feeModel);
 			fdModel.setFee_list(feeList);
 			// Type 1 takes the house id from houseHandle, not from the contract. Any type other
-			// than 1 or 2 gets house id "0" and the contract's room id.
+			// than 1 or 2 is an apartment room: house type "2", house id "0" and the contract's
+			// room id.
 			if("2".equals(tenantContractDetailModel.getType())){  //type  1总租，2 合租，4 经纪
 				fdModel.setHouse_id(tenantContractDetailModel.getHouse_id());
 				fdModel.setRoom_id(tenantContractDetailModel.getRoom_id());
@@ -63,6 +64,7 @@ class RemindReceiveRentHandler extends Handler{
 				fdModel.setHouse_id(owner.houseHandle.getHouseId());
 				fdModel.setRoom_id("0");
 			}else{
+				fdModel.setHouse_type("2");
 				fdModel.setHouse_id("0");
 				fdModel.setRoom_id(tenantContractDetailModel.getRoom_id());
 			}
