@@ -9,8 +9,9 @@ import java.net.URL;
 
 /**
  * Downloads one URL into the file at filePath on background threads. download() returns at once;
- * getProgress() reports the share written so far, from 0 to 1, and reaches 1 only once every part
- * is written and closed. With more than one thread and a known length, each thread fetches its own
+ * getProgress() reports the share written so far, from 0 to 1, and reaches 1 once every part has
+ * ended: written and closed, or failed (its error printed), which leaves the file incomplete for
+ * the reader to find. With more than one thread and a known length, each thread fetches its own
  * byte range; otherwise one thread fetches the whole body.
  */
 public class DownloadTask {
@@ -111,13 +112,13 @@ public class DownloadTask {
 						addDownloaded(count);
 					}
 				}
-				partFinished();
 			} catch (IOException e) {
 				e.printStackTrace();
 			} finally {
 				if (connection != null) {
 					connection.disconnect();
 				}
+				partFinished();
 			}
 		}
 	}
