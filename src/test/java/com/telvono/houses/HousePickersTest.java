@@ -238,14 +238,15 @@ public class HousePickersTest extends StandInTest {
 		assertEquals(Arrays.asList("102|未租"), apartmentRows(list));
 
 		tap(chooser.findViewById(R.id.filter));
-		((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.search)).setText("30");
+		TextView search = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.search);
+		search.setText("30");
 		ListView results = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list);
 		waitFor("search results", () -> results.getAdapter().getCount() > 1);
 		assertEquals(Arrays.asList("301|未租"), apartmentRows(results));
 		// a search that finds nothing empties the results; the next one fills them again
-		((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.search)).setText("309");
+		search.setText("309");
 		waitFor("no results", () -> results.getAdapter().getCount() == 0);
-		((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.search)).setText("30");
+		search.setText("30");
 		waitFor("search results", () -> results.getAdapter().getCount() > 1);
 		int row = results.getAdapter().getItemViewType(0) == 0 ? 1 : 0;
 		results.performItemClick(results.getAdapter().getView(row, null, results), row, row);
